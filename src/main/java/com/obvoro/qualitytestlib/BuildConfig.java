@@ -1,0 +1,7 @@
+package com.obvoro.qualitytestlib;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

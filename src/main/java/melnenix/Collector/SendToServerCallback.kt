@@ -1,0 +1,121 @@
+package melnenix.Collector
+
+import android.util.Log
+import melnenix.Collector.QSDataCollector.TAG
+import melnenix.Collector.QSDataCollector.delegateForCycleSending
+import melnenix.Collector.QSDataCollector.sendRemainingCycle
+import melnenix.Collector.QSDataCollector.sendTicket
+import melnenix.Collector.QSDataCollector.updateTicket
+import melnenix.Database.room.Entities.QSCycle
+import melnenix.Database.room.QSDatabase
+import melnenix.QOSI
+import melnenix.Webservices.ApiResponse.ApiErrorResponse
+import melnenix.Webservices.ApiResponse.ApiResponse
+import melnenix.Webservices.ApiResponse.GenericApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Callback to get result when QSDataCollector sending result to the server
+ *
+ * @param qcCycle QSCycle object to be sent
+ * @param db QSDatabase object to save data
+ * @param includingTraces bool saying if will include traces when sending the cycle
+ */
+class SendToServerCallback (val qcCycle: QSCycle,
+                            val db: QSDatabase,
+                            val includingTraces: Boolean) : Callback<GenericApiResponse> {
+    /**
+     * Marks the cycle complete but leaves isSent untouched, so the failed send stays recorded as
+     * not sent; the remaining cycles are still sent afterwards.
+     */
+    override fun onFailure(call: Call<GenericApiResponse>?, t: Throwable?) {
+        Log.e(TAG, "onFailure : " + t?.message)
+        qcCycle.complete = true
+        Log.d(TAG, "[cycles] failure sending cycle")
+        // Saving QSCycle object inside the DB for remembering that we attempted to send this cycle
+        QSThreadPool.getInstance().execute {
+            // Runs on the pool rather than the Retrofit callback thread, which on Android is the
+            // main thread, where Room refuses queries by default.
+            db.qsCycleDao().update(qcCycle)
+            sendRemainingCycle(includingTraces)
+            return@execute
+        }
+    }
+
+    override fun onResponse(call: Call<GenericApiResponse>?, response: Response<GenericApiResponse>?) {
+        // Every branch below ends in sendRemainingCycle, so one cycle's outcome never stops the
+        // rest of the queue from being sent.
+        QSThreadPool.getInstance().execute {
+            if (response?.body() is ApiErrorResponse) {
+                val errorResponse = response.body() as ApiErrorResponse?
+                Log.e(TAG, "on not response : " + errorResponse?.message)
+
+                // flagging the cycle upload as failed
+                QSDataCollector.setCycleUploadFailed(true)
+
+                //Setting QSCycle object to complete because we completed to save it and cycle was sentToServer unsuccessfully
+                qcCycle.complete = true
+
+                // Updating cycle in the database and sending next cycle...
+                db?.qsCycleDao()?.update(qcCycle)
+                // Runs after the database update, so the stored state of this cycle is written
+                // before the next send starts.
+                sendRemainingCycle(includingTraces)
+
+                Log.d(TAG, "[cycles] error when sending cycles " + errorResponse?.message)
+            } else {
+                // apiResponse.data = id saved cycle on the distant database
+                val apiResponse = response?.body() as ApiResponse?
+
+                if (apiResponse != null && apiResponse.data != null) {
+                    // Only a numeric id in data counts as success; only this path sets isSent.
+                    if(apiResponse.data is Number) {
+                        qcCycle.isSent = true
+                        qcCycle.complete = true
+                        // Saving QSCycle object inside the DB for remembering that we attempted to send this cycle
+                        db?.qsCycleDao()?.update(qcCycle)
+
+                        //If we were sending a cycle by using the delegate that's mean the call come from the app
+                        if (delegateForCycleSending == null) {
+                            //This cycle is related with an incident ticket so we need to send the created ticket
+                            //This cycle is closing a ticket
+                            if ((QOSI.isCycleLinkedWithLastIncidentTicket)) {
+                                //This cycles is closing th incident "currentIncidentTicketId"
+                                if (qcCycle.id == QOSI.idCycleLinkedWithIncidentTicket) {
+                                    // A stored distant id means the ticket already exists on the
+                                    // server, so it is updated with this cycle's server id;
+                                    // otherwise it is created from the local ticket id.
+                                    if (QOSI.currentIncidentTicketDistantId != null) {
+                                        // Updating existing incident ticket
+                                        updateTicket((apiResponse.data as Number).toInt())
+                                    } else {
+                                        // Creating new incident ticket
+                                        QOSI.currentIncidentTicketId?.let { sendTicket(it) }
+                                    }
+                                }
+                            }
+                        } else {
+                            // Sends from the delegate skip all incident ticket handling and just
+                            // report one uploaded result.
+                            delegateForCycleSending?.didUploadResults(1)
+                        }
+
+                        Log.d(TAG, "[cycles] success sending cycles")
+                        // Now we can try to send the next cycle...
+                        sendRemainingCycle(includingTraces)
+                    }
+                } else {
+                    // Covers both a null body and a body with null data; the cycle is closed as
+                    // not sent.
+                    Log.e(TAG, "apiResponse is null or empty")
+                    qcCycle.complete = true
+                    // Saving cycle into the DB for remembering that the cycle was not sent
+                    db?.qsCycleDao()?.update(qcCycle)
+                    sendRemainingCycle(includingTraces)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package melnenix
+
+import android.util.Log
+
+import org.json.JSONObject
+
+import melnenix.Webservices.APIServices.IApiCompletionHandler
+import melnenix.Webservices.QSApiError
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+internal class IsConsentedCallback(private val apiCompletionHandler: IApiCompletionHandler<Boolean>) : Callback<String> {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
+        Log.d("Terms","response ${response.body()}")
+
+            // The body must be a JSON object holding "meta" and "content"; get throws if either is
+            // missing.
+            val jsonObject = JSONObject(response.body()!!)
+        // Success is decided by meta.code inside the body, while the error branch reports the HTTP
+        // status.
+        val code = JSONObject(jsonObject.get("meta").toString()).get("code") as Int
+        // Anything except the text "false", for example "true", counts as consented.
+        val isConsented = jsonObject.get("content").toString()!="false"
+            if(code==200){
+                apiCompletionHandler.onSuccess(isConsented)
+            }else{
+                this.apiCompletionHandler.onError(QSApiError.fromErrorCode(response.code()), response.message(), null)
+            }
+
+    }
+
+    override fun onFailure(call: Call<String>, t: Throwable) {
+        this.apiCompletionHandler.onError(QSApiError.serverError, t.localizedMessage, null)
+    }
+
+}
