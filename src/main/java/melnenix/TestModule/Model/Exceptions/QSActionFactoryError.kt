@@ -1,0 +1,6 @@
+package melnenix.TestModule.Model.Exceptions
+
+enum class QSActionFactoryError {
+    noConfigurationFound,
+    unreadableConfiguration
+}

@@ -1,0 +1,3 @@
+package melnenix.TestModule.Model.Exceptions
+
+class QSTestException(val qsTestError: QSTestError, message: String) : Exception(message)

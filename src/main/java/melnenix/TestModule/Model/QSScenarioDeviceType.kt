@@ -1,0 +1,6 @@
+package melnenix.TestModule.Model
+
+enum class QSScenarioDeviceType {
+    master,
+    slave
+}
