@@ -6,6 +6,24 @@ set -euo pipefail
 target=$1
 cd "$(dirname "$0")/.."
 
+# AARs built on android.support (their classes name android/support/ and never androidx/) are
+# rewritten to AndroidX in place by Jetifier, as Android builds do (build/Jetify.java); a .jetified
+# mark keeps a later run from redoing it while the copied AAR stays the same.
+jetify() { # $1 folder of .aar files
+  for aar in "$target/aar-files/$1"/*.aar; do
+    [ -e "$aar" ] || continue
+    [ "$aar.jetified" -nt "$aar" ] && continue
+    classes=$(unzip -p "$aar" classes.jar 2>/dev/null | { tmp=$(mktemp); cat >"$tmp"; unzip -p "$tmp" 2>/dev/null; rm -f "$tmp"; } | tr -c '[:print:]' '\n')
+    if grep -q 'android/support/' <<<"$classes" && ! grep -q 'androidx/' <<<"$classes"; then
+      java -cp "$target/jetifier/*" build/Jetify.java "$aar" "$aar.tmp"
+      mv "$aar.tmp" "$aar"
+      rm -rf "$target/aar/$(basename "$aar" .aar)"
+    fi
+    touch "$aar.jetified"
+  done
+}
+jetify main
+
 unpack() { # $1 folder of .aar files, $2 class folder
   for aar in "$target/aar-files/$1"/*.aar; do
     [ -e "$aar" ] || continue
