@@ -13,7 +13,7 @@ jetify() { # $1 folder of .aar files
   for aar in "$target/aar-files/$1"/*.aar; do
     [ -e "$aar" ] || continue
     [ "$aar.jetified" -nt "$aar" ] && continue
-    classes=$(unzip -p "$aar" classes.jar 2>/dev/null | { tmp=$(mktemp); cat >"$tmp"; unzip -p "$tmp" 2>/dev/null; rm -f "$tmp"; } | tr -c '[:print:]' '\n')
+    classes=$(unzip -p "$aar" classes.jar 2>/dev/null | { tmp=$(mktemp); cat >"$tmp"; unzip -p "$tmp" 2>/dev/null; rm -f "$tmp"; } | tr -c '[:print:]' '\n') || classes=""
     if grep -q 'android/support/' <<<"$classes" && ! grep -q 'androidx/' <<<"$classes"; then
       java -cp "$target/jetifier/*" build/Jetify.java "$aar" "$aar.tmp"
       mv "$aar.tmp" "$aar"
