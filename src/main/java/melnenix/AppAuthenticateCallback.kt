@@ -18,7 +18,7 @@ import retrofit2.Response
  * Retrofit callback for app-user authentication; the completion handler gets the user on success
  * and a mapped error otherwise.
  */
-internal class AppAuthenticateCallback(private val context: Context, private val iCompletionHandler: IApiCompletionHandler<Any?>) :
+internal class AppAuthenticateCallback(private val context: Context, private val iCompletionHandler: IApiCompletionHandler<Any>) :
     Callback<QSResponseBody<QSAppUserWithToken?>?> {
     override fun  onResponse(call: Call<QSResponseBody<QSAppUserWithToken?>?>, response: Response<QSResponseBody<QSAppUserWithToken?>?>) {
         // Success needs both a 200 code and a parsed body; any other code goes through
@@ -27,7 +27,7 @@ internal class AppAuthenticateCallback(private val context: Context, private val
             val appUser = Objects.requireNonNull(response.body())!!.content
             // The token is stored before the handler runs, so the handler can already read it.
             AccessToken.setToken(context, appUser!!.getToken())
-            QOSI.isConnectedToApp = true
+            QOSI.setIsConnectedToApp(true)
             QOSI.setAuthToken(context, appUser.getToken())
             iCompletionHandler.onSuccess(appUser)
         } else {

@@ -57,7 +57,7 @@ internal class AppUserGenericCreateCallback(private val iCompletionHandler: IApi
                     context,
                     (apiResponse!!.getData() as JsonObject?)!!.get(QOSI.TOKEN_KEY).getAsString()
                 )
-                QOSI.isConnectedToApp = true
+                QOSI.setIsConnectedToApp(true)
                 iCompletionHandler.onSuccess(apiResponse!!.getData()!!)
             } else {
                 // Also reached for a failed response without an error body, since its body is then

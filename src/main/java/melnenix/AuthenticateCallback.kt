@@ -21,7 +21,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 internal class AuthenticateCallback(
-    private val iCompletionHandler: IApiCompletionHandler<String?>,
+    private val iCompletionHandler: IApiCompletionHandler<String>,
     private val context: Context,
     private val qsDeviceData: QSDeviceData?
 ) :
@@ -52,12 +52,12 @@ internal class AuthenticateCallback(
                 // QOSI.setAuthToken.
                 AccessToken.setToken(context, data!!.get(QOSI.TOKEN_KEY).getAsString())
                 qsDeviceData?.buildOSVERSION?.let {
-                    QOSI.osVersion = it
+                    QOSI.setOsVersion(it)
                 }
                 QOSI.setAuthToken(context, data!!.get(QOSI.TOKEN_KEY).getAsString())
                 // IS_APP_AUTHENTICATED_KEY must be present in data, since Gson returns null for a
                 // missing key and getAsBoolean then throws.
-                QOSI.isConnectedToApp = data!!.get(QOSI.IS_APP_AUTHENTICATED_KEY).getAsBoolean()
+                QOSI.setIsConnectedToApp(data!!.get(QOSI.IS_APP_AUTHENTICATED_KEY).getAsBoolean())
                 try {
                     // Configuration is rebuilt on every successful authentication with fixed
                     // rates; a QSGenericException is only logged, so the flow still reaches the

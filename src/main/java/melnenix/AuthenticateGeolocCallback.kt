@@ -10,7 +10,7 @@ import melnenix.Webservices.APIServices.IApiCompletionHandler
 /**
  * Geolocation is best effort: both success and error continue with processServerRequest.
  */
-internal class AuthenticateGeolocCallback(private val iCompletionHandler: IApiCompletionHandler<String?>, private val context: Context) :
+internal class AuthenticateGeolocCallback(private val iCompletionHandler: IApiCompletionHandler<String>, private val context: Context) :
     ICompletionHandler<QSIPGeoloc?> {
 
     override fun onSuccess(data: QSIPGeoloc?) {

@@ -11,8 +11,8 @@ import melnenix.Webservices.QSApiError
  * Errors are not propagated: both paths report success with whatever token AccessToken currently
  * holds.
  */
-internal class AuthenticateTokenCallback(private val iCompletionHandler: IApiCompletionHandler<String?>, private val context: Context) :
-    IApiCompletionHandler<Any?> {
+internal class AuthenticateTokenCallback(private val iCompletionHandler: IApiCompletionHandler<String>, private val context: Context) :
+    IApiCompletionHandler<Any> {
     override fun onSuccess(data: Any?) {
         Log.d("QOSI", "success")
         iCompletionHandler.onSuccess(AccessToken.getAccessToken(context))

@@ -11,7 +11,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal class ConsentCallback(private val apiCompletionHandler: IApiCompletionHandler<Boolean?>) : Callback<String?> {
+internal class ConsentCallback(private val apiCompletionHandler: IApiCompletionHandler<Boolean>) : Callback<String?> {
     override fun onResponse(call: Call<String?>, response: Response<String?>) {
         Log.d("Terms", "response " + response.body())
         // The body is a JSON string; success depends on the "code" inside "meta", not on the HTTP

@@ -38,7 +38,7 @@ internal class DisconnectFromAppCallback(private val iCompletionHandler: IApiCom
                 )
                 val newToken: String = AccessToken.getAccessToken(context)
                 QOSI.setAuthToken(context, newToken)
-                QOSI.isConnectedToApp = false
+                QOSI.setIsConnectedToApp(false)
                 (iCompletionHandler as IApiCompletionHandler<Any?>).onSuccess(null)
             } else {
                 iCompletionHandler!!.onError(QSApiError.unknownError, "error occured : `data` object is null", null)

@@ -21,7 +21,7 @@ import retrofit2.Response
  * Handles the portal logout reply. On success it stores the token returned by the server, clears
  * the portal flag and deactivates all scenarios.
  */
-internal class DisconnectFromPortalCallback(private val iCompletionHandler: IApiCompletionHandler<Any?>, private val _context : Context) : Callback<GenericApiResponse> {
+internal class DisconnectFromPortalCallback(private val iCompletionHandler: IApiCompletionHandler<Any>, private val _context : Context) : Callback<GenericApiResponse> {
     override fun onResponse(call: Call<GenericApiResponse>, response: Response<GenericApiResponse>) {
       // An ApiErrorResponse body carries its own error and message, which are passed on unchanged.
       if (response.body() is ApiErrorResponse) {
@@ -37,7 +37,7 @@ internal class DisconnectFromPortalCallback(private val iCompletionHandler: IApi
                 AccessToken.setToken(_context,responseBodyObj.data!!.get(QOSI.TOKEN_KEY).asString)
                 // The token is stored first, so getAccessToken here reads the new value.
                 QOSI.setAuthToken(_context, AccessToken.getAccessToken(_context))
-                QOSI.isConnectedToPortal = false
+                QOSI.setIsConnectedToPortal(false)
                 // Scenarios are deactivated before onSuccess, so the caller already sees them
                 // inactive.
                 QSScenarioManager.newInstance().desactiveAllScenariosFromDatabase()

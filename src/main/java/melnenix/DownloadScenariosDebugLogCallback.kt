@@ -13,8 +13,8 @@ import melnenix.Webservices.QSApiError
  * Same fallback as the error-log variant, but it logs at debug level. On any API error it uses
  * active scenarios from local storage.
  */
-internal class DownloadScenariosDebugLogCallback(private val completionHandler: ICompletionHandler<ArrayList<QSScenario>>) : IApiCompletionHandler<ArrayList<QSScenario>> {
-    override fun onSuccess(data: ArrayList<QSScenario>) {
+internal class DownloadScenariosDebugLogCallback(private val completionHandler: ICompletionHandler<ArrayList<QSScenario?>?>) : IApiCompletionHandler<ArrayList<QSScenario?>?> {
+    override fun onSuccess(data: ArrayList<QSScenario?>?) {
         completionHandler.onSuccess(data)
     }
 

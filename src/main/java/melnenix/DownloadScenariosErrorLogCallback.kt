@@ -13,8 +13,8 @@ import melnenix.Webservices.QSApiError
  * Passes server scenarios through. On any API error it logs at error level and falls back to
  * active scenarios from local storage.
  */
-internal class DownloadScenariosErrorLogCallback internal constructor(private val completionHandler: ICompletionHandler<ArrayList<QSScenario>>) : IApiCompletionHandler<ArrayList<QSScenario>> {
-    override fun onSuccess(data: ArrayList<QSScenario>) {
+internal class DownloadScenariosErrorLogCallback internal constructor(private val completionHandler: ICompletionHandler<ArrayList<QSScenario?>?>) : IApiCompletionHandler<ArrayList<QSScenario?>?> {
+    override fun onSuccess(data: ArrayList<QSScenario?>?) {
         completionHandler.onSuccess(data)
     }
 

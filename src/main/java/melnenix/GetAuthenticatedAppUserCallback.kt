@@ -11,7 +11,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal class GetAuthenticatedAppUserCallback(private val iCompletionHandler: IApiCompletionHandler<Any?>) : Callback<QSResponseBody<QSAppUser>> {
+internal class GetAuthenticatedAppUserCallback(private val iCompletionHandler: IApiCompletionHandler<Any>) : Callback<QSResponseBody<QSAppUser>> {
 
     override fun onResponse(
         call: Call<QSResponseBody<QSAppUser>>,

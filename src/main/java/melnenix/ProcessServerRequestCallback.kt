@@ -3,6 +3,7 @@ package melnenix
 import android.content.Context
 import android.util.Log
 
+import melnenix.Database.room.Entities.QSServer
 import melnenix.Webservices.APIServices.IApiCompletionHandler
 import melnenix.Webservices.AccessToken
 import melnenix.Webservices.QSApiError
@@ -18,8 +19,8 @@ internal class ProcessServerRequestCallback(
     override fun onSuccess(obj: Any) {
         if (obj is ArrayList<*>) {
             Log.d(QOSI.TAG, "processServerRequest : got available servers")
-            QOSI.shouldForceAuthentication = false
-            QOSI.getConfiguration()?.servers = (obj as ArrayList<AppForceUpdateResponse.QSServerDTO>)
+            QOSI.isShouldForceAuthentication = false
+            QOSI.configuration?.servers = (obj as ArrayList<QSServer>)
         }
         // _context must be non-null on this path.
         iCompletionHandler.onSuccess(AccessToken.getAccessToken(_context!!))

@@ -399,7 +399,7 @@ class QOSI {
         }
 
         @JvmStatic
-        private fun setOsVersion(osVersion: String?) {
+        internal fun setOsVersion(osVersion: String?) {
             QOSI.osVersion = osVersion
             MyUtils.savePreference(applicationContext, "osVersion", osVersion)
         }
@@ -431,7 +431,7 @@ class QOSI {
         }
 
         @JvmStatic
-        private fun setAuthToken(context: Context?, _authToken: String?) {
+        internal fun setAuthToken(context: Context?, _authToken: String?) {
             authToken = _authToken
             MyUtils.savePreference(context, "authToken", _authToken)
         }
@@ -475,7 +475,7 @@ class QOSI {
             // _context.
             val qsSystemMetricsManager = applicationContext?.let{ QSSystemMetricsManager.getInstance(it) }
             val currentQsDeviceData =
-                qsSystemMetricsManager?.getQsDeviceData()
+                qsSystemMetricsManager?.qsDeviceData
 
             val buildOsVersion = currentQsDeviceData?.getBuildOSVERSION()
             // The current build OS version is compared with the osVersion restored in init(),
@@ -560,7 +560,7 @@ class QOSI {
                     firstServerListCheck = false
                     lastServerlistCheckMillis = System.currentTimeMillis()
                     // If the locale gave no country, "FR" is used.
-                    refreshServerList(currentCountry ?: DEFAULT_COUNTRY, ServerListRefreshCallback(iCompletionHandler, _context), applicationContext)
+                    refreshServerList(currentCountry ?: DEFAULT_COUNTRY, AuthenticateTokenCallback(iCompletionHandler, _context), applicationContext)
                 } else {
                     // Inside the interval the stored token is returned without any network call.
                     iCompletionHandler.onSuccess(AccessToken.getAccessToken(_context))
@@ -571,7 +571,7 @@ class QOSI {
             return true
         }
 
-        private fun processServerRequest(iCompletionHandler: IApiCompletionHandler<String>, _context: Context?) {
+        internal fun processServerRequest(iCompletionHandler: IApiCompletionHandler<String>, _context: Context?) {
             // check if need server update
             if (firstServerListCheck || (System.currentTimeMillis() - lastServerlistCheckMillis - INTERVALL_BETWEEN_SERVERLIST_CHECK) > 0) {
                 // This uses the same one-hour rule and shares its timestamp with authenticate(),
@@ -579,7 +579,7 @@ class QOSI {
                 firstServerListCheck = false
                 lastServerlistCheckMillis = System.currentTimeMillis()
                 val manager = QSServerManager.newInstance()
-                manager!!.getAvailableServers(currentCountry, ServerRequestCallback(iCompletionHandler, _context))
+                manager!!.getAvailableServers(currentCountry, ProcessServerRequestCallback(iCompletionHandler, _context))
             } else {
                 iCompletionHandler.onSuccess(AccessToken.getAccessToken(_context!!))
             }
@@ -588,7 +588,7 @@ class QOSI {
         @JvmStatic
         fun refreshServerList(currentCountry: String, iCompletionHandler: IApiCompletionHandler<Any>, _context: Context?) {
             val manager = QSServerManager.newInstance()
-            manager!!.getAvailableServers(currentCountry, RefreshServerListCallback(iCompletionHandler,  _context))
+            manager!!.getAvailableServers(currentCountry, RefreshServerListHandler(iCompletionHandler,  _context))
         }
 
         /**
@@ -721,7 +721,7 @@ class QOSI {
                 ApiResponseDeserialiser::class.java
             )
             authenticationApiService.appUserCreate(email, password, firstName, firstName, lastName, socialId).enqueue(
-                AppUserCreateCallback(iCompletionHandler, _context)
+                AppUserGenericCreateCallback(iCompletionHandler, _context)
             )
             return true
         }
@@ -734,7 +734,7 @@ class QOSI {
                 ServiceGenerator.authenticator
             )
             authenticationApiService.getAuthenticatedAppUser().enqueue(
-                AuthenticatedAppUserCallback(iCompletionHandler)
+                GetAuthenticatedAppUserCallback(iCompletionHandler)
             )
             return true
         }
@@ -768,7 +768,7 @@ class QOSI {
 
         @JvmStatic
         @Throws(QSApiException::class)
-        fun resetPassword(_context: Context, _email: String, _url: String?, iCompletionHandler: IApiCompletionHandler<*>) {
+        fun resetPassword(_context: Context, _email: String, _url: String?, iCompletionHandler: IApiCompletionHandler<Any>) {
             val authenticationApiService = ServiceGenerator.createService(
                 QSAuthenticationApiService::class.java,
                 "appuser/reset",
@@ -776,7 +776,7 @@ class QOSI {
                 ApiResponseDeserialiser::class.java
             )
             authenticationApiService.resetPassword(_email, _url).enqueue(
-                ResetPasswordCallback(iCompletionHandler)
+                ResetPasswordHandler(iCompletionHandler)
             )
         }
         /**
@@ -988,7 +988,7 @@ class QOSI {
             // The scenarios reach the caller only through completionHandler, so this always
             // returns null.
             QSScenarioManager.newInstance().getAvailableScenarios(
-                    DownloadScenariosCallback(
+                    DownloadScenariosErrorLogCallback(
                             completionHandler
                     )
             )
@@ -1004,7 +1004,7 @@ class QOSI {
             // The scenarios reach the caller only through completionHandler, so this always
             // returns null.
             QSScenarioManager.newInstance().getAvailableScenarios(
-                    DownloadScenariosEraseCallback(
+                    DownloadScenariosDebugLogCallback(
                             completionHandler
                     ), erase
             )
@@ -1054,7 +1054,7 @@ class QOSI {
                 ServiceGenerator.authenticator,
                 IPGeolocApiResponseDeserialiser::class.java
             )
-            qsipgeolocService.ipGeoloc.enqueue(IpGeolocCallback(completionHandler))
+            qsipgeolocService.ipGeoloc.enqueue(RequestIpGeolocHandler(completionHandler))
         }
 
         @JvmStatic
@@ -1163,7 +1163,7 @@ class QOSI {
                 )
                 alarmMgr.cancel(alarmIntent)
                 // Collected sessions are sent only after the alarm is cancelled.
-                QSDataCollector.INSTANCE.sendMonitoringSessionsToServer();
+                QSDataCollector.sendMonitoringSessionsToServer();
             }
         }
 
@@ -1232,7 +1232,7 @@ class QOSI {
             // has been stored.
             monitoringManager.getMonitoringLogs(
                 getStandAloneDistantMonitoringSessionId(),
-                MonitoringLogsCallback(iApiCompletionHandler)
+                GetMonitoringLogsCallback(iApiCompletionHandler)
             )
         }
 
@@ -1250,7 +1250,7 @@ class QOSI {
             }
             // Stats are fetched with the distant session id, which is -1 when no distant session
             // has been stored.
-            monitoringManager.getMonitoringStats(getStandAloneDistantMonitoringSessionId(), MonitoringStatsCallback(iApiCompletionHandler))
+            monitoringManager.getMonitoringStats(getStandAloneDistantMonitoringSessionId(), GetMonitoringStatsCallback(iApiCompletionHandler))
         }
 
         @JvmStatic
@@ -1258,14 +1258,14 @@ class QOSI {
             @Throws(InterruptedException::class, ExecutionException::class)
             get() {
                 // Requires init() first, because applicationContext is dereferenced with !!.
-                return QSDataCollector.INSTANCE.getHistoryDatabaseSize(applicationContext!!)
+                return QSDataCollector.getHistoryDatabaseSize(applicationContext!!)
             }
 
         @JvmStatic
         val sizeOfDataToSend: Int
             get() {
                 // Requires init() first, because applicationContext is dereferenced with !!.
-                return QSDataCollector.INSTANCE.getNumberOfDataToSend(applicationContext!!)
+                return QSDataCollector.getNumberOfDataToSend(applicationContext!!)
             }
 
         @JvmStatic
@@ -1284,7 +1284,7 @@ class QOSI {
 
 
             // The ticket is sent by its local id, which was persisted above.
-            QSDataCollector.INSTANCE.sendTicket(newTicketId, SendIncidentTicketCallback(apiCompletionHandler))
+            QSDataCollector.sendTicket(newTicketId, SendIncidentTicketHandler(apiCompletionHandler))
         }
 
         @JvmStatic
@@ -1372,7 +1372,7 @@ class QOSI {
                         ticketToUpdate.idQSCycle = INCIDENT_TICKET_LINKED_WITH_CYCLE_FLAG
                         // INCIDENT_TICKET_LINKED_WITH_CYCLE_FLAG (-1) in idQSCycle is what marks
                         // the ticket as linked.
-                        QSDataCollector.INSTANCE.updateTicket(ticketToUpdate, UpdateIncidentTicketCallback())
+                        QSDataCollector.updateTicket(ticketToUpdate, UpdateIncidentTicketCallback())
                     }
                 }
             } else {
@@ -1420,7 +1420,7 @@ class QOSI {
                 "account/teams",
                 ServiceGenerator.authenticator
             ) as QSTeamApiService).getTeamList()
-            teamListApiRequest.enqueue(TeamListCallback(apiCompletionHandler))
+            teamListApiRequest.enqueue(GetTeamListCallback(apiCompletionHandler))
 
         }
 
@@ -1432,7 +1432,7 @@ class QOSI {
                 "cycle/{$idCycle}/score",
                 ServiceGenerator.authenticator
             ) as QSScoreApiService).getScore(idCycle)
-            scoreApiRequest.enqueue(ScoreCallback(apiCompletionHandler))
+            scoreApiRequest.enqueue(GetScoreCallback(apiCompletionHandler))
 
         }
 

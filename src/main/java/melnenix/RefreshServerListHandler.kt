@@ -2,6 +2,7 @@ package melnenix
 
 import android.content.Context
 import android.util.Log
+import melnenix.Database.room.Entities.QSServer
 import melnenix.Webservices.APIServices.IApiCompletionHandler
 import melnenix.Webservices.AccessToken
 import melnenix.Webservices.QSApiError
@@ -14,7 +15,7 @@ class RefreshServerListHandler(private val completionHandler: IApiCompletionHand
     override fun onSuccess(value: Any) {
         if(value is ArrayList<*>){
             Log.d(QOSI.TAG, "refreshServerList : got available servers")
-            QOSI.configuration?.servers = value
+            QOSI.configuration?.servers = value as ArrayList<QSServer>
         }
 
         // context must be non-null here; the !! throws otherwise.

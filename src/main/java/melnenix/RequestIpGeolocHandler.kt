@@ -13,7 +13,7 @@ import retrofit2.Response
 /**
  * Adapts a Retrofit callback to ICompletionHandler and turns the response data into a QSIPGeoloc.
  */
-class RequestIpGeolocHandler(private val completionHandler: ICompletionHandler<QSIPGeoloc>): Callback<GenericApiResponse> {
+class RequestIpGeolocHandler(private val completionHandler: ICompletionHandler<QSIPGeoloc?>): Callback<GenericApiResponse> {
     override fun onResponse(
         call: Call<GenericApiResponse>,
         response: Response<GenericApiResponse>

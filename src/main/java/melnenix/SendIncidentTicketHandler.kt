@@ -11,7 +11,7 @@ class SendIncidentTicketHandler(private val apiCompletionHandler: IApiCompletion
 
     fun onSuccess(ticketId: Int) {
         // Stored before forwarding, so the handler already finds the new id in QOSI.
-        QOSI.currentIncidentTicketDistantId = ticketId
+        QOSI.setCurrentIncidentTicketDistantId(ticketId)
         this.apiCompletionHandler.onSuccess(ticketId)
     }
 

@@ -102,7 +102,7 @@ object QSDataCollector {
     private var poolForIncidentTicket: ExecutorService? = null
     internal var poolForUpdatingIncidentTicket: ExecutorService? = null
     private var poolForUpdatingIncidentTicket2: ExecutorService? = null
-    internal var delegateForTicket: IApiCompletionHandler<Int>? = null
+    internal var delegateForTicket: IApiCompletionHandler<in Int>? = null
 
     val defaultSort = QSCycleSort.date
     val defaultOrder = QSCycleOrder.descending
@@ -171,7 +171,7 @@ object QSDataCollector {
 
         // a cycle without tests is dropped and the next one is sent
         if (tests == null || tests.isEmpty()) {
-            val deletedCycle = db.qsCycleDao().deleteQSCycleWithId(qcCycle.id)
+            val deletedCycle = db.qsCycleDao().deleteQSCycleWithId(qcCycle.id.toLong())
             Log.d(TAG, "deletedCycle ?: $deletedCycle")
             // The empty cycle is deleted first, so the re-query does not pick it again and the
             // recursion moves on.
@@ -207,7 +207,7 @@ object QSDataCollector {
         val db = QSDatabaseHelper.getInstance(QOSI.applicationContext)
         val incidentTicketToSend = db.qsIncidentTicketDao().getIncidentTicket(currentIdTicket)
         // Only the id is passed on; the other overload reads the ticket from the database again.
-        sendTicket(incidentTicketToSend.id, SendTicketCallback(db))
+        sendTicket(incidentTicketToSend.id, TicketCompletionHandler(db))
     }
 
     /**
@@ -216,10 +216,10 @@ object QSDataCollector {
     fun updateTicket(cycleId: Int) {
         val db = QSDatabaseHelper.getInstance(QOSI.applicationContext)
         // An incident ticket must be current here; a null id throws.
-        val incidentTicketToUpdate = db.qsIncidentTicketDao().getIncidentTicket(QOSI.currentIncidentTicketId!!)
+        val incidentTicketToUpdate = db.qsIncidentTicketDao().getIncidentTicket(QOSI.getCurrentIncidentTicketId()!!)
         // The cycle id is set before serialization so the update carries it.
         incidentTicketToUpdate.idQSCycle = cycleId
-        updateTicket(incidentTicketToUpdate, UpdateTicketCallback(db))
+        updateTicket(incidentTicketToUpdate, TicketUpdateCompletionHandler(db))
     }
 
     /**
@@ -297,7 +297,7 @@ object QSDataCollector {
                 jsonGlobal.add("session", Gson().toJsonTree(it.serialized))
                 val json = gson.toJson(jsonGlobal)
                 sessionApiRequest.sendMonitoringSession(json)
-                        .enqueue(MonitoringSessionCallback(gson, it, db))
+                        .enqueue(QSDataCollectorSendMonitoringSessionsCallback(gson, it, db))
 
                 -1L
             })?.get()
@@ -338,7 +338,7 @@ object QSDataCollector {
                 jsonGlobal.add("session", Gson().toJsonTree(it.serialized))
                 val json = gson.toJson(jsonGlobal)
                 sessionApiRequest.sendMonitoringSession(json)
-                        .enqueue(SingleMonitoringSessionCallback(gson, currentSessionId, it, db))
+                        .enqueue(QSDataCollectorSendMonitoringSessionCallback(gson, currentSessionId, it, db))
 
                 -1L
             })?.get()
@@ -384,7 +384,7 @@ object QSDataCollector {
                 jsonGlobal.add("session", Gson().toJsonTree(it.serialized))
                 val json = gson.toJson(jsonGlobal)
                 sessionApiRequest.sendMonitoringSession(json)
-                        .enqueue(MonitoringSessionCallback(gson, it, db))
+                        .enqueue(QSDataCollectorSendMonitoringSessionsCallback(gson, it, db))
             }
             // Released once every session has been enqueued.
             semaphore.release()
@@ -485,7 +485,7 @@ object QSDataCollector {
                 val json = gson.toJson(jsonGlobal)
 
                 logsApiRequest.sendMonitoringLogs(distantMonitoringSessionId, json)
-                        .enqueue(SendLogsCallback(db))
+                        .enqueue(QSDataCollectorSendMonitoringLogsCallback(db))
 
                 -1L
             })?.get()
@@ -602,7 +602,7 @@ object QSDataCollector {
                         s!!
                     }).get()
 
-                    it.scenario = scenar
+                    it.setScenario(scenar)
 
                 }
             }
@@ -635,7 +635,7 @@ object QSDataCollector {
                         s!!
                     }).get()
 
-                    it.scenario = scenar
+                    it.setScenario(scenar)
 
                 }
 
@@ -670,7 +670,7 @@ object QSDataCollector {
                     db.qsTestDao().getAllTestsFromIdCycle(cycle.id) as ArrayList<QSTest>
                 }).get()
 
-                cycle.setTests(tests)
+                cycle.tests = tests
 
                 val scenar: QSScenario? = pool.submit(Callable<QSScenario>
                 {
@@ -762,7 +762,7 @@ object QSDataCollector {
     /**
      * send incident ticket previously filled by the user
      */
-    fun sendTicket(idTicketToSend: Int, delegate: IApiCompletionHandler<Int>) {
+    fun sendTicket(idTicketToSend: Int, delegate: IApiCompletionHandler<in Int>) {
 
         poolForIncidentTicket = Executors.newFixedThreadPool(1)
         poolForUpdatingIncidentTicket = Executors.newFixedThreadPool(1)
@@ -798,7 +798,7 @@ object QSDataCollector {
         try {
             poolForIncidentTicket?.submit {
                 ticketApiRequest.sendTicket(json)
-                        .enqueue(TicketSendCallback(ticket, db))
+                        .enqueue(TicketUploadCallback(ticket, db))
             }
         } catch (e: Exception) {
             Log.e(TAG, "error while sending incident ticket")
@@ -832,7 +832,7 @@ object QSDataCollector {
 
         poolForUpdatingIncidentTicket2?.submit {
             ticketApiRequest.updateTicket(ticket.objectId.toLong(), json)
-                    .enqueue(UpdateTicketResponseCallback())
+                    .enqueue(TicketUpdateCallback())
         }
     }
 
@@ -963,7 +963,7 @@ object QSDataCollector {
 
 
                 Log.d(TAG, "sending screnshot :" + index + " ==> " + it)
-                sendScreenshot(it, ScreenshotSentCallback(isSent))
+                sendScreenshot(it, QSDataCollectorSendScreenshotsTaskCallback(isSent))
 
                 // The task moves to the next file only once isSent.element becomes true, so
                 // screenshots are sent one at a time. It checks every 200 ms on the AsyncTask

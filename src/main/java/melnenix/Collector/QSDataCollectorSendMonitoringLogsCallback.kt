@@ -38,7 +38,7 @@ class QSDataCollectorSendMonitoringLogsCallback(qsDatabase: QSDatabase) : Callba
                 QSDataCollector.closeExecutorsForLogs()
             }
         } else {
-            val apiResponse: ApiResponse? = response?.body() as ApiResponse?
+            val apiResponse: ApiResponse<*>? = response?.body() as ApiResponse<*>?
             if (apiResponse != null && apiResponse.data != null) {
                 // Only a 200 response that carries data marks logs as sent. The Room updates run
                 // on poolForMonitorLogss instead of the Retrofit callback thread.

@@ -44,15 +44,15 @@ class QSDataCollectorSendMonitoringSessionCallback(gson: Gson, sessionId: Long, 
             QSDataCollector.closeExecutorForUniqueSession()
         } else {
 
-            val apiResponse: ApiResponse? = response?.body() as ApiResponse?
+            val apiResponse: ApiResponse<*>? = response?.body() as ApiResponse<*>?
             if (apiResponse != null && apiResponse.data != null) {
                 // data is parsed as SessionId. An id of 0 or less counts as no id, so nothing is
                 // marked sent and the QOSI ids stay as they were.
                 val sessionId = gson?.fromJson<QSDataCollector.SessionId>(apiResponse.data.toString(), QSDataCollector.SessionId::class.java)
                 if (sessionId != null && sessionId.sessionId > 0) {
                     Log.d(QSDataCollector.TAG, "<<<<<<<<<<<< setting distant monitoring session id = " + sessionId.sessionId + " >>>>>>>>>>>>>>>")
-                    if (currentSessionId == QOSI.monitoringSessionId) {
-                        QOSI.standAloneDistantMonitoringSessionId = sessionId.sessionId
+                    if (currentSessionId == QOSI.getMonitoringSessionId()) {
+                        QOSI.setStandAloneDistantMonitoringSessionId(sessionId.sessionId)
                         Log.d(QSDataCollector.TAG,"stand alone")
                     } else {
                         QOSI.distantMonitoringProSessionId = sessionId.sessionId
@@ -60,13 +60,13 @@ class QSDataCollectorSendMonitoringSessionCallback(gson: Gson, sessionId: Long, 
                     }
                     QSDataCollector.poolForUniqueMonitorSession?.submit {
                         // the running stand-alone session stays unsent while monitoring goes on
-                        if (currentSessionId != QOSI.monitoringSessionId || !QOSI.isMonitoring) {
-                            session?.sent = true
+                        if (currentSessionId != QOSI.getMonitoringSessionId() || !QOSI.isMonitoring()) {
+                            session?.isSent = true
                         }
 
                         // Logs already stored are marked sent even while the session row stays
                         // unsent. Logs added after this query are not touched.
-                        val allMonitoringLogsFromIdMonitoringSession = db?.qsMonitoringLogDao()!!.getAllMonitoringLogsFromIdMonitoringSession(session?.id!!)
+                        val allMonitoringLogsFromIdMonitoringSession = db?.qsMonitoringLogDao()!!.getAllMonitoringLogsFromIdMonitoringSession(session?.id!!.toLong())
                         for (i in allMonitoringLogsFromIdMonitoringSession.indices) {
                             val log = allMonitoringLogsFromIdMonitoringSession[i]
                             log.sent = true

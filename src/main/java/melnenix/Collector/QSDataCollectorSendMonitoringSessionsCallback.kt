@@ -47,25 +47,25 @@ class QSDataCollectorSendMonitoringSessionsCallback(gson: Gson, monitoringSessio
                 QSDataCollector.closeExecutorsForSessions()
             }
         } else {
-            val apiResponse: ApiResponse? = response?.body() as ApiResponse?
+            val apiResponse: ApiResponse<*>? = response?.body() as ApiResponse<*>?
             if (apiResponse != null && apiResponse.data != null) {
                 val data = gson?.fromJson<QSDataCollector.SessionId>(apiResponse.data.toString(), QSDataCollector.SessionId::class.java)
                 if (data != null && data.sessionId > 0) {
                     // The slot is chosen by the session's own id. Unlike the single-session
                     // callback, this one marks the session sent even when it is the running
                     // stand-alone session.
-                    if (session?.id == QOSI.monitoringSessionId) {
-                        QOSI.standAloneDistantMonitoringSessionId = data.sessionId
+                    if (session?.id?.toLong() == QOSI.getMonitoringSessionId()) {
+                        QOSI.setStandAloneDistantMonitoringSessionId(data.sessionId)
                         Log.d(QSDataCollector.TAG, "stand alone <<<<<<<<<<<< setting distant monitoring session id = " + data.sessionId + " >>>>>>>>>>>>>>>")
                     } else {
                         QOSI.distantMonitoringProSessionId = data.sessionId
                         Log.d(QSDataCollector.TAG, "with scenario <<<<<<<<<<<< setting distant monitoring session id = " + data.sessionId + " >>>>>>>>>>>>>>>")
                     }
                     QSDataCollector.poolForMonitorSessions?.submit {
-                        session?.sent = true
+                        session?.isSent = true
                         // A null session id throws inside the pool task, not on the callback
                         // thread.
-                        val allMonitoringLogsFromIdMonitoringSession = db?.qsMonitoringLogDao()!!.getAllMonitoringLogsFromIdMonitoringSession(session?.id!!)
+                        val allMonitoringLogsFromIdMonitoringSession = db?.qsMonitoringLogDao()!!.getAllMonitoringLogsFromIdMonitoringSession(session?.id!!.toLong())
                         for (i in allMonitoringLogsFromIdMonitoringSession.indices) {
                             val log = allMonitoringLogsFromIdMonitoringSession[i]
                             log.sent = true

@@ -16,7 +16,7 @@ import retrofit2.Response
  * The callback owns sentBimap. It is recycled once either callback runs, so the caller must not
  * reuse it.
  */
-class ScreenshotUploadCallback internal constructor(private val root: String, private val filename: String, private val delegate: ICompletionHandler<Int?>?, private val sentBimap: Bitmap) : Callback<GenericApiResponse?> {
+class ScreenshotUploadCallback internal constructor(private val root: String, private val filename: String, private val delegate: ICompletionHandler<Int>?, private val sentBimap: Bitmap) : Callback<GenericApiResponse?> {
 
     override fun onFailure(call: Call<GenericApiResponse?>, t: Throwable) {
         Log.d(QSDataCollector.TAG, "FAILURE =>" + t.message)

@@ -32,7 +32,7 @@ class SendToServerCallback (val qcCycle: QSCycle,
      */
     override fun onFailure(call: Call<GenericApiResponse>?, t: Throwable?) {
         Log.e(TAG, "onFailure : " + t?.message)
-        qcCycle.complete = true
+        qcCycle.isComplete = true
         Log.d(TAG, "[cycles] failure sending cycle")
         // Saving QSCycle object inside the DB for remembering that we attempted to send this cycle
         QSThreadPool.getInstance().execute {
@@ -53,10 +53,10 @@ class SendToServerCallback (val qcCycle: QSCycle,
                 Log.e(TAG, "on not response : " + errorResponse?.message)
 
                 // flagging the cycle upload as failed
-                QSDataCollector.setCycleUploadFailed(true)
+                QSDataCollector.cycleUploadFailed = true
 
                 //Setting QSCycle object to complete because we completed to save it and cycle was sentToServer unsuccessfully
-                qcCycle.complete = true
+                qcCycle.isComplete = true
 
                 // Updating cycle in the database and sending next cycle...
                 db?.qsCycleDao()?.update(qcCycle)
@@ -67,13 +67,13 @@ class SendToServerCallback (val qcCycle: QSCycle,
                 Log.d(TAG, "[cycles] error when sending cycles " + errorResponse?.message)
             } else {
                 // apiResponse.data = id saved cycle on the distant database
-                val apiResponse = response?.body() as ApiResponse?
+                val apiResponse = response?.body() as ApiResponse<*>?
 
                 if (apiResponse != null && apiResponse.data != null) {
                     // Only a numeric id in data counts as success; only this path sets isSent.
                     if(apiResponse.data is Number) {
                         qcCycle.isSent = true
-                        qcCycle.complete = true
+                        qcCycle.isComplete = true
                         // Saving QSCycle object inside the DB for remembering that we attempted to send this cycle
                         db?.qsCycleDao()?.update(qcCycle)
 
@@ -81,18 +81,18 @@ class SendToServerCallback (val qcCycle: QSCycle,
                         if (delegateForCycleSending == null) {
                             //This cycle is related with an incident ticket so we need to send the created ticket
                             //This cycle is closing a ticket
-                            if ((QOSI.isCycleLinkedWithLastIncidentTicket)) {
+                            if ((QOSI.isCycleLinkedWithLastIncidentTicket())) {
                                 //This cycles is closing th incident "currentIncidentTicketId"
-                                if (qcCycle.id == QOSI.idCycleLinkedWithIncidentTicket) {
+                                if (qcCycle.id == QOSI.getIdCycleLinkedWithIncidentTicket()) {
                                     // A stored distant id means the ticket already exists on the
                                     // server, so it is updated with this cycle's server id;
                                     // otherwise it is created from the local ticket id.
-                                    if (QOSI.currentIncidentTicketDistantId != null) {
+                                    if (QOSI.getCurrentIncidentTicketDistantId() != null) {
                                         // Updating existing incident ticket
                                         updateTicket((apiResponse.data as Number).toInt())
                                     } else {
                                         // Creating new incident ticket
-                                        QOSI.currentIncidentTicketId?.let { sendTicket(it) }
+                                        QOSI.getCurrentIncidentTicketId()?.let { sendTicket(it) }
                                     }
                                 }
                             }
@@ -110,7 +110,7 @@ class SendToServerCallback (val qcCycle: QSCycle,
                     // Covers both a null body and a body with null data; the cycle is closed as
                     // not sent.
                     Log.e(TAG, "apiResponse is null or empty")
-                    qcCycle.complete = true
+                    qcCycle.isComplete = true
                     // Saving cycle into the DB for remembering that the cycle was not sent
                     db?.qsCycleDao()?.update(qcCycle)
                     sendRemainingCycle(includingTraces)

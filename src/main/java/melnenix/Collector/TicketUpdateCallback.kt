@@ -37,7 +37,7 @@ class TicketUpdateCallback: Callback<GenericApiResponse> {
             closeExecutorsForIncidentTicket()
         } else {
             // apiResponse.data = id incident ticket on the distant database
-            val apiResponse = response.body() as ApiResponse?
+            val apiResponse = response.body() as ApiResponse<*>?
 
             if (apiResponse != null && apiResponse.data != null) {
                  // On success the executors are closed before the delegate is called, and the

@@ -20,7 +20,7 @@ internal class TicketUpdateCompletionHandler (val db: QSDatabase) : IApiCompleti
         // nothing more.
         val executor = Executors.newFixedThreadPool(5)
         // Read before the ids are cleared below
-        val currentTicketId = QOSI.currentIncidentTicketId
+        val currentTicketId = QOSI.getCurrentIncidentTicketId()
         try {
             executor.execute {
                 db.qsIncidentTicketDao().deleteQSIncidentTicketWithId(currentTicketId!!)

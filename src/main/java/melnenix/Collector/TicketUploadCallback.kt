@@ -35,7 +35,7 @@ class TicketUploadCallback internal constructor(private val ticket: QSIncidentTi
             QSDataCollector.delegateForTicket?.onError(QSApiError.serverError,"onFailure : " + errorResponse?.getMessage(), null)
             QSDataCollector.closeExecutorsForIncidentTicket()
         } else {
-            val apiResponse: ApiResponse? = response.body() as ApiResponse?
+            val apiResponse: ApiResponse<*>? = response.body() as ApiResponse<*>?
             if (apiResponse != null && apiResponse.getData() != null) {
                 // Only numeric data is taken as the server-assigned ticket id.
                 if (apiResponse.getData() is Number) {
@@ -45,7 +45,7 @@ class TicketUploadCallback internal constructor(private val ticket: QSIncidentTi
                     // the returned id is the stored one. It is null when the pool is null.
                     val distantIdTicket: Int? = QSDataCollector.poolForUpdatingIncidentTicket?.submit(Callable<Int?>
                     {
-                                ticket.sent = true
+                                ticket.isSent = true
                                 ticket.objectId = apiResponse.getData() as Int
                                 db.qsIncidentTicketDao().update(ticket)
                         ticket.objectId

@@ -62,7 +62,7 @@ internal class QSMonitoringEngine(context: Context) : IQSEventListener {
         that = this
         mTimer = Timer()
         // Registering here routes metric events back into traceEvent.
-        qsSystemMetricsManager?.setEventListener(this)
+        qsSystemMetricsManager?.eventListener = this
         this.context = context
     }
 
@@ -90,10 +90,10 @@ internal class QSMonitoringEngine(context: Context) : IQSEventListener {
             val qsMonitoringLog = QSMonitoringLog()
             qsMonitoringLog.setEntities(cellularMetrics,locationMetrics,wifiMetrics,networkMetrics,trafficsMetrics,deviceMetrics)
 
-            qsMonitoringLog.setIdMonitoringSession(idMonitoringCycle)
-            qsMonitoringLog.setDate(Date(timestamp))
-            qsMonitoringLog.setEventName(event)
-            qsMonitoringLog.setType(type)
+            qsMonitoringLog.idMonitoringSession = idMonitoringCycle
+            qsMonitoringLog.date = Date(timestamp)
+            qsMonitoringLog.eventName = event
+            qsMonitoringLog.type = type!!
 
             val futureTask = pool.submit<Long> {
                 try {
@@ -144,12 +144,12 @@ internal class QSMonitoringEngine(context: Context) : IQSEventListener {
             val element = session
              element.setProperties (qsDeviceData = qsSystemMetricsManager!!.qsDeviceData,
                 qsNetworkData = qsSystemMetricsManager!!.qsNetworkData)
-            session.setDate( Date(System.currentTimeMillis()))
+            session.date = Date(System.currentTimeMillis())
 
-            session.setToken(AccessToken.getAccessToken(QSSystemMetricsManager.context))
+            session.token = AccessToken.getAccessToken(QSSystemMetricsManager.context)
 
             // Marks the session as standalone.
-            session.setStandAlone(true)
+            session.isStandAlone = true
 
             try {
                 val future = pool.submit<Long>(object : Callable<Long?> {
@@ -220,7 +220,7 @@ internal class QSMonitoringEngine(context: Context) : IQSEventListener {
                     if (db.qsMonitoringLogDao().getBddSize(currentSessionId) > bddBatchSize) {
                         // The count uses currentSessionId, but the send uses
                         // QOSI.monitoringSessionId; initialize sets both to the same value.
-                        QSDataCollector.sendMonitoringLogsToServer(QOSI.monitoringSessionId,QOSI.standAloneDistantMonitoringSessionId)
+                        QSDataCollector.sendMonitoringLogsToServer(QOSI.getMonitoringSessionId(),QOSI.getStandAloneDistantMonitoringSessionId())
                     }
 
                 } catch (ree: RejectedExecutionException) {
@@ -258,7 +258,7 @@ internal class QSMonitoringEngine(context: Context) : IQSEventListener {
             if (sendOnlyLogs) {
                 val future = pool.submit{
                     try {
-                               QSDataCollector.sendMonitoringLogsToServer(QOSI.monitoringSessionId ,QOSI.standAloneDistantMonitoringSessionId)
+                               QSDataCollector.sendMonitoringLogsToServer(QOSI.getMonitoringSessionId() ,QOSI.getStandAloneDistantMonitoringSessionId())
 
                     } catch (ree: RejectedExecutionException) {
                     } catch (e: NullPointerException) {
@@ -294,8 +294,8 @@ internal class QSMonitoringEngine(context: Context) : IQSEventListener {
     override fun traceEvent(eventName: String?) {
         Log.d(TAG,"tracing event :" + eventName )
         var sessionId :Long = 0
-        if (QOSI.isMonitoring) {
-            sessionId = QOSI.monitoringSessionId
+        if (QOSI.isMonitoring()) {
+            sessionId = QOSI.getMonitoringSessionId()
         }
         else if (QOSI.isMonitoringPro){
            sessionId  = QOSI.monitoringProSessionId

@@ -72,7 +72,7 @@ class QSMonitoringProEngine(context: Context) : IQSEventListener {
         that = this
         mTimer = Timer()
 
-        qsSystemMetricsManager?.setEventListener(this)
+        qsSystemMetricsManager?.eventListener = this
 
         mTimerTask = object : TimerTask() {
             override fun run() {
@@ -102,9 +102,9 @@ class QSMonitoringProEngine(context: Context) : IQSEventListener {
 
             val qsMonitoringLog = QSMonitoringLog()
             qsMonitoringLog.setEntities(qsCellularData, qsgpsData, qsWifiData, qsNetworkData, qsTrafficsData, qsDeviceData)
-            qsMonitoringLog.setIdMonitoringSession(idMonitoringCycle)
-            qsMonitoringLog.setDate(Date(timestamp))
-            qsMonitoringLog.setEventName(event)
+            qsMonitoringLog.idMonitoringSession = idMonitoringCycle
+            qsMonitoringLog.date = Date(timestamp)
+            qsMonitoringLog.eventName = event
 
             val monitoringResult = pool.submit(Callable {
                 try {
@@ -142,9 +142,9 @@ class QSMonitoringProEngine(context: Context) : IQSEventListener {
             if (session != null)
                 session!!.setProperties(qsSystemMetricsManager?.qsDeviceData, qsSystemMetricsManager!!.qsNetworkData)
             if (session != null)
-                session!!.setDate(Date(System.currentTimeMillis()))
+                session!!.date = Date(System.currentTimeMillis())
             if (session != null)
-                session!!.setToken(AccessToken.getAccessToken(QSSystemMetricsManager.context))
+                session!!.token = AccessToken.getAccessToken(QSSystemMetricsManager.context)
 
 
             var insertMonitoringSessionFuture : Future<Long> = pool.submit(Callable<Long> {
@@ -155,7 +155,7 @@ class QSMonitoringProEngine(context: Context) : IQSEventListener {
                         Log.d(TAG, "inserted monitoringCycle = " + monitoringSessionId)
                         // The row id is kept on the session as an Int so that updateProperties
                         // updates this same row.
-                        session!!.setId(monitoringSessionId.toInt())
+                        session!!.id = monitoringSessionId.toInt()
                         return@Callable monitoringSessionId
                     }
                     return@Callable null
@@ -166,7 +166,7 @@ class QSMonitoringProEngine(context: Context) : IQSEventListener {
                 }
             });
             try {
-                insertedMonitoringSessionId=insertMonitoringSessionFuture?.get()
+                insertedMonitoringSessionId=insertMonitoringSessionFuture.get()
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             } catch (e: ExecutionException) {
@@ -175,7 +175,7 @@ class QSMonitoringProEngine(context: Context) : IQSEventListener {
             // The id is stored both here and in QOSI, because sends read it from QOSI while
             // collect reads it from this field.
             lastInsertSessionId = insertedMonitoringSessionId
-            QOSI.setMonitoringProSessionId(insertedMonitoringSessionId)
+            QOSI.monitoringProSessionId = insertedMonitoringSessionId
         } catch (e: QSGenericException) {
             Log.w(TAG, "some essential framework components are missing, generally due to missing permissions like " + "READ_PHONE_STATE permission: the measurements will be unusable!")
         }
@@ -222,7 +222,7 @@ class QSMonitoringProEngine(context: Context) : IQSEventListener {
                     val logsSize = db.qsMonitoringLogDao().getBddSize(lastInsertSessionId)
                     //Logs size must be > than the bdd-size
                     if (logsSize > bddBatchSize) {
-                        QSDataCollector.sendMonitoringLogsToServer(QOSI.getMonitoringProSessionId(), QOSI.getDistantMonitoringProSessionId())
+                        QSDataCollector.sendMonitoringLogsToServer(QOSI.monitoringProSessionId, QOSI.distantMonitoringProSessionId)
                     }
                 } catch (e: RejectedExecutionException) {
 
@@ -263,7 +263,7 @@ class QSMonitoringProEngine(context: Context) : IQSEventListener {
 
             val result: Future<Unit> = pool.submit(Callable<Unit> {
                 try {
-                    val sendMonitoringResult = QSDataCollector.sendMonitoringLogsToServer(QOSI.getMonitoringProSessionId(), QOSI.getDistantMonitoringProSessionId())
+                    val sendMonitoringResult = QSDataCollector.sendMonitoringLogsToServer(QOSI.monitoringProSessionId, QOSI.distantMonitoringProSessionId)
                 } catch (e: RejectedExecutionException) {
 
                 } catch (e: NullPointerException) {
@@ -297,18 +297,18 @@ class QSMonitoringProEngine(context: Context) : IQSEventListener {
     fun updateProperties(map : HashMap<String,Any>) {
         if (!map.isEmpty()) {
             try {
-                var updateMonitoringSessionFuture : Future<Int> = pool?.submit(Callable<Int> {
+                var updateMonitoringSessionFuture : Future<Int> = pool.submit(Callable<Int> {
                     try {
                         if (session != null) {
                             // Both keys are required. A missing key throws NullPointerException,
                             // which is caught, and the row is left unchanged. A value of the wrong
                             // type ends up as the ExecutionException caught below.
-                            session!!.setScenarioId(map["scenarioId"]!! as Int)
+                            session!!.scenarioId = map["scenarioId"]!! as Int
                             val userOvervations = map["user_observations"]!! as QSUserObservations?
 
                             if (userOvervations != null) {
-                                session!!.setUserComment(userOvervations.getComment())
-                                session!!.setUserReference(userOvervations.getReference())
+                                session!!.userComment = userOvervations.comment
+                                session!!.userReference = userOvervations.reference
                             }
 
                             val id: Int = db.qsMonitoringSessionDao().update(session!!)

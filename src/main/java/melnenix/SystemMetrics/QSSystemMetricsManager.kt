@@ -82,7 +82,7 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
                 mQSLocationManager?.setEventListener(value)
             }
             if (MyUtils.isHuaweiBrand()) {
-                mQSLocationManagerHuawei?.setEventListener(value)
+                mQSLocationManagerHuawei?.eventListener = value
             }
             mQSNetworkManager?.setEventListener(value)
             mQSDeviceManager?.setEventListener(value)
@@ -166,7 +166,7 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
             mQSLocationManager?.removeEventListener()
         }
         if (MyUtils.isHuaweiBrand()) {
-            mQSLocationManagerHuawei?.removeEventListener()
+            mQSLocationManagerHuawei?.eventListener = null
         }
         mQSNetworkManager?.removeEventListener()
         mQSDeviceManager?.removeEventListener()

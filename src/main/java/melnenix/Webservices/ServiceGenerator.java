@@ -271,7 +271,7 @@ public class ServiceGenerator {
     }
 
     ///////// App User Creation
-    public static <S, T extends GenericApiResponseDeserialiser> S createService(Class<S> serviceClass, final String authToken, QSBackendAPIAuth authenticator) {
+    public static <S> S createService(Class<S> serviceClass, final String authToken, QSBackendAPIAuth authenticator) {
 
         // Unlike the overload above, this one adds no logging interceptor and uses a plain Gson
         // with no custom adapter and no lenient parsing.

@@ -862,7 +862,7 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                     // first, so the false default is never used in place of a missing extra.
                     isAirplaneMode = intent.getBooleanExtra("state", false);
                     // Observers tell this Map apart from the Integer family codes by its type.
-                    Map<String, Boolean> hashMap = new HashMap<>(2);
+                    Map<Integer, Boolean> hashMap = new HashMap<>(2);
                     hashMap.put(MyUtils.AIRPLANE_MODE_CHANGED, isAirplaneMode);
                     setObjectChanged(hashMap);
                 }

@@ -66,7 +66,7 @@ class QSCycle : IQSSerialize,Serializable {
     /**
      * This holds the app version name joined to a fixed suffix, so "1.0" becomes "1.0|0.13.104".
      */
-    var version : String? = QOSI.getAppVersionName()+"|0.13.104"
+    var version : String? = QOSI.appVersionName+"|0.13.104"
 
 
     //Database
@@ -148,7 +148,7 @@ class QSCycle : IQSSerialize,Serializable {
 
         // The database is fetched here because the transient field is not restored after
         // deserialization.
-        db = QSDatabaseHelper.getInstance(QOSI.getApplicationContext())
+        db = QSDatabaseHelper.getInstance(QOSI.applicationContext)
 
         // Tests are reloaded from the database, the cycle's own list is left untouched
         var tests: List<QSTest>? = ArrayList<QSTest>(0)
@@ -240,7 +240,7 @@ class QSCycle : IQSSerialize,Serializable {
             ret["is_manual_selection"] = isManualSelection
 
         if (duplexMode != null)
-            ret["duplex_mode"] = duplexMode!!.getStringValue()
+            ret["duplex_mode"] = duplexMode!!.stringValue
 
         //Tests
         if (tests != null)
@@ -300,8 +300,8 @@ class QSCycle : IQSSerialize,Serializable {
 
         //User
         val userArray = HashMap<String, Any?>(0)
-        val lastReference = MyUtils.getPreference(QOSI.getApplicationContext(), "user_reference", "").toString()
-        val lastComment = MyUtils.getPreference(QOSI.getApplicationContext(), "user_comment", "").toString()
+        val lastReference = MyUtils.getPreference(QOSI.applicationContext, "user_reference", "").toString()
+        val lastComment = MyUtils.getPreference(QOSI.applicationContext, "user_comment", "").toString()
 
         // A null or empty value falls back to the last saved "user_reference" or "user_comment"
         // preference. Those default to "", so an empty string can still be sent.
@@ -316,11 +316,11 @@ class QSCycle : IQSSerialize,Serializable {
 
         // The team name is matched against "cfl" ignoring case, and a match sends the CFL location
         // type instead.
-        if(MyUtils.getTeamName(QOSI.getApplicationContext()).contains("cfl", true) || MyUtils.getTeamName(QOSI.getApplicationContext()).contains("CFL")){
-            userArray["locationType"] = userLocationTypeCFL?.getStringValue()
+        if(MyUtils.getTeamName(QOSI.applicationContext).contains("cfl", true) || MyUtils.getTeamName(QOSI.applicationContext).contains("CFL")){
+            userArray["locationType"] = userLocationTypeCFL?.stringValue
         }
         else{
-            userArray["locationType"] = userLocationType?.getStringValue()
+            userArray["locationType"] = userLocationType?.stringValue
         }
 
         if (!userArray.isEmpty()) {

@@ -214,8 +214,8 @@ class QSMonitoringLog: IQSSerialize {
         if (location != null) {
             this.locationLatitude = location.latitude
             this.locationLongitude = location.longitude
-            this.locationAccuracy = location.accuracy
-            this.locationSpeed = location.speed
+            this.locationAccuracy = location.accuracy?.toDouble()
+            this.locationSpeed = location.speed?.toDouble()
             this.locationGpsEnabled = location.isGpsEnabled
             this.locationProvider = location.provider
         }

@@ -133,7 +133,7 @@ class QSMonitoringSession : IQSSerialize {
         // The query runs on the single pool thread, but get() blocks the caller until it finishes.
         // A DAO exception is rethrown here wrapped in ExecutionException.
         var result = pool.submit(Callable {
-            tmpLogs = db!!.qsMonitoringLogDao().getAllMonitoringLogsFromIdMonitoringSession(id) as ArrayList<QSMonitoringLog>
+            tmpLogs = db!!.qsMonitoringLogDao().getAllMonitoringLogsFromIdMonitoringSession(id.toLong()) as ArrayList<QSMonitoringLog>
             tmpLogs
         }).get() as ArrayList<QSMonitoringLog>
 
@@ -184,7 +184,7 @@ class QSMonitoringSession : IQSSerialize {
 
                 var distantSessionId : Long = 0
                 if(isStandAlone){
-                    distantSessionId = QOSI.standAloneDistantMonitoringSessionId
+                    distantSessionId = QOSI.getStandAloneDistantMonitoringSessionId()
                 }else{
                     distantSessionId = QOSI.distantMonitoringProSessionId
                 }

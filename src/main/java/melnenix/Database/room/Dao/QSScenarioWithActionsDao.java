@@ -1,0 +1,7 @@
+package melnenix.Database.room.Dao;
+
+import androidx.room.Dao;
+
+@Dao
+public interface QSScenarioWithActionsDao {
+}

@@ -1,0 +1,19 @@
+package melnenix.Database.room.Dao;
+
+import androidx.room.RoomDatabase;
+
+import java.util.Collections;
+import java.util.List;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class QSScenarioWithActionsDao_Impl implements QSScenarioWithActionsDao {
+  private final RoomDatabase __db;
+
+  public QSScenarioWithActionsDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}
