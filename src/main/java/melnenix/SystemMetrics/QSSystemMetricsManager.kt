@@ -205,6 +205,7 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
             if (!hasQSNetworkManager) addNetworkManager()
             if (!hasQSCellularManager) addCellularManager()
             if (!hasQSWifiManager) addWifiManager()
+            addLocationTracker()
         } else {
             Log.d("SMMgr", ">>>> SystemMetricsManager already initialised <<<<<")
         }
