@@ -120,7 +120,8 @@ class QOSI {
         @JvmField internal var savedUuid = ""
         @JvmField internal var currentCountry: String? = Locale.getDefault().country
         private const val DEFAULT_COUNTRY = "FR"
-        internal val DEFAULT_TEST_SERVER_URL: String = "https://default-server.example"
+        // Both addresses can be set for the process with -Dqosi.defaultTestServer / -Dqosi.apiBaseUrl.
+        internal val DEFAULT_TEST_SERVER_URL: String = System.getProperty("qosi.defaultTestServer", "https://default-server.example")
         @JvmStatic var defaultTestServer: QSTestServer? = null
         @JvmStatic var applicationSecret: String = ""
             private set
@@ -231,7 +232,7 @@ class QOSI {
 
         }
 
-        @JvmStatic var customApiBaseUrl: String? = null
+        @JvmStatic var customApiBaseUrl: String? = System.getProperty("qosi.apiBaseUrl")
 
         const val PIPE = "|"
 

@@ -1,0 +1,59 @@
+// Stand-in for the UDP echo service of the test servers (the real one cannot be had here), used
+// by the UDP latency test (latency with fcc_mode != 0). Every datagram is sent back unchanged to
+// its sender; the tester pairs replies by the send time in their first 8 bytes, so a verbatim
+// echo is all it needs. On 127.0.0.1 only.
+//
+// Note: UDPLatencyBase binds its own socket to the same port number it sends to
+// (DatagramSocket(serverPort)). On one machine this server and the app cannot both hold that
+// port; there, leave this server off (or on another port) and the app's datagrams come back to
+// its own socket through loopback.
+package stubs.servers;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class UdpEchoServer {
+
+    private final DatagramSocket socket;
+    private final Thread thread;
+    private final AtomicLong echoed = new AtomicLong();
+
+    UdpEchoServer(String host, int port) throws IOException {
+        socket = new DatagramSocket(new InetSocketAddress(host, port));
+        thread = new Thread(this::run, "udp-echo");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void run() {
+        byte[] buf = new byte[65535];
+        while (!socket.isClosed()) {
+            DatagramPacket p = new DatagramPacket(buf, buf.length);
+            try {
+                socket.receive(p);
+                socket.send(new DatagramPacket(p.getData(), p.getOffset(), p.getLength(), p.getSocketAddress()));
+                echoed.incrementAndGet();
+            } catch (SocketException closed) {
+                return;
+            } catch (IOException e) {
+                // one bad datagram: keep serving
+            }
+        }
+    }
+
+    int port() {
+        return socket.getLocalPort();
+    }
+
+    long echoed() {
+        return echoed.get();
+    }
+
+    void stop() {
+        socket.close();
+    }
+}
