@@ -50,7 +50,7 @@ class AlarmReceiverForBackgroundTest : BroadcastReceiver() {
         //Calling again the scheduler to reset a new alarm with the same parameters
         scheduleAlarm(context, intent.getLongExtra("background_test_ending_time", 0),
             repeatingInterval, scenarioId, user_observations)
-        if (QOSI.isScenarioRunning) {
+        if (QOSI.isScenarioRunning()) {
             Log.d(DEBUG_TAG, "Scenario already running, skipping Service start")
             return
         }

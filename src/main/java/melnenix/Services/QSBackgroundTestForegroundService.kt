@@ -181,7 +181,7 @@ class QSBackgroundTestForegroundService : Service(), QSScenarioRunnerDelegate {
                     )
                 }
                 val idScenario: Long = datas.getLong("scenario_id")
-                val launchingOptions: MutableMap<String, Any?> = HashMap()
+                val launchingOptions = HashMap<String, Any>()
                 launchingOptions["background_mode"] = true
                 if (datas.containsKey("background_test_ending_time")) {
                     launchingOptions["background_test_ending_time"] = datas.getLong("background_test_ending_time")

@@ -162,12 +162,12 @@ class QSScenarioRunner {
         }
         // A missing loopDelay counts as 0. Seconds become milliseconds.
         this.loopDelay = ((scenario.configuration.loopDelay ?: 0) * 1000)
-        if (QOSI.getConfiguration() == null) {
-            this.currentServer = QSServer(QOSI.getDefaultTestServer()?.url)
-            this.videoServer = QSServer(QOSI.getDefaultTestServer()?.url)
+        if (QOSI.configuration == null) {
+            this.currentServer = QSServer(QOSI.defaultTestServer?.url)
+            this.videoServer = QSServer(QOSI.defaultTestServer?.url)
         } else {
-            this.currentServer = QOSI.getConfiguration()?.chooseServer() ?: QSServer(QOSI.getDefaultTestServer()?.url)
-            this.videoServer =  QOSI.getConfiguration()?.chooseVideoServer() ?: QSServer(QOSI.getDefaultTestServer()?.url)
+            this.currentServer = QOSI.configuration?.chooseServer() ?: QSServer(QOSI.defaultTestServer?.url)
+            this.videoServer =  QOSI.configuration?.chooseVideoServer() ?: QSServer(QOSI.defaultTestServer?.url)
         }
     }
 
@@ -474,7 +474,7 @@ class QSScenarioRunner {
                         // / testUpdateRate truncated to an Int. For example, traceRate 1000 and
                         // testUpdateRate 250 give N = 4, so ticks 0, 4, 8 and so on are traced.
                         // The tick counter is reset to 0 at each startTest.
-                        val shouldRecordTrace = (numberOfTimerTicks++).rem((QOSI.getConfiguration()!!.traceRate / (1f * QOSI.getConfiguration()!!.testUpdateRate)).toInt()) == 0
+                        val shouldRecordTrace = (numberOfTimerTicks++).rem((QOSI.configuration!!.traceRate / (1f * QOSI.configuration!!.testUpdateRate)).toInt()) == 0
                         if (shouldRecordTrace) {
                             if (testRunner.action.shouldBeTraced()) {
                                 // Global-traffic measurements trace 0 bytes. traceIndex restarts
@@ -557,6 +557,8 @@ class QSScenarioRunner {
 
             } else {
                 Toast.makeText(QSSystemMetricsManager.context, "No tester available for this action.", Toast.LENGTH_SHORT).show()
+                that.state = State.testing
+                this.next()
             }
 
         } else {
@@ -598,9 +600,9 @@ class QSScenarioRunner {
                 loopCount++
 
 
-                if (QOSI.getConfiguration() != null) {
-                    that.currentServer = QOSI.getConfiguration()?.chooseServer()!!
-                    that.videoServer = QOSI.getConfiguration()?.chooseVideoServer()!!
+                if (QOSI.configuration != null) {
+                    that.currentServer = QOSI.configuration?.chooseServer()!!
+                    that.videoServer = QOSI.configuration?.chooseVideoServer()!!
                 }
 
                 that.state = State.waiting(Date(Date().time + loopDelay))
@@ -656,7 +658,7 @@ class QSScenarioRunner {
             configuration = factory.bestConfiguration(networkFamily)
             // Without a default test server no action is created, even though currentServer is
             // already set.
-            if (QOSI.getDefaultTestServer() == null) {
+            if (QOSI.defaultTestServer == null) {
                 return null
             }
             return factory.generateAction(configuration, currentServer, videoServer, hostEmail, participantEmail, allowVideo, autoRecord)
@@ -710,7 +712,7 @@ class QSScenarioRunner {
                     }
                 }
             }
-        }, 0, QOSI.getConfiguration()?.testUpdateRate!!.toLong() /*ms*/)
+        }, 0, QOSI.configuration?.testUpdateRate!!.toLong() /*ms*/)
     }
 
     /**

@@ -43,7 +43,7 @@ class QSTestRunner : IQSEventListener {
     private var progress = 0f
     internal lateinit var delegate: QSITesterDelegate
     internal lateinit var tester: QSGenericTester
-    private lateinit var action: QSAction
+    lateinit var action: QSAction
     private var qsSystemMetricsManager: QSSystemMetricsManager? = null
     private var handler : Handler? = null
     private var mTimerTask: TimerTask? = null
@@ -799,7 +799,7 @@ class QSTestRunner : IQSEventListener {
         }
         // Bytes per second. For example, 5000000 bytes over 2500 ms gives 2000000. With zero
         // elapsed time the float division yields Infinity or NaN.
-        val avgBitrate = QSBitrate(1f * dataTransfered / (elapsedTime / 1000f), QSBitrateUnit.ops)
+        val avgBitrate = QSBitrate(1.0 * dataTransfered / (elapsedTime / 1000.0), QSBitrateUnit.ops)
         var lastBitrate = QSBitrate(0.0)
         if (lastMetrics != null) {
             // Rate over the interval since the previous sample. It stays 0 when no time has passed
@@ -807,7 +807,7 @@ class QSTestRunner : IQSEventListener {
             val diffTime = elapsedTime - lastMetrics!!.elapsedTime
             val dataTransferedTime = dataTransfered - lastMetrics!!.dataTransfered
             if (diffTime > 0) {
-                lastBitrate = QSBitrate(1f * dataTransferedTime / (diffTime / 1000f), QSBitrateUnit.ops)
+                lastBitrate = QSBitrate(1.0 * dataTransferedTime / (diffTime / 1000.0), QSBitrateUnit.ops)
             }
         }
 

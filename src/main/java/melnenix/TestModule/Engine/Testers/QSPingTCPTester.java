@@ -297,7 +297,7 @@ public class QSPingTCPTester extends QSGenericTester {
             }
             totalTime += time;
         }
-        float avgTime = totalTime / ((float) (index + 1));
+        float avgTime = totalTime / ((float) index);
         // Arguments are evaluated left to right. Sigma, jitter and list.get(0) therefore see
         // attempt order, before getMedian sorts the list in place.
         return new PingTCPStat(ip, maxTime, minTime, limitDigits(avgTime), limitDigits(getStandardDeviationTime(list)), index + 1, percentDropped, limitDigits(getJitter(list)), limitDigits(totalTime), getErrorMsg(CodeType.SUCCESS), list.get(0), getMedian(list));

@@ -182,8 +182,8 @@ public class QSPingTester extends QSGenericTester {
                         resultMap.put("time", pingResponse.getTotalTime());
                         resultMap.put("calculationType", QSTimeCalculation.specificTime);
                         resultMap.put("firstPingDelay", pingResponse.getFirstPingDelay());
-                        resultMap.put("avgDelay", pingResponse.getAvgDelay());
-                        resultMap.put("errorMessage", pingResponse.getErrorMsg());
+                        resultMap.put("avgTime", pingResponse.getAvgDelay());
+                        resultMap.put("errorMsg", pingResponse.getErrorMsg());
                         resultMap.put("maxDelay", pingResponse.getMaxDelay());
                         resultMap.put("minDelay", pingResponse.getMinDelay());
                         resultMap.put("numberOfPacketSent", pingResponse.getNumberOfPacketsSent());
@@ -290,7 +290,7 @@ public class QSPingTester extends QSGenericTester {
         {
            proc = runtime.exec(new String[]{"/system/bin/ping6",
                    "-c", String.valueOf(numberOfPing),
-                   "-s", String.valueOf(packetSize * BITS_IN_BYTE),
+                   "-s", String.valueOf(packetSize),
                    "-i", String.valueOf(PING_DELAY),
                    hostArgument(host)});
             Log.d(TAG,"/system/bin/ping6 -A -c " + numberOfPing + " -s " + packetSize * BITS_IN_BYTE + " -w " + getAction().getTimeout() + " -i " + PING_DELAY + " " + host);
@@ -298,8 +298,8 @@ public class QSPingTester extends QSGenericTester {
         else {
             proc = runtime.exec(new String[]{"/system/bin/ping", "-A",
                     "-c", String.valueOf(numberOfPing),
-                    "-s", String.valueOf(packetSize * BITS_IN_BYTE),
-                    "-w", String.valueOf(getAction().getTimeout() * 1000L),
+                    "-s", String.valueOf(packetSize),
+                    "-w", String.valueOf(getAction().getTimeout()),
                     "-i", String.valueOf(PING_DELAY),
                     hostArgument(host)});
             Log.d(TAG,"/system/bin/ping -A -c " + numberOfPing + " -s " + packetSize * BITS_IN_BYTE + " -w " + getAction().getTimeout() + " -i " + PING_DELAY + " " + host);

@@ -206,7 +206,7 @@ private boolean testIsFinished = false;
 
         IntentFilter filter = new IntentFilter("fr.sylevel.framework.SMS_REQUEST_RESULT");
 
-        ContextCompat.registerReceiver(context, smsRequestReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(smsRequestReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void unregisterSmsRequestReceiver(Context context) {
@@ -297,9 +297,9 @@ private boolean testIsFinished = false;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Android 12+
-            ContextCompat.registerReceiver(context, sentReceiver, sentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(sentReceiver, sentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ContextCompat.registerReceiver(appContext, sentReceiver, sentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            appContext.registerReceiver(sentReceiver, sentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
 
         if (smsMode == QSSmsMode.delivered || smsMode == QSSmsMode.received) {
@@ -322,9 +322,9 @@ private boolean testIsFinished = false;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Android 12 ou supérieur
-                ContextCompat.registerReceiver(appContext, deliveredReceiver, deliveredFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                appContext.registerReceiver(deliveredReceiver, deliveredFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                ContextCompat.registerReceiver(appContext, deliveredReceiver, deliveredFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+                appContext.registerReceiver(deliveredReceiver, deliveredFilter, Context.RECEIVER_NOT_EXPORTED);
             }
         }
 

@@ -650,7 +650,7 @@ public class QSStreamTester extends QSGenericTester implements QSUIITesterDelega
                             // RENDERING_START stamps the launch time and starts the progress
                             // timer. launched stays false while early buffering is still open, so
                             // BUFFERING_END becomes the final launch stamp.
-                            case MediaPlayer.MEDIA_INFO_RENDERING_START:
+                            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                                 if (isApi17OrMore) {
                                     that.nanoLaunchTime = System.nanoTime();
                                     eventListener.traceEvent("MediaPlayer RENDERING_START");

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import melnenix.TestModule.Interfaces.ICompletionHandler;
 import melnenix.TestModule.Interfaces.QSUIITesterDelegate;
-import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationAudioLive;
+import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationTvLive;
 import melnenix.TestModule.Model.Exceptions.QSTestError;
 import melnenix.TestModule.Model.Exceptions.QSTestException;
 import melnenix.TestModule.Model.QSAction;
@@ -243,9 +243,9 @@ public class QSTvLiveTester extends QSGenericTester implements QSUIITesterDelega
         mVideoView = new VideoView(context);
         host = (Activity) context;
 
-        // The extra must be a QSExtraConfigurationAudioLive, otherwise the cast throws
+        // The extra must be a QSExtraConfigurationTvLive, otherwise the cast throws
         // ClassCastException.
-        if (((QSExtraConfigurationAudioLive) getAction().getExtra()).isFullscreen()) // full screen wanted
+        if (((QSExtraConfigurationTvLive) getAction().getExtra()).isFullscreen()) // full screen wanted
         {
             host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 

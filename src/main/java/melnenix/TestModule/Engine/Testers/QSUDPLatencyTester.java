@@ -52,7 +52,7 @@ public class QSUDPLatencyTester extends QSGenericTester {
 
     @Override
     public void doAfterTest(QSTestStatus currentStatus, QSTestMetrics currentMetrics, ICompletionHandler onTestCompleted) {
-
+        onTestCompleted.onSuccess(null);
     }
 
     @Override

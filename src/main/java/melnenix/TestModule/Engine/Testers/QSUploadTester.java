@@ -209,6 +209,8 @@ public class QSUploadTester extends QSGenericTester {
                                 );
 
                         this.requestBody = RequestBodyUtil.create(MultipartBody.FORM, inputStream);
+                        this.request = new Request.Builder().url(that.getAction().getResource()).post(requestBodyWithProgress()).build();
+                        iCompletionHandler.onSuccess(null);
 
                     } catch (IOException e) {
                         iCompletionHandler.onError(QSTestError.missingFileToUpload , "embedded file is missing",null);

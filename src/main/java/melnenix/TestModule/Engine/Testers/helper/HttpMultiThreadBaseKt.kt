@@ -1,3 +1,5 @@
+@file:JvmName("HttpMultiThreadBaseKt")
+
 package melnenix.TestModule.Engine.Testers.helper
 
 import kotlinx.coroutines.Dispatchers

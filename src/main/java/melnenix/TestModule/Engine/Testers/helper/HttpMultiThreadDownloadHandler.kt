@@ -264,7 +264,7 @@ internal class HttpMultiThreadDownloadHandler(
                 "elapsedTime" to elapsedTime.toLong(),
                 "endTimeInMillis" to System.currentTimeMillis(),
                 "nanoEndTime" to System.nanoTime(),
-                "time" to System.currentTimeMillis(),
+                "time" to elapsedTime.toLong(),
                 "status" to QSTestStatus.ok,
                 "calculationType" to QSTimeCalculation.specificTime
                 )

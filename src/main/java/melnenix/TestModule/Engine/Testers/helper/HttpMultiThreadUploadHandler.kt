@@ -248,11 +248,11 @@ open class HttpMultiThreadUploadHandler : HttpMultiThreadBase {
     /**
      * Stops live updates first; returns null when there is no network or no measured throughput.
      */
-    override val result: HashMap<String, Any>?
-        get() {
+    override fun getResult(): HashMap<String, Any>?
+        {
             dataSenderHandler.removeCallbacks(dataSenderRunnable)
             if (!NetworkUtil.isNetworkAvailable(
-                    QOSI.getApplicationContext()
+                    QOSI.applicationContext
                 )
             ) {
                 return null
@@ -326,7 +326,7 @@ open class HttpMultiThreadUploadHandler : HttpMultiThreadBase {
             result["elapsedTime"] = roundedThroughput.toLong()
             result["endTimeInMillis"] = System.currentTimeMillis()
             result["nanoEndTime"] = System.nanoTime()
-            result["time"] = System.currentTimeMillis()
+            result["time"] = roundedThroughput.toLong()
             result["status"] = QSTestStatus.ok
             result["calculationType"] = QSTimeCalculation.specificTime
             return result

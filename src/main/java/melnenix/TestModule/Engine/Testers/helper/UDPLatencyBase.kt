@@ -113,7 +113,7 @@ abstract class UDPLatencyBase(private val action: QSAction) {
 
 
         try {
-            val inet: InetAddress = InetAddress.getByName(serverUrl)
+            val inet: InetAddress = InetAddress.getByName(java.net.URI(serverUrl).host ?: serverUrl)
             // The local port is the same as the server port. Connecting restricts send and receive
             // to that server.
             socket = DatagramSocket(serverPort)

@@ -33,7 +33,7 @@ class UDPLatencySequenceHandler(private val action: QSAction) : UDPLatencyBase(a
 
             try {
                 val rtt = receivedPackets()
-                if (isAbort()) {
+                if (isAbort) {
                     break
                 }
 
@@ -57,7 +57,7 @@ class UDPLatencySequenceHandler(private val action: QSAction) : UDPLatencyBase(a
             val now = System.currentTimeMillis()
 
             // Stop once the time budget is spent, the test is aborted or all datagrams were sent
-            if ((startTime + maxTime) < now || isAbort() || i == maxDatagram) {
+            if ((startTime + maxTime) < now || isAbort || i == maxDatagram) {
                 break
             }
             i++

@@ -24,7 +24,7 @@ class UDPParallelLatencyTestHandler(private val action: QSAction) : UDPLatencyBa
         startTime = System.currentTimeMillis()
 
         try {
-            withTimeout(timeout) {
+            withTimeout(timeout.toLong()) {
 
                 launch {
                     for (i in 1..maxDatagram) {
@@ -35,8 +35,8 @@ class UDPParallelLatencyTestHandler(private val action: QSAction) : UDPLatencyBa
                                 sendLatencyPackets()
                                 receive()
                                 }
-                            delay(interPacketTime)
-                            if (!isRunning) {
+                            delay(interPacketTime.toLong())
+                            if (!isRunning()) {
                                 break
                             }
                         }
@@ -47,7 +47,7 @@ class UDPParallelLatencyTestHandler(private val action: QSAction) : UDPLatencyBa
                 // Keeps the test alive until the configured timeout has elapsed
                 val timeoutDeferred = async {
                     while (startTime + timeout > System.currentTimeMillis()) {
-                        delay(interPacketTime)
+                        delay(interPacketTime.toLong())
                     }
                 }
 

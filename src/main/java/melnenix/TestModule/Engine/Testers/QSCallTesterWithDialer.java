@@ -44,7 +44,7 @@ import melnenix.TestModule.Model.QSTestStatus;
  * changes reported to update(), and afterwards checks the newest call-log entry against the called
  * number, call type and start time.
  */
-public class CallTesterWithDialer extends QSGenericTester implements Observer, QSIActivityContextDelegate, QSCallStateListener {
+public class QSCallTesterWithDialer extends QSGenericTester implements Observer, QSIActivityContextDelegate, QSCallStateListener {
 
     private final String TAG = "CallTest";
     /**
@@ -77,7 +77,7 @@ public class CallTesterWithDialer extends QSGenericTester implements Observer, Q
      * If the metrics manager cannot be obtained, the field stays null and initialize() reports
      * initialisationFailed instead of throwing here.
      */
-    CallTesterWithDialer(QSAction action) {
+    QSCallTesterWithDialer(QSAction action) {
         super(action);
         calledNumber = action.getResource();
         delayForConsultingCallLog = action.getWaitDuration();
@@ -332,7 +332,7 @@ public class CallTesterWithDialer extends QSGenericTester implements Observer, Q
         return map;
     }
 
-    CallTesterWithDialer that = this;
+    QSCallTesterWithDialer that = this;
 
     @Override
     public void abort() {
