@@ -16,7 +16,7 @@ internal class ConsentCallback(private val apiCompletionHandler: IApiCompletionH
         Log.d("Terms", "response " + response.body())
         // The body is a JSON string; success depends on the "code" inside "meta", not on the HTTP
         // status, which only feeds the error path.
-        val jsonObject: JSONObject = JSONObject(response.body())
+        val jsonObject: JSONObject = JSONObject(response.body() ?: response.errorBody()!!.string())
         // The meta code has to be an Int equal to 200 for consent to count as accepted.
         if (JSONObject(jsonObject.get("meta").toString()).get("code") as Int == 200) {
             apiCompletionHandler.onSuccess(true)

@@ -11,24 +11,23 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-internal class GetTeamListCallback(private val apiCompletionHandler: IApiCompletionHandler<List<QSTeam>>) : Callback<Any?> {
+internal class GetTeamListCallback(private val apiCompletionHandler: IApiCompletionHandler<List<QSTeam>>) : Callback<QSResponseBody<List<QSTeam>>> {
 
     override fun onResponse(
-        call: Call<Any?>,
-        response: Response<Any?>
+        call: Call<QSResponseBody<List<QSTeam>>>,
+        response: Response<QSResponseBody<List<QSTeam>>>
     ) {
         // Only exactly 200 counts as success; every other code goes through fromErrorCode.
         if(response.code()==200){
-            // The body is typed Any?, so the generic casts are unchecked. Content that is not an
-            // ArrayList throws ClassCastException here.
-            val teams:ArrayList<QSTeam> = (response.body()!! as QSResponseBody<QSTeam>).content as ArrayList<QSTeam>
+            // Gson builds the List content as an ArrayList.
+            val teams:ArrayList<QSTeam> = response.body()!!.content as ArrayList<QSTeam>
             this.apiCompletionHandler.onSuccess(teams)
         }else{
             this.apiCompletionHandler.onError(QSApiError.fromErrorCode(response.code()), response.message(), null)
         }
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<QSResponseBody<List<QSTeam>>>, t: Throwable) {
         this.apiCompletionHandler.onError(QSApiError.serverError, t.localizedMessage, null)
     }
 }

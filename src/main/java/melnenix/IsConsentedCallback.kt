@@ -15,9 +15,9 @@ internal class IsConsentedCallback(private val apiCompletionHandler: IApiComplet
     override fun onResponse(call: Call<String>, response: Response<String>) {
         Log.d("Terms","response ${response.body()}")
 
-            // The body must be a JSON object holding "meta" and "content"; get throws if either is
-            // missing.
-            val jsonObject = JSONObject(response.body()!!)
+            // The body (the error body of a non-2xx reply) must be a JSON object holding "meta"
+            // and "content"; get throws if either is missing.
+            val jsonObject = JSONObject(response.body() ?: response.errorBody()!!.string())
         // Success is decided by meta.code inside the body, while the error branch reports the HTTP
         // status.
         val code = JSONObject(jsonObject.get("meta").toString()).get("code") as Int

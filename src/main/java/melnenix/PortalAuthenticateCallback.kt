@@ -20,7 +20,7 @@ import retrofit2.Response
  * On success it stores the token and saves the team name and uuid preferences. It also marks the
  * portal as connected.
  */
-internal class PortalAuthenticateCallback(private val iCompletionHandler: IApiCompletionHandler<Any>, private val _context: Context, private val teamName:String) :
+internal class PortalAuthenticateCallback(private val iCompletionHandler: IApiCompletionHandler<Any>, private val _context: Context, private val teamName:String, private val teamSecret: String) :
     Callback<GenericApiResponse> {
     override fun onResponse(call: Call<GenericApiResponse>, response: Response<GenericApiResponse>) {
         // ApiErrorResponse bodies take the else branch and pass their own error and message.
@@ -33,7 +33,7 @@ internal class PortalAuthenticateCallback(private val iCompletionHandler: IApiCo
                 // Preferences are written through QOSI.applicationContext, not the _context passed
                 // in.
                 MyUtils.savePreference(QOSI.applicationContext,"fr.sylevel.team_name", teamName)
-                MyUtils.savePreference(QOSI.applicationContext,"fr.sylevel.team_secret", teamName)
+                MyUtils.savePreference(QOSI.applicationContext,"fr.sylevel.team_secret", teamSecret)
                 MyUtils.savePreference(QOSI.applicationContext,"saved uuid", QOSI.savedUuid)
                 // The flag is set only after the token and preferences are saved, and before
                 // onSuccess.

@@ -625,7 +625,7 @@ class QOSI {
             )
 
             authenticationApiService.portalAuthenticate(teamName, teamSecret).enqueue(
-                PortalAuthenticateCallback(iCompletionHandler, _context, teamName)
+                PortalAuthenticateCallback(iCompletionHandler, _context, teamName, teamSecret)
             )
 
             return true

@@ -388,6 +388,8 @@ object QSDataCollector {
             }
             // Released once every session has been enqueued.
             semaphore.release()
+            // With no session to send no callback will close the run, so it is closed here.
+            if (sessionsToSend!!.isEmpty()) closeExecutorsForSessions()
         }
         return true
     }

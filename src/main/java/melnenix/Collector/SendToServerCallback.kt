@@ -28,7 +28,7 @@ class SendToServerCallback (val qcCycle: QSCycle,
                             val includingTraces: Boolean) : Callback<GenericApiResponse> {
     /**
      * Marks the cycle complete but leaves isSent untouched, so the failed send stays recorded as
-     * not sent; the remaining cycles are still sent afterwards.
+     * not sent; the run ends there (re-sending would fail the same way) and reports the failure.
      */
     override fun onFailure(call: Call<GenericApiResponse>?, t: Throwable?) {
         Log.e(TAG, "onFailure : " + t?.message)
@@ -39,14 +39,15 @@ class SendToServerCallback (val qcCycle: QSCycle,
             // Runs on the pool rather than the Retrofit callback thread, which on Android is the
             // main thread, where Room refuses queries by default.
             db.qsCycleDao().update(qcCycle)
-            sendRemainingCycle(includingTraces)
+            QSDataCollector.cycleUploadFailed = true
+            QSDataCollector.closeExecutorsForCycles()
             return@execute
         }
     }
 
     override fun onResponse(call: Call<GenericApiResponse>?, response: Response<GenericApiResponse>?) {
-        // Every branch below ends in sendRemainingCycle, so one cycle's outcome never stops the
-        // rest of the queue from being sent.
+        // A sent cycle goes on with sendRemainingCycle; a refused one ends the run, since the
+        // unsent cycle would be picked again first.
         QSThreadPool.getInstance().execute {
             if (response?.body() is ApiErrorResponse) {
                 val errorResponse = response.body() as ApiErrorResponse?
@@ -61,8 +62,8 @@ class SendToServerCallback (val qcCycle: QSCycle,
                 // Updating cycle in the database and sending next cycle...
                 db?.qsCycleDao()?.update(qcCycle)
                 // Runs after the database update, so the stored state of this cycle is written
-                // before the next send starts.
-                sendRemainingCycle(includingTraces)
+                // before the run ends.
+                QSDataCollector.closeExecutorsForCycles()
 
                 Log.d(TAG, "[cycles] error when sending cycles " + errorResponse?.message)
             } else {
@@ -113,7 +114,7 @@ class SendToServerCallback (val qcCycle: QSCycle,
                     qcCycle.isComplete = true
                     // Saving cycle into the DB for remembering that the cycle was not sent
                     db?.qsCycleDao()?.update(qcCycle)
-                    sendRemainingCycle(includingTraces)
+                    QSDataCollector.closeExecutorsForCycles()
                 }
             }
         }

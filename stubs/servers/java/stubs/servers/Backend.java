@@ -7,7 +7,8 @@
 //
 // Every answer is the envelope {"meta":{"code":..,"message":..},"content":..}. Errors: calls the
 // app reads through ApiResponseDeserialiser-style parsers answer HTTP 200 with meta.code != 200;
-// calls it reads as QSResponseBody<T> (which look at the HTTP status) answer HTTP status = code.
+// calls it reads as QSResponseBody<T> (which look at the HTTP status) and the terms calls (whose
+// callbacks map errors from the HTTP status) answer HTTP status = code.
 package stubs.servers;
 
 import com.google.gson.JsonArray;
@@ -214,6 +215,16 @@ public final class Backend {
         return new ArrayList<>(tickets.values());
     }
 
+    /** How many tokens this server has issued (authentication, portal and app-user calls). */
+    public int tokensIssued() {
+        return tokens.size();
+    }
+
+    /** The meetings created through zoom/meeting: meeting_id, password, join_url and the request. */
+    public List<JsonObject> meetings() {
+        return new ArrayList<>(meetings.values());
+    }
+
     // ------------------------------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {
@@ -314,6 +325,12 @@ public final class Backend {
                 c.addProperty("sessionId", id);
                 c.addProperty("logs", logs.size());
                 ok(ex, c);
+            } else if (m.equals("GET") && s.length == 3 && s[0].equals("monitoringsession") && s[2].equals("logs")) {
+                session(ex);
+                ok(ex, sessionLogs(pathId(s[1])));
+            } else if (m.equals("GET") && s.length == 3 && s[0].equals("monitoringsession") && s[2].equals("stats")) {
+                session(ex);
+                ok(ex, sessionStats(sessionLogs(pathId(s[1]))));
             } else if (m.equals("POST") && path.equals("/v1/incident")) {
                 style = Style.IN_BODY;
                 Session sn = session(ex);
@@ -346,10 +363,10 @@ public final class Backend {
                 }
                 ok(ex, a);
             } else if (m.equals("GET") && path.equals("/v1/terms/consented")) {
-                style = Style.IN_BODY;
+                // The terms callbacks read meta.code from the body (or the error body) and map
+                // errors from the HTTP status: the status carries the code.
                 ok(ex, new JsonPrimitive(session(ex).consented));
             } else if (m.equals("POST") && path.equals("/v1/terms/consent")) {
-                style = Style.IN_BODY;
                 session(ex).consented = true;
                 ok(ex, new JsonPrimitive(true));
             } else if (m.equals("GET") && path.equals("/v1/community/levels")) {
@@ -718,6 +735,141 @@ public final class Backend {
         c.addProperty("id", id);
         c.addProperty("bytes", shot.size);
         ok(ex, c);
+    }
+
+    // ---- monitoring sessions read back: their logs and statistics ----------------------------
+
+    /** The logs uploaded with a session ("logs" of its body) followed by those sent later. */
+    private JsonArray sessionLogs(long id) throws Refusal {
+        Stored session = monitoringSessions.get(id);
+        if (session == null) {
+            throw new Refusal(404, "unknown monitoring session " + id);
+        }
+        JsonArray a = new JsonArray();
+        if (session.data.has("logs") && session.data.get("logs").isJsonArray()) {
+            a.addAll(session.data.getAsJsonArray("logs"));
+        }
+        for (JsonElement l : monitoringLogs(id)) {
+            a.add(l);
+        }
+        return a;
+    }
+
+    private static final List<String> WIFI_TECHNOS = List.of("WIFI", "ADSL", "RTC", "FIBER", "WIFI_OTHER");
+    private static final List<String> TECHNOS_2G = List.of("EDGE", "GPRS", "ALL2G", "ISHO2G", "xRTT");
+    private static final List<String> TECHNOS_3G = List.of("HSPA", "UMTS", "ALL3G", "HSPAP", "EVDO", "EHRPD", "ISHO3G");
+    private static final List<String> TECHNOS_4G = List.of("LTE", "LTE_A", "ALL4G", "ISHO4G");
+
+    /** The family column of a log's network.techno (QSTechnoTranslator.ServerTestTechno name). */
+    private static String family(String techno) {
+        if (techno == null || techno.equals("UNKNOWN") || techno.equals("ELSE")) return "unknown";
+        if (WIFI_TECHNOS.contains(techno)) return "wifi";
+        if (techno.equals("ETHERNET")) return "ethernet";
+        if (techno.equals("NOTAVAILABLE")) return "notavailable";
+        return "cell";
+    }
+
+    /**
+     * Statistics of a session's logs in the shape MonitoringStatsApiResponseDeserialiser reads,
+     * one period per calendar day of the logs' dates: the share (percent of the day's logs) of
+     * each network family and cellular generation (5G logs count as cellular only: the app has no
+     * 5G column), the bytes used (sum of the logs' deltas), the share of each call end cause
+     * (CALL_ENDCAUSE logs, extra normal/error/other) and the average MOS per day (CALL_MOS logs,
+     * extra the score).
+     */
+    private static JsonObject sessionStats(JsonArray logs) {
+        Map<String, List<JsonObject>> days = new java.util.TreeMap<>();
+        double[] endCauses = new double[3];
+        for (JsonElement e : logs) {
+            JsonObject l = e.getAsJsonObject();
+            String date = str(l, "date");
+            if (date != null && date.length() >= 10) {
+                days.computeIfAbsent(date.substring(0, 10), k -> new ArrayList<>()).add(l);
+            }
+            String type = String.valueOf(str(l, "type")).toLowerCase(Locale.ROOT);
+            if (type.equals("call_endcause")) {
+                String cause = String.valueOf(str(l, "extra")).toLowerCase(Locale.ROOT);
+                endCauses[cause.equals("normal") ? 0 : cause.equals("error") ? 1 : 2]++;
+            }
+        }
+        JsonArray network = new JsonArray();
+        JsonArray cellular = new JsonArray();
+        JsonArray usage = new JsonArray();
+        JsonArray mos = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> d : days.entrySet()) {
+            Map<String, Double> shares = new LinkedHashMap<>();
+            for (String k : new String[]{"cell", "wifi", "ethernet", "unknown", "notavailable", "2G", "3G", "4G"}) {
+                shares.put(k, 0.0);
+            }
+            double[] bytes = new double[4];
+            double mosSum = 0;
+            int mosCount = 0;
+            double share = 100.0 / d.getValue().size();
+            for (JsonObject l : d.getValue()) {
+                JsonObject net = l.has("network") && l.get("network").isJsonObject() ? l.getAsJsonObject("network") : new JsonObject();
+                String techno = str(net, "techno");
+                shares.merge(family(techno), share, Double::sum);
+                if (techno != null) {
+                    String generation = TECHNOS_2G.contains(techno) ? "2G" : TECHNOS_3G.contains(techno) ? "3G" : TECHNOS_4G.contains(techno) ? "4G" : null;
+                    if (generation != null) {
+                        shares.merge(generation, share, Double::sum);
+                    }
+                }
+                String[] keys = {"deltaULCellularTraffic", "deltaDLCellularTraffic", "deltaULWifiTraffic", "deltaDLWifiTraffic"};
+                for (int i = 0; i < keys.length; i++) {
+                    Double v = number(net, keys[i]);
+                    bytes[i] += v == null ? 0 : v;
+                }
+                if (String.valueOf(str(l, "type")).equalsIgnoreCase("call_mos")) {
+                    Double v = number(l, "extra");
+                    if (v != null) {
+                        mosSum += v;
+                        mosCount++;
+                    }
+                }
+            }
+            JsonObject n = period(d.getKey());
+            JsonObject c = period(d.getKey());
+            JsonObject u = period(d.getKey());
+            for (String k : new String[]{"cell", "wifi", "ethernet", "unknown", "notavailable"}) {
+                n.addProperty(k, shares.get(k));
+            }
+            for (String k : new String[]{"2G", "3G", "4G", "notavailable"}) {
+                c.addProperty(k, shares.get(k));
+            }
+            u.addProperty("cellup", bytes[0]);
+            u.addProperty("celldown", bytes[1]);
+            u.addProperty("wifiup", bytes[2]);
+            u.addProperty("wifidown", bytes[3]);
+            network.add(n);
+            cellular.add(c);
+            usage.add(u);
+            if (mosCount > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("date", d.getKey());
+                o.addProperty("avgmos", mosSum / mosCount);
+                mos.add(o);
+            }
+        }
+        double calls = endCauses[0] + endCauses[1] + endCauses[2];
+        JsonObject voice = new JsonObject();
+        voice.addProperty("normal", calls == 0 ? 0 : 100 * endCauses[0] / calls);
+        voice.addProperty("error", calls == 0 ? 0 : 100 * endCauses[1] / calls);
+        voice.addProperty("unknown", calls == 0 ? 0 : 100 * endCauses[2] / calls);
+        JsonObject o = new JsonObject();
+        o.add("network_evolution_distribution", network);
+        o.add("cellular_evolution_distribution", cellular);
+        o.add("network_data_usage_evolution_distribution", usage);
+        o.add("voice_end_cause_distribution", voice);
+        o.add("mos_score_evolution", mos);
+        return o;
+    }
+
+    private static JsonObject period(String day) {
+        JsonObject o = new JsonObject();
+        o.addProperty("from", day + " 00:00:00");
+        o.addProperty("to", day + " 23:59:59");
+        return o;
     }
 
     // ---- results: score and community benchmarks computed from stored cycles ------------------
