@@ -34,7 +34,7 @@ class SessionUploadCallback internal constructor(private val semaphore: Semaphor
                 // session is sent even after a transport failure.
                 semaphore.release()
                 QSDataCollector.reminingTasksForSessions = QSDataCollector.reminingTasksForSessions - 1
-                QSDataCollector.setMonitoringUploadFailed(true)
+                QSDataCollector.monitoringUploadFailed = true
                 // The <= 0 test closes the executors when the last outstanding upload finishes,
                 // whether it succeeded or not.
                 if (QSDataCollector.reminingTasksForSessions <= 0)
@@ -50,40 +50,39 @@ class SessionUploadCallback internal constructor(private val semaphore: Semaphor
                         Log.e(QSDataCollector.TAG, "onResponse : " + errorResponse?.getMessage())
                         semaphore.release()
                         QSDataCollector.reminingTasksForSessions = QSDataCollector.reminingTasksForSessions - 1
-                        QSDataCollector.setMonitoringUploadFailed(true)
+                        QSDataCollector.monitoringUploadFailed = true
                         if (QSDataCollector.reminingTasksForSessions <= 0)
                         QSDataCollector.closeExecutorsForSessions()
                     }
                     else -> {
-                        val apiResponse: ApiResponse? = response.body() as ApiResponse?
-                        if (apiResponse != null && apiResponse.getData() != null) {
+                        val apiResponse: ApiResponse<*>? = response.body() as ApiResponse<*>?
+                        if (apiResponse != null && apiResponse.data != null) {
                             // The data payload is turned back into a JSON string and parsed as
                             // SessionId to read the server-side session id.
-                            val sessionObject: QSDataCollector.SessionId? = gson.fromJson(apiResponse.getData().toString(), QSDataCollector.SessionId::class.java)
+                            val sessionObject: QSDataCollector.SessionId? = gson.fromJson(apiResponse.data.toString(), QSDataCollector.SessionId::class.java)
                             when {
-                                sessionObject != null && sessionObject.getSessionId() > 0 -> {
+                                sessionObject != null && sessionObject.sessionId > 0 -> {
                                     // If the local id equals the current monitoring session id,
                                     // the server id is stored as the stand-alone distant id;
                                     // otherwise it becomes the pro session id.
-                                    if (session.getId() == QOSI.getMonitoringSessionId()) {
-                                        QOSI.setStandAloneDistantMonitoringSessionId(sessionObject.getSessionId())
+                                    if (session.id.toLong() == QOSI.getMonitoringSessionId()) {
+                                        QOSI.setStandAloneDistantMonitoringSessionId(sessionObject.sessionId)
                                         Log.d(QSDataCollector.TAG, "stand alone")
                                     } else {
-                                        QOSI.setDistantMonitoringProSessionId(sessionObject.getSessionId())
+                                        QOSI.distantMonitoringProSessionId = sessionObject.sessionId
                                         Log.d(QSDataCollector.TAG, "with scenario")
                                     }
                                     // Marking the session and its logs as sent runs on the session
                                     // pool, off the callback thread; nothing runs if the pool is
                                     // null.
                                     QSDataCollector.poolForMonitorSessions?.submit(Callable {
-                                        Log.d(QSDataCollector.TAG, "it.isStandAlone = " + session.isStandAlone().toString() + "  QOSI.isMonitoring()=" + QOSI.isMonitoring() +
-                                                "  QOSI.getMonitoringSessionId()=" + QOSI.getMonitoringSessionId() + " it.id.toLong()=" + session.getId().toLong())
-                                        session.setSent(true)
+                                        Log.d(QSDataCollector.TAG, "it.isStandAlone = " + session.isStandAlone.toString() + "  QOSI.isMonitoring()=" + QOSI.isMonitoring() +
+                                                "  QOSI.getMonitoringSessionId()=" + QOSI.getMonitoringSessionId() + " it.id.toLong()=" + session.id.toLong())
+                                        session.isSent = true
                                         delegate?.didUploadResults(1)
                                         val logsForSession: List<QSMonitoringLog>? = db.qsMonitoringLogDao()
-                                                .getAllMonitoringLogsFromIdMonitoringSession(session.getId())
-                                        logsForSession?.forEach
-                                        {
+                                                .getAllMonitoringLogsFromIdMonitoringSession(session.id.toLong())
+                                        logsForSession?.forEach {
                                             it.sent = true
                                             db.qsMonitoringLogDao()
                                                     .update(it)
@@ -112,7 +111,7 @@ class SessionUploadCallback internal constructor(private val semaphore: Semaphor
                             // A null body or null data counts as a failed upload.
                             semaphore.release()
                             QSDataCollector.reminingTasksForSessions = QSDataCollector.reminingTasksForSessions - 1
-                            QSDataCollector.setMonitoringUploadFailed(true)
+                            QSDataCollector.monitoringUploadFailed = true
                             if (QSDataCollector.reminingTasksForSessions <= 0)
                                 QSDataCollector.closeExecutorsForSessions()
                         }
