@@ -300,11 +300,11 @@ class QSMonitoringProEngine(context: Context) : IQSEventListener {
                 var updateMonitoringSessionFuture : Future<Int> = pool.submit(Callable<Int> {
                     try {
                         if (session != null) {
-                            // Both keys are required. A missing key throws NullPointerException,
-                            // which is caught, and the row is left unchanged. A value of the wrong
-                            // type ends up as the ExecutionException caught below.
+                            // "scenarioId" is required: a missing one throws NullPointerException,
+                            // which is caught, and the row is left unchanged; observations may be
+                            // null. A value of the wrong type ends up as the ExecutionException caught below.
                             session!!.scenarioId = map["scenarioId"]!! as Int
-                            val userOvervations = map["user_observations"]!! as QSUserObservations?
+                            val userOvervations = map["user_observations"] as QSUserObservations?
 
                             if (userOvervations != null) {
                                 session!!.userComment = userOvervations.comment

@@ -177,10 +177,10 @@ public class QSAutolaunchService extends JobIntentService {
                 monitorEngine.start(datas.getInt("monitoringFrequency"));
                 monitorEngine.setBddBatchSize(datas.getInt("monitoringBatchSize"));
                 HashMap<String, Object> map = new HashMap<>(3);
-                // This reads the key "scenarioId" and narrows it to int; when it is absent the
-                // value is -1.
-                map.put("scenarioId", (int)datas.getLong("scenarioId", -1));
-                map.put("user_observations", datas.get("user_observations"));
+                // This reads the key "scenario_id" and narrows it to int; when it is absent the
+                // value is -1. The observations travel as String[] and are read back as QSUserObservations.
+                map.put("scenarioId", (int)datas.getLong("scenario_id", -1));
+                map.put("user_observations", datas.get("user_observations") == null ? null : melnenix.TestModule.Model.QSUserObservations.deserialize(MyUtils.getTeamName(this), (String[]) datas.get("user_observations")));
                 monitorEngine.updateProperties(map);
             } else {
                 Log.e(TAG, "cannot start collecting data because Monitoring manager is null");
