@@ -396,8 +396,8 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
     if (isRefreshing) return;
         isRefreshing = true;
 
-        if (dashboardSectionAdapter == null) {
-            Log.e(TAG, "----oups, dashboardSectionAdapter is null----");
+        if (dashboardViewModel == null) {
+            Log.e(TAG, "----oups, dashboardViewModel is null----");
             isRefreshing = false;
             return;
         }

@@ -19,7 +19,7 @@ class QSHistoryDetailsViewModel (val cycle: QSCycle) {
     private fun buildResutlItemsFromCycle(cycle: QSCycle): ArrayList<QSTestResultItem> {
         val lItems = ArrayList<QSTestResultItem>(0)
         // This cast throws if getTests() returns null or a list that is not an ArrayList.
-        val tests = cycle.getTests() as ArrayList<QSTest>
+        val tests = cycle.tests as ArrayList<QSTest>
         tests.forEach {
             lItems.add(QSTestResultItem(it.getAction(), it.getStatus(), it.getFinalMetrics()))
         }

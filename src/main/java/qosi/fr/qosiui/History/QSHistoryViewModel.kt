@@ -87,15 +87,15 @@ class QSHistoryViewModel : ViewModel(), IQSUpdateData {
                     }
                     // Average bitrate of the first download test. A missing test or missing
                     // metrics gives 0.
-                    val dl = test(cycle, arrayOf(QSActionType.download))?.getFinalMetrics()?.getAverageBitrate()
+                    val dl = test(cycle, arrayOf(QSActionType.download))?.getFinalMetrics()?.averageBitrate
                     
                     // Either upload type counts, and the first matching test is used.
                     val ul = test(cycle, arrayOf(QSActionType.uploadEmbedded, QSActionType.uploadGenerated))
-                        ?.getFinalMetrics()?.getAverageBitrate()
+                        ?.getFinalMetrics()?.averageBitrate
                     
-                    val techno = cycle.getFamily()
+                    val techno = cycle.family
                     
-                    val location = cycle.getLocation()
+                    val location = cycle.location
                     
                     destination.add(
                         QSHistoryEntry(
@@ -117,7 +117,7 @@ class QSHistoryViewModel : ViewModel(), IQSUpdateData {
     }
 
     private fun test(cycle: QSCycle, actionTypes: Array<QSActionType>): QSTest? {
-        return cycle.getTests()
+        return cycle.tests
             ?.filter { actionTypes.contains(it.getAction()) }?.firstOrNull()
     }
 

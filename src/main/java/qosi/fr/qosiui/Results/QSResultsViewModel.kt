@@ -397,6 +397,7 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
             QSNetworkFamily._3GFamily -> { technoImage = R.drawable.techno_3g_icon }
             QSNetworkFamily._4GFamily -> { technoImage = R.drawable.techno_4g_icon }
             QSNetworkFamily._5GFamily -> { technoImage = R.drawable.techno_5g_icon }
+            else -> {}
         }
 
         return technoImage
@@ -490,7 +491,7 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
      * @return The Wifi SSID
      */
     fun getWifiSsid(): String? {
-        return this.cycle?.tests?.firstOrNull()?.wifiSSID?.value?.replace("\"", "")
+        return this.cycle?.tests?.firstOrNull()?.wifiSSID?.replace("\"", "")
     }
 
     /**
@@ -506,8 +507,8 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
      * @param app Application
      */
     init {
-        scenario = this.cycle?.scenario
-        server = this.cycle?.server
+        scenario = this.cycle?.getScenario()
+        server = this.cycle?.getServer()
     }
 
     /**
@@ -588,7 +589,7 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
         val bM = QSBenchmarkManager.newInstance()
 
         if( qsCycle == null ) {
-            this.cycle = QSDataCollector.lastCycle
+            this.cycle = QSDataCollector.getLastCycle()
         }
         else {
             this.cycle = qsCycle
@@ -626,7 +627,7 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
         val bM = QSBenchmarkManager.newInstance()
 
         if( qsCycle == null ) {
-            this.cycle = QSDataCollector.lastCycle
+            this.cycle = QSDataCollector.getLastCycle()
         }
         else {
             this.cycle = qsCycle
@@ -661,7 +662,7 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
         val bM = QSBenchmarkManager.newInstance()
 
         if( qsCycle == null ) {
-            this.cycle = QSDataCollector.lastCycle
+            this.cycle = QSDataCollector.getLastCycle()
         }
         else {
             this.cycle = qsCycle
@@ -737,14 +738,14 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
         // replaced only when the cycle carries them, so values from an earlier cycle survive
         // otherwise. A null cycle still posts a value: an empty list.
         if( qsCycle == null ) {
-            this.cycle = QSDataCollector.lastCycle
+            this.cycle = QSDataCollector.getLastCycle()
             val cycle = this.cycle
 
-            if(cycle?.scenario != null)
-                this.scenario = cycle.scenario
+            if(cycle?.getScenario() != null)
+                this.scenario = cycle.getScenario()
 
-            if(cycle?.server != null)
-                this.server = cycle.server
+            if(cycle?.getServer() != null)
+                this.server = cycle.getServer()
 
             this.resultsMutableLiveData?.postValue(
                 this.cycle.let { cycle: QSCycle? ->
@@ -756,11 +757,11 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
             this.cycle = qsCycle
             val cycle = this.cycle
 
-            if(cycle?.scenario != null)
-                this.scenario = cycle.scenario
+            if(cycle?.getScenario() != null)
+                this.scenario = cycle.getScenario()
 
-            if(cycle?.server != null)
-                this.server = cycle.server
+            if(cycle?.getServer() != null)
+                this.server = cycle.getServer()
 
             this.resultsMutableLiveData?.postValue(
                 qsCycle.let { cycle: QSCycle? ->
@@ -1199,7 +1200,7 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
      * @return The server name either none
      */
     fun getServerName(): String {
-        return this.cycle?.server?.name ?: noValue
+        return this.cycle?.getServer()?.name ?: noValue
     }
 
     /**

@@ -171,7 +171,7 @@ class QSScore {
 
         val scenario_manager = QSScenarioManager.newInstance()
         // A cycle without scenarioId throws here.
-        this.scenario = scenario_manager.getScenarioFromLocalStorage(id =cycle.scenarioId!!)
+        this.scenario = scenario_manager.getScenarioFromLocalStorage(cycle.scenarioId!!)
         val qollecViewModel: QSHistoryDetailsViewModel = QSHistoryDetailsViewModel(cycle)
 
         // If itemQS is null, resultQS stays empty and value is null.
