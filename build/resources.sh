@@ -67,6 +67,7 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
   -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S src/main/res "${res_dirs[@]}" \
+  -A src/main/assets \
   -J "$target/generated-sources/r" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")" \
   -F "$target/resources.ap_"

@@ -63,6 +63,7 @@ public final class Servers {
             placeholders.put("{{http}}", "http://" + HOST + ":" + http.port());
             placeholders.put("{{https}}", "https://" + HOST + ":" + https.port());
             placeholders.put("{{host}}", HOST);
+            placeholders.put("{{udp_host}}", udpEchoHost());
             Backend backend = new Backend(HOST, backendPort, dataDir, placeholders);
             return new Servers(backend, http, https, udp, tcp);
         } catch (IOException | RuntimeException e) {
@@ -72,6 +73,16 @@ public final class Servers {
             if (tcp != null) tcp.stop();
             throw e;
         }
+    }
+
+    /**
+     * The host of the UDP echo the UDP latency test measures against ({{udp_host}} in the data
+     * files): system property stubs.servers.udpHost, default 10.77.0.2, the network namespace
+     * that stubs/device.sh starts the echo in (UDPLatencyBase binds the echo's port itself, so the
+     * echo cannot run beside the app). Its port is the default test server's (5000 unless set).
+     */
+    public static String udpEchoHost() {
+        return System.getProperty("stubs.servers.udpHost", "10.77.0.2");
     }
 
     /** System property stubs.servers.data, else stubs/servers/data under the working directory. */
@@ -162,6 +173,11 @@ public final class Servers {
 
     public long bytesDownloaded() {
         return http.bytesDownloaded() + https.bytesDownloaded();
+    }
+
+    /** HEAD requests (the HTTP latency test's) answered by the HTTP and HTTPS test servers. */
+    public long headRequests() {
+        return http.headRequests() + https.headRequests();
     }
 
     static void log(HttpExchange ex, String who) {

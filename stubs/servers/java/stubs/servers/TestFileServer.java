@@ -55,6 +55,7 @@ final class TestFileServer {
     });
     private final AtomicLong bytesUploaded = new AtomicLong();
     private final AtomicLong bytesDownloaded = new AtomicLong();
+    private final AtomicLong headRequests = new AtomicLong();
 
     private TestFileServer(HttpServer server) {
         this.server = server;
@@ -101,6 +102,10 @@ final class TestFileServer {
         return bytesDownloaded.get();
     }
 
+    long headRequests() {
+        return headRequests.get();
+    }
+
     void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -111,6 +116,9 @@ final class TestFileServer {
             String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath();
             Servers.log(ex, "test-server");
+            if (method.equals("HEAD")) {
+                headRequests.incrementAndGet();
+            }
             if (method.equals("POST") || method.equals("PUT")) {
                 upload(ex);
             } else if (path.startsWith("/files/")) {

@@ -4,9 +4,10 @@
 // echo is all it needs. On 127.0.0.1 only.
 //
 // Note: UDPLatencyBase binds its own socket to the same port number it sends to
-// (DatagramSocket(serverPort)). On one machine this server and the app cannot both hold that
-// port; there, leave this server off (or on another port) and the app's datagrams come back to
-// its own socket through loopback.
+// (DatagramSocket(serverPort)). In one network namespace this server and the app cannot both hold
+// that port; there, leave this server off (or on another port) and the app's datagrams come back to
+// its own socket through loopback. stubs/device.sh therefore runs it standalone (main) as a host of
+// its own, in a network namespace (10.77.0.2:5000); the scenarios name that host {{udp_host}}.
 package stubs.servers;
 
 import java.io.IOException;
@@ -55,5 +56,26 @@ final class UdpEchoServer {
 
     void stop() {
         socket.close();
+    }
+
+    /**
+     * Standalone: java stubs.servers.UdpEchoServer [--host=127.0.0.1] [--port=5000]. Prints one
+     * line once it listens, then echoes until killed. Needs no other class (javac this file alone).
+     */
+    public static void main(String[] args) throws Exception {
+        String host = "127.0.0.1";
+        int port = 5000;
+        for (String a : args) {
+            if (a.startsWith("--host=")) host = a.substring("--host=".length());
+            else if (a.startsWith("--port=")) port = Integer.parseInt(a.substring("--port=".length()));
+            else {
+                System.err.println("usage: UdpEchoServer [--host=127.0.0.1] [--port=5000]");
+                System.exit(2);
+            }
+        }
+        UdpEchoServer echo = new UdpEchoServer(host, port);
+        System.out.println("UDP echo on " + host + ":" + echo.port());
+        System.out.flush();
+        echo.thread.join();
     }
 }

@@ -60,7 +60,6 @@ class QSTracer(private val reverseGeocoding: Boolean, private val ipGeocoding: B
          */
         const val FIRST_TIMER_TRACE = "FIRST_TIMER_TRACE"
 
-        private val STREAM_TYPES = setOf(QSActionType.youtube, QSActionType.stream, QSActionType.streaming, QSActionType.audioLive, QSActionType.tvLive)
         private val LATENCY_TYPES = setOf(QSActionType.latency, QSActionType.ping, QSActionType.pingTCP)
     }
 
@@ -244,7 +243,7 @@ class QSTracer(private val reverseGeocoding: Boolean, private val ipGeocoding: B
         synchronized(lock) {
             pending = ArrayList(pendingTraces)
             pendingTraces.clear()
-            test.allTechnos = (allTechnos or (test.allTechnos ?: 0)).takeIf { it != 0 }
+            test.allTechnos = allTechnos or (test.allTechnos ?: 0)
             seenLocations = ArrayList(locations)
         }
         fillLocations(test, seenLocations)
@@ -368,14 +367,15 @@ class QSTracer(private val reverseGeocoding: Boolean, private val ipGeocoding: B
         test.networkQSGlobalTraffic = metrics.deviceDataTransfered
         test.totalDuration = metrics.elapsedTime
         test.comment = metrics.testComment ?: metrics.errorMsg ?: error?.name
+        test.screenshot = action.screenshoot
         when {
             metrics.launchDuration > 0 -> test.launchDuration = metrics.launchDuration
             metrics.initialisationDelay > 0 -> test.launchDuration = metrics.initialisationDelay
+            else -> test.launchDuration = 0
         }
-        if (action.type in STREAM_TYPES) {
-            test.streamLagCount = metrics.lagCount
-            test.streamLagDuration = metrics.lagDuration
-        }
+        // A tester that plays nothing counts no stall: its lag count and duration stay 0.
+        test.streamLagCount = metrics.lagCount
+        test.streamLagDuration = metrics.lagDuration
         if (action.type in LATENCY_TYPES) {
             test.packetLoss = metrics.packetLoss.toDouble()
         }

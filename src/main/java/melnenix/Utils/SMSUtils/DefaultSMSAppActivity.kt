@@ -162,7 +162,7 @@ class DefaultSMSAppActivity : AppCompatActivity() {
      * Receivers get the state through this broadcast action, not through setResult.
      */
     private fun finishWithResult(isDefault: Boolean) {
-        val resultIntent = Intent("qosi.fr.pro5gmark.ACTION_LISTEN_SMS_STATE")
+        val resultIntent = Intent("fr.sylevel.framework.SMS_REQUEST_RESULT")
         resultIntent.putExtra("is_default_sms", isDefault)
         sendBroadcast(resultIntent)
 

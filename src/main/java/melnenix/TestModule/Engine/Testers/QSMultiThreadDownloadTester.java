@@ -377,8 +377,10 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
                     while((readByte = inputStream.read(buffer)) != -1){
 
                         totalRead = totalRead + readByte;
-                        totalReadBytes = totalReadBytes + readByte;
-                        that.updateDataTransfered(totalReadBytes);
+                        synchronized (that) {
+                            totalReadBytes = totalReadBytes + readByte;
+                            that.updateDataTransfered(totalReadBytes);
+                        }
 
                         // Per-task percentage. Example: 1024 of 4096 bytes gives 25%. Tasks
                         // running in parallel overwrite each other's value.
