@@ -35,7 +35,7 @@ class PortalAuthenticateTest {
         assertEquals("wrong secret for team 'Field team'", refused)
 
         val teamScenarios = Outcome<ArrayList<QSScenario?>?>().also { QOSI.downloadScenarios(it, false) }.success()!!
-        assertEquals(listOf(101L, 107L, 108L), teamScenarios.map { it!!.objectId })
+        assertEquals(listOf(101L, 107L, 108L, 109L), teamScenarios.map { it!!.objectId })
 
         Outcome<Any>().also { QOSI.disconnectFromPortal(app, it) }.success()
         assertFalse(QOSI.isConnectedToPortal())
