@@ -274,7 +274,7 @@ object QSDataCollector {
 
         // The query runs on the pool's thread, but get() below still blocks the caller until it
         // finishes.
-        val future = poolForMonitorSessions?.submit(Callable<List<QSMonitoringSession>> { db.qsMonitoringSessionDao().getMonitoringCyclesToSend() })
+        val future = poolForMonitorSessions?.submit(Callable<List<QSMonitoringSession>> { db.qsMonitoringSessionDao().getAllMonitoringCyclesToSend() })
 
         // collect session started and stopped but not already sent
         try {
@@ -364,7 +364,7 @@ object QSDataCollector {
                 ServiceGenerator.authenticator, ApiResponseDeserialiser::class.java)
 
         // collect session started and stopped but not already sent
-        val future = poolForMonitorSessions?.submit(Callable<List<QSMonitoringSession>> { db.qsMonitoringSessionDao().getMonitoringCyclesToSend() })
+        val future = poolForMonitorSessions?.submit(Callable<List<QSMonitoringSession>> { db.qsMonitoringSessionDao().getAllMonitoringCyclesToSend() })
 
         try {
             sessionsToSend = future?.get()

@@ -7,6 +7,7 @@ import melnenix.BackendSupport
 import melnenix.BackendSupport.db
 import melnenix.Database.room.Entities.QSScenario
 import melnenix.Outcome
+import melnenix.Collector.QSDataCollector
 import melnenix.QOSI
 import melnenix.Receivers.AlarmReceiverForAutolaunch
 import melnenix.TestDevice
@@ -76,6 +77,10 @@ class AutolaunchTest {
         SystemJobs.runUntil("the end of the run", 60_000) { run.finished }
         assertEquals(listOf(QSTestStatus.ok, QSTestStatus.ok), run.statuses)
         SystemJobs.runUntil("the cycle sent") { servers.backend().cycles().size == 1 }
+        // the pro session goes up with the pending sessions (the settings screen's upload)
+        QSDataCollector.sendMonitoringSessionsToServer()
+        SystemJobs.runUntil("the pro session sent") { servers.backend().monitoringSessions().isNotEmpty() }
+        assertEquals(107, servers.backend().monitoringSessions()[0].data.get("scenario_id").asInt)
 
         // the test screen's stop, as TestActivity sends it
         QSAutolaunchService.enqueueWork(app, Intent().putExtra(QSAutolaunchService.SHOULD_STOP_AUTOLAUNCH_SERVICE, true))
