@@ -61,7 +61,7 @@ class QSDataCollectorSendMonitoringSessionsCallback(gson: Gson, monitoringSessio
                         QOSI.distantMonitoringProSessionId = data.sessionId
                         Log.d(QSDataCollector.TAG, "with scenario <<<<<<<<<<<< setting distant monitoring session id = " + data.sessionId + " >>>>>>>>>>>>>>>")
                     }
-                    QSDataCollector.poolForMonitorSessions?.submit {
+                    val marking = QSDataCollector.poolForMonitorSessions?.submit {
                         session?.isSent = true
                         // A null session id throws inside the pool task, not on the callback
                         // thread.
@@ -75,8 +75,9 @@ class QSDataCollectorSendMonitoringSessionsCallback(gson: Gson, monitoringSessio
                     }
 
                     try {
-                        // The counter drops right after submit, so the executors may be closed
-                        // before the session and log updates have run.
+                        // The run is closed (and its delegate told) only once the session and its
+                        // logs are marked sent.
+                        marking?.get()
                         QSDataCollector.reminingTasksForSessions--
                         if (QSDataCollector.reminingTasksForSessions <= 0) {
                             QSDataCollector.closeExecutorsForSessions()
