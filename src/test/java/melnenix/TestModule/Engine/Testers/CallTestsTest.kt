@@ -27,8 +27,6 @@ import melnenix.Call.call.QSCallActivity
 import melnenix.Call.call.QSCallUtils
 import melnenix.Call.call.service.QSInCallService
 import melnenix.QOSI
-import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationCall
-import melnenix.TestModule.Model.QSCallTestMode
 import melnenix.TestModule.Model.QSTestStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,12 +52,12 @@ class CallTestsTest {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(CallLogProvider::class.java, CallLog.AUTHORITY)
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setServiceState(ServiceState().apply { state = ServiceState.STATE_IN_SERVICE })
-        val scenario = PhoneRun.scenario(105, 3, QSExtraConfigurationCall(QSCallTestMode.standard), QSExtraConfigurationCall(QSCallTestMode.dialer))
-        val screen = Screen()
+        // the stored scenario: a standard call, then a dialer call, each with a short timeout
+        val screen = Screen(105)
         val calls = ArrayList<Intent>()
         var placedAt = 0L
         var hungUp = false
-        PhoneRun.run(scenario, screen, 60_000) {
+        PhoneRun.run(screen, 60_000) {
             val call = shadowOf(app).nextStartedActivity
             if (call != null && call.action == Intent.ACTION_CALL) {
                 calls.add(call)

@@ -1,29 +1,23 @@
 package melnenix.TestModule.Engine.Testers
 
 import android.Manifest
-import android.app.Activity
-import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
-import android.widget.RelativeLayout
+import fr.sylevel.g5markPro.R
+import fr.sylevel.g5markPro.views.TestActivity
 import melnenix.BackendSupport
-import melnenix.Database.room.Entities.QSActionConfiguration
-import melnenix.Database.room.Entities.QSActionFactory
 import melnenix.Database.room.Entities.QSScenario
 import melnenix.Outcome
 import melnenix.QOSI
 import melnenix.SystemMetrics.QSSystemMetricsManager
 import melnenix.TestDevice
 import melnenix.TestModule.Engine.QSScenarioRunner
-import melnenix.TestModule.Interfaces.ICompletionHandler
-import melnenix.TestModule.Interfaces.QSScenarioRunnerDelegate
-import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfiguration
+import melnenix.TestModule.Model.LocationType
 import melnenix.TestModule.Model.QSAction
-import melnenix.TestModule.Model.QSTestInstantMetrics
 import melnenix.TestModule.Model.QSTestMetrics
 import melnenix.TestModule.Model.QSTestStatus
 import melnenix.TestModule.Model.QSUserObservations
-import melnenix.Webservices.Managers.QSScenarioManager
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -33,10 +27,9 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Scenarios run as the test screen runs them: the app set up and authenticated against the
- * stand-in backend, the team's scenarios downloaded and read back from the local storage, a
- * QSScenarioRunner whose delegate is a screen lending its layout, and the main looper turned in
- * step with the clock while the test plays the phone.
+ * Scenarios run on the test screen: the app set up and authenticated against the stand-in
+ * backend, the team's scenarios downloaded, the test screen opened on one of them as the scenario
+ * screen opens it, and the main looper turned in step with the clock while the test plays the phone.
  */
 object PhoneRun {
 
@@ -70,29 +63,9 @@ object PhoneRun {
         }
     }
 
-    /**
-     * The stored scenario with short action timeouts; with extra configurations given, its action
-     * repeated once per configuration (the same action in other modes).
-     */
-    fun scenario(id: Long, timeout: Long, vararg extras: QSExtraConfiguration): QSScenario {
-        val scenario = QSScenarioManager.newInstance().getScenarioFromLocalStorage(id)
-        if (extras.isNotEmpty()) {
-            val action = scenario.actions[0]
-            val conf = action.configurations.first()
-            scenario.actions = ArrayList(extras.mapIndexed { i, extra ->
-                QSActionFactory(conf.objectId * 10 + i, action.type, action.resource, hashSetOf(
-                    QSActionConfiguration(conf.objectId * 10 + i, false, true, null, timeout, conf.waitDuration, extra, conf.fccMode)))
-            })
-        }
-        scenario.actions.flatMap { it.configurations }.forEach { it.timeout = timeout }
-        return scenario
-    }
-
-    /** Runs the scenario on [screen]; [phone] plays the phone's part at each turn of the looper. */
-    fun run(scenario: QSScenario, screen: Screen, timeoutMs: Long, phone: () -> Unit) {
-        QSScenarioRunner(scenario, null, screen).start()
-        turn({ "the end of the scenario, after ${screen.results.map { "${it.action.type}: ${it.status}" }} in ${screen.current?.type}" }, timeoutMs, phone) { screen.finished }
-    }
+    /** Runs the scenario on [screen] to its end; [phone] plays the phone's part at each turn of the looper. */
+    fun run(screen: Screen, timeoutMs: Long, phone: () -> Unit) =
+        turn({ "the end of the scenario, after ${screen.results.map { "${it.action.type}: ${it.status}" }}" }, timeoutMs, phone) { screen.finished }
 
     /** Turns the main looper, its clock following the real one, until [done]. */
     fun turn(what: () -> String, timeoutMs: Long, step: () -> Unit = {}, done: () -> Boolean) {
@@ -111,35 +84,26 @@ object PhoneRun {
 }
 
 /**
- * The screen a scenario runs on, as the test screen is its runner's delegate: an Activity lending
- * its layout to the testers that show something, recording each test's end.
+ * The test screen opened on the stored scenario [scenarioId] as the scenario screen opens it, its
+ * runner's delegate; each test's end is recorded as the runner tells the screen of it.
  */
-class Screen : QSScenarioRunnerDelegate {
+class Screen(scenarioId: Long) {
     class Result(val action: QSAction, val status: QSTestStatus, val metrics: QSTestMetrics)
 
-    val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    val layout = RelativeLayout(activity).also { activity.setContentView(it) }
-    val results = CopyOnWriteArrayList<Result>()
-    @Volatile var current: QSAction? = null
-    @Volatile var finished = false
+    class Recording : TestActivity() {
+        val results = CopyOnWriteArrayList<Result>()
 
-    override fun getActivityContext(): Context = activity
-    override fun embeddingLayoutFor(action: QSAction, runner: QSScenarioRunner): ViewGroup = layout
-    override fun beforeTest(runner: QSScenarioRunner, completionHandler: ICompletionHandler<QSUserObservations>) {}
-    override fun cycleWillStart(runner: QSScenarioRunner) {}
-    override fun testWillInitialize(action: QSAction, runner: QSScenarioRunner) {
-        current = action
+        override fun testDidFinish(status: QSTestStatus, action: QSAction, metrics: QSTestMetrics, runner: QSScenarioRunner) {
+            results.add(Result(action, status, metrics))
+            super.testDidFinish(status, action, metrics, runner)
+        }
     }
-    override fun testDidStart(action: QSAction, runner: QSScenarioRunner) {}
-    override fun testDidFailToStart(action: QSAction, runner: QSScenarioRunner) {}
-    override fun testDidUpdate(actionProgressionPercent: Float, scenarioProgressionPercent: Float, runner: QSScenarioRunner) {}
-    override fun testDidUpdate(instantMetrics: QSTestInstantMetrics?, action: QSAction, runner: QSScenarioRunner) {}
-    override fun testDidFinishMeasuring(action: QSAction, runner: QSScenarioRunner) {}
-    override fun testDidFinish(status: QSTestStatus, action: QSAction, metrics: QSTestMetrics, runner: QSScenarioRunner) {
-        results.add(Result(action, status, metrics))
-    }
-    override fun runner(runner: QSScenarioRunner, remainingDuration: Long) {}
-    override fun scriptDidFinish(runner: QSScenarioRunner) {
-        finished = true
-    }
+
+    val activity: Recording = Robolectric.buildActivity(Recording::class.java,
+        Intent(RuntimeEnvironment.getApplication(), TestActivity::class.java).putExtra("scenario_id", scenarioId)
+            .putExtra("user_observations", QSUserObservations(LocationType.unspecified, "", "", "").serialize())).setup().get()
+    /** The layout the screen lends to the testers that show something. */
+    val layout: ViewGroup = activity.findViewById(R.id.embedded_layout_for_test)
+    val results get() = activity.results
+    val finished get() = activity.title.toString() == activity.getString(R.string.test_activity_title)
 }

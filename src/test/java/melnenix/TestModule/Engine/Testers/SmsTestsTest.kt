@@ -11,8 +11,6 @@ import android.telephony.PhoneNumberUtils
 import android.telephony.SmsManager
 import com.android.internal.telephony.GsmAlphabet
 import melnenix.QOSI
-import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationSms
-import melnenix.TestModule.Model.QSSmsMode
 import melnenix.TestModule.Model.QSTestStatus
 import melnenix.Utils.SMSUtils.DefaultSMSAppActivity
 import org.junit.Assert.assertEquals
@@ -37,14 +35,13 @@ class SmsTestsTest {
     fun eachModeIsOkWhenThePhoneReportsItAndTimesOutWhenItDoesNot() {
         val servers = PhoneRun.setUp(*smsPermissions)
         val app = RuntimeEnvironment.getApplication()
-        val scenario = PhoneRun.scenario(104, 3, QSExtraConfigurationSms(QSSmsMode.sent),
-            QSExtraConfigurationSms(QSSmsMode.delivered), QSExtraConfigurationSms(QSSmsMode.received), QSExtraConfigurationSms(QSSmsMode.sent))
-        val screen = Screen()
+        // the stored scenario: sent, delivered, received, then sent again, each with a short timeout
+        val screen = Screen(104)
         val sms = shadowOf(screen.activity.getSystemService(SmsManager::class.java))
         val sent = ArrayList<TextSmsParams>()
         val network = ArrayDeque<() -> Unit>()
         // one report at a time, as they come from the network; the fourth message gets none
-        PhoneRun.run(scenario, screen, 60_000) {
+        PhoneRun.run(screen, 60_000) {
             val message = sms.lastSentTextMessageParams
             if (message != null && message !== sent.lastOrNull()) {
                 sent.add(message)

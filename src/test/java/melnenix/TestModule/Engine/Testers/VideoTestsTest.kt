@@ -5,9 +5,6 @@ import android.view.View
 import android.webkit.ConsoleMessage
 import android.webkit.WebView
 import android.widget.VideoView
-import melnenix.Database.room.Entities.QSActionConfiguration
-import melnenix.Database.room.Entities.QSActionFactory
-import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationStreaming
 import melnenix.TestModule.Model.QSActionType
 import melnenix.TestModule.Model.QSTestStatus
 import org.junit.Assert.assertEquals
@@ -33,14 +30,12 @@ class VideoTestsTest {
     @Test
     fun eachPlayerGivesItsLaunchTimeItsStallAndItsEnd() {
         val servers = PhoneRun.setUp()
-        val scenario = PhoneRun.scenario(106, 10)
-        scenario.actions.add(QSActionFactory(105, QSActionType.streaming, "files/hls-local-1-1MB.m3u8", hashSetOf(
-            QSActionConfiguration(115, false, true, null, 10, 1, QSExtraConfigurationStreaming(true, false, false, false, 20_000), 0))))
-        val screen = Screen()
+        // the stored scenario, its last action an HLS stream
+        val screen = Screen(106)
         val played = ArrayList<String>()
         var player: Script? = null
         var playerView: View? = null
-        PhoneRun.run(scenario, screen, 90_000) {
+        PhoneRun.run(screen, 90_000) {
             val view = screen.layout.getChildAt(screen.layout.childCount - 1)
             if (view !== playerView) {
                 player = when (view) {

@@ -3,7 +3,6 @@ package melnenix.TestModule.Engine.Testers
 import android.webkit.WebView
 import melnenix.BackendSupport
 import melnenix.Collector.QSDataCollector
-import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationWeb
 import melnenix.TestModule.Model.QSTestStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,11 +20,10 @@ class WebTestsTest {
     @Test
     fun thePageLoadsToTheEndIsTimedAndItsScreenshotIsStoredWithTheTest() {
         val servers = PhoneRun.setUp()
-        // a screenshot at every load
-        val scenario = PhoneRun.scenario(103, 5, QSExtraConfigurationWeb(1f, false))
-        val screen = Screen()
+        // the stored scenario takes a screenshot at every load
+        val screen = Screen(103)
         var page: ByteArray? = null
-        PhoneRun.run(scenario, screen, 30_000) {
+        PhoneRun.run(screen, 30_000) {
             val view = screen.layout.getChildAt(0) as WebView?
             val url = view?.let { shadowOf(it).lastLoadedUrl }
             if (url != null && page == null) page = load(view, url)
