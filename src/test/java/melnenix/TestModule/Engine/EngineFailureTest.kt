@@ -14,14 +14,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.LooperMode
 import stubs.servers.Servers
 
 /**
  * The test servers are down (their ports closed): each tester ends with its own failure status,
  * the runner records it and goes on with the next action to the end of the scenario.
+ * The JDK's TLS instead of Conscrypt's: the multi-thread tester retries its failed connects without
+ * pause, and each Conscrypt socket holds a pipe until it is garbage collected (past 1024 open files).
  */
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 class EngineFailureTest {
 
