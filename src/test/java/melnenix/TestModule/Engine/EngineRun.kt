@@ -15,7 +15,7 @@ import melnenix.Database.room.Entities.QSScenario
 import melnenix.Database.room.Entities.QSScenarioConfiguration
 import melnenix.Database.room.Entities.QSTest
 import melnenix.Database.room.Entities.QSTrace
-import melnenix.Database.room.QSDatabaseHelper
+import melnenix.BackendSupport.db
 import melnenix.QOSI
 import melnenix.SystemMetrics.QSSystemMetricsManager
 import melnenix.TestDevice
@@ -42,7 +42,6 @@ import java.net.URL
 import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Executors
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -138,12 +137,6 @@ object EngineRun {
     }
 
     fun idleUntil(what: String, timeoutMs: Long, cond: () -> Boolean) = idleUntil({ what }, timeoutMs, cond)
-
-    private val dbThread = Executors.newSingleThreadExecutor { Thread(it, "engine-test-db").apply { isDaemon = true } }
-
-    /** Reads the database off the main thread, as Room wants. */
-    fun <T> db(block: (melnenix.Database.room.QSDatabase) -> T): T =
-        dbThread.submit(Callable { block(QSDatabaseHelper.getInstance(QOSI.applicationContext)) }).get()
 
     class StoredCycle(val cycle: QSCycle, val tests: List<Pair<QSTest, List<QSTrace>>>)
 

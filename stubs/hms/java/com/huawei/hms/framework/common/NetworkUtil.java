@@ -6,19 +6,13 @@
 package com.huawei.hms.framework.common;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 public class NetworkUtil {
 
     /**
-     * True when the device has an active, connected network.
+     * True when the device has an active, connected network (the location SDK's check).
      */
     public static boolean isNetworkAvailable(Context context) {
-        if (context == null) return false;
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) return false;
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return com.huawei.location.lite.common.util.NetworkUtil.isNetworkAvailable(context);
     }
 }
