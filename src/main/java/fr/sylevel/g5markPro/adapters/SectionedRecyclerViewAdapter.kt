@@ -68,7 +68,7 @@ class SectionedRecyclerViewAdapter(
             val item = sectionedList[position].key
             holder.itemTextViewKey.text = item
             // Item values of any type are shown through toString.
-            holder.itemTextViewValue.text = sectionedList[position].value?.toString()
+            holder.itemTextViewValue.text = sectionedList[position].value.toString()
         }
     }
 

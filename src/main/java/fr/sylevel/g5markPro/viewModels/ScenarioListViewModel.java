@@ -53,11 +53,10 @@ public class ScenarioListViewModel {
                                     delegate.onUpdate(data) ;
                                     MyApplication.setNeedToRefreshCache(false);
                                 }
-                                // On error the delegate gets the list held so far (or an empty one),
-                                // so the view leaves its loading state; the refresh flag keeps its value.
+                                // On error nothing is updated: the delegate is not called and the
+                                // refresh flag keeps its value.
                                 @Override
                                 public void onError(QSTestError qosiError, String servletURL, Object info) {
-                                    delegate.onUpdate(scenarios != null ? scenarios : new ArrayList<QSScenario>(0)) ;
                                 }
                             }
                     );
@@ -72,7 +71,6 @@ public class ScenarioListViewModel {
                                 }
                                 @Override
                                 public void onError(QSTestError qosiError, String servletURL, Object info) {
-                                    delegate.onUpdate(scenarios != null ? scenarios : new ArrayList<QSScenario>(0)) ;
                                 }
                             },
                             false);

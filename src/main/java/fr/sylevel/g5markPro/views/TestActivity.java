@@ -853,9 +853,9 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
             JSONObject accuverLogsObject = new JSONObject();
 
             try {
-                accuverLogsObject.put("reference ", userObservations.getReference());
-                accuverLogsObject.put("comment ", userObservations.getComment());
-                accuverLogsObject.put("location ", userObservations.getLocationType().getStringValue());
+                accuverLogsObject.put("reference ", MyUtils.getPreference(context, userObservations.getReference(), ""));
+                accuverLogsObject.put("comment ", MyUtils.getPreference(context, userObservations.getComment(), ""));
+                accuverLogsObject.put("location ", MyUtils.getPreference(context, userObservations.getLocationType().getStringValue(), LocationType.unspecified.getStringValue()));
                 accuverLogsObject.put("TestActionTypeName ", action.getType().name());
                 accuverLogsObject.put("TestDescription ", action.getType().getDescription());
                 accuverLogsObject.put("TestTimeout ", String.valueOf(action.getTimeout()));

@@ -290,7 +290,7 @@ public class QSPingTester extends QSGenericTester {
         {
            proc = runtime.exec(new String[]{"/system/bin/ping6",
                    "-c", String.valueOf(numberOfPing),
-                   "-s", String.valueOf(packetSize),
+                   "-s", String.valueOf(packetSize * BITS_IN_BYTE),
                    "-i", String.valueOf(PING_DELAY),
                    hostArgument(host)});
             Log.d(TAG,"/system/bin/ping6 -A -c " + numberOfPing + " -s " + packetSize * BITS_IN_BYTE + " -w " + getAction().getTimeout() + " -i " + PING_DELAY + " " + host);
@@ -298,7 +298,7 @@ public class QSPingTester extends QSGenericTester {
         else {
             proc = runtime.exec(new String[]{"/system/bin/ping", "-A",
                     "-c", String.valueOf(numberOfPing),
-                    "-s", String.valueOf(packetSize),
+                    "-s", String.valueOf(packetSize * BITS_IN_BYTE),
                     "-w", String.valueOf(getAction().getTimeout()),
                     "-i", String.valueOf(PING_DELAY),
                     hostArgument(host)});

@@ -618,7 +618,6 @@ public class QSUploadTester extends QSGenericTester {
                     Log.d(TAG, "onFailure ====== downloadCall was cancelled ======" );
                 }else{
                     Log.d(TAG, "onFailure ====== downloadCall failed ======" );
-                    downloadCompletionHandler.onError(QSTestError.failedDuringTest, e.getMessage(), null);
                 }
 
             }
