@@ -618,6 +618,9 @@ public class QSUploadTester extends QSGenericTester {
                     Log.d(TAG, "onFailure ====== downloadCall was cancelled ======" );
                 }else{
                     Log.d(TAG, "onFailure ====== downloadCall failed ======" );
+                    // The test runner posts the action's timeout only once initialize succeeds,
+                    // so the failure is reported here or the scenario never goes on.
+                    downloadCompletionHandler.onError(QSTestError.failedDuringTest, e.getMessage(), null);
                 }
 
             }
