@@ -32,7 +32,7 @@ class AccountQueriesTest {
         assertEquals(true, isConsented().success())
 
         val teams = Outcome<List<QSTeam>>().also { QOSI.getTeamList(it) }.success()!!
-        assertEquals(2, teams.size)
+        assertEquals(listOf(1L to "Qosi demo team", 2L to "Field team"), teams.map { it.id to it.name })
         assertEquals("FR", Outcome<QSIPGeoloc?>().also { QOSI.requestIpGeoloc(it) }.success()!!.countryCode)
     }
 }

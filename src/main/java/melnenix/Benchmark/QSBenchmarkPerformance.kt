@@ -1,7 +1,12 @@
 package melnenix.Benchmark
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * One entry of the community benchmark for the cycle's country, network family and operator;
- * handed to the caller as it is.
+ * One entry of the community benchmark for the cycle's country, network family and operator:
+ * the protocol and its value.
  */
-class QSBenchmarkPerformance
+class QSBenchmarkPerformance(
+    @SerializedName("protocol") val protocol: String,
+    @SerializedName("value") val value: Double
+)

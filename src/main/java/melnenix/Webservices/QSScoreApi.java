@@ -1,7 +1,16 @@
 package melnenix.Webservices;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Content of the score reply for a cycle ("cycle/{id}/score"); handed to the caller as it is.
+ * Content of the score reply for a cycle ("cycle/{id}/score"): the cycle's score.
  */
 public class QSScoreApi {
+
+    @SerializedName("score")
+    private double score;
+
+    public double getScore() {
+        return score;
+    }
 }

@@ -1,6 +1,7 @@
 package melnenix.Webservices.Managers
 
 import melnenix.Benchmark.QSBenchmarkLevel
+import melnenix.Benchmark.QSBenchmarkPerformance
 import melnenix.Benchmark.QSBenchmarkRelativePerfScore
 import melnenix.Benchmark.RequestScope
 import melnenix.BackendSupport
@@ -17,7 +18,6 @@ import melnenix.Webservices.QSApiError
 import melnenix.Webservices.QSScoreApi
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,10 +43,11 @@ class QSBenchmarkManagerTest {
         val manager = QSBenchmarkManager.newInstance()!!
 
         val levels = Outcome<Any>().also { manager.getLevels(cycle, RequestScope.country, it) }.success() as List<*>
-        assertEquals(listOf(0.0, 500.0, 1000.0, 1000.0, 1000.0), levels.map { (it as QSBenchmarkLevel).score })
+        assertEquals(listOf(0 to 0.0, 1 to 500.0, 2 to 1000.0, 3 to 1000.0, 4 to 1000.0),
+            levels.map { (it as QSBenchmarkLevel).level to it.score })
 
         val performances = Outcome<Any>().also { manager.getPerformances(cycle, it) }.success() as List<*>
-        assertEquals(1, performances.size)
+        assertEquals(listOf("download" to 16000.0), performances.map { (it as QSBenchmarkPerformance).protocol to it.value })
 
         val relative = Outcome<Any>().also { manager.getRelativePerformances(cycle, 20000, null, null, null, null, null, it) }
             .success() as QSBenchmarkRelativePerfScore
@@ -55,8 +56,8 @@ class QSBenchmarkManagerTest {
         assertEquals(20000.0, download.value, 0.0)
         assertEquals(25.0, download.gap, 1e-9)
 
-        val lastHeld = servers.backend().cycles().last().id.toString()
-        assertNotNull(Outcome<QSScoreApi>().also { QOSI.getScore(lastHeld, it) }.success())
+        val allOk = servers.backend().cycles().single { it.data.getAsJsonArray("tests").size() == 1 }.id.toString()
+        assertEquals(1000.0, Outcome<QSScoreApi>().also { QOSI.getScore(allOk, it) }.success()!!.score, 0.0)
         val unknown = Outcome<QSScoreApi>().also { QOSI.getScore("999999", it) }
         unknown.error()
         assertEquals(QSApiError.notFound, unknown.apiError)

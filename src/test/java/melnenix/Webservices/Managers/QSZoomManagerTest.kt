@@ -22,14 +22,14 @@ class QSZoomManagerTest {
         BackendSupport.authenticate(BackendSupport.initApp())
         val manager = QSZoomManager.newInstance()
 
-        val credentials = Outcome<Any>().also { manager.createZoomMeeting("host@example.com", 1, it) }.success()
+        val credentials = Outcome<Any>().also { manager.createZoomMeeting("host@example.com", 1, it) }.success() as QSZoomMeetingCredentials
         assertEquals(credentials, manager.zoomMeetingCredentials)
-        assertEquals(QSZoomMeetingCredentials::class.java, credentials!!.javaClass)
         val meeting = servers.backend().meetings().single()
         assertEquals("host@example.com", meeting.getAsJsonObject("request").get("host_user_id").asString)
+        assertEquals(meeting.get("meeting_id").asString to meeting.get("password").asString, credentials.meetingId to credentials.password)
 
-        val id = meeting.get("meeting_id").asString
-        val launched = Outcome<Any>().also { manager.launchMeeting("guest@example.com", id, meeting.get("password").asString, 1, 0, 60, it) }.success()
+        val id = credentials.meetingId
+        val launched = Outcome<Any>().also { manager.launchMeeting("guest@example.com", id, credentials.password, 1, 0, 60, it) }.success()
         assertEquals("meeting $id launched", launched)
     }
 }
