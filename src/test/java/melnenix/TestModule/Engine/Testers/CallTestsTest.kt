@@ -81,6 +81,7 @@ class CallTestsTest {
         assertEquals(QSTestStatus.ok, dialer.status)
         assertEquals("calltype, number and Time OK", dialer.metrics.testComment)
         assertEquals(dialer.metrics.startDate!!.time + dialer.metrics.elapsedTime - 2000, dialer.metrics.initializedDate!!.time)
+        assertEquals(List(3) { List(2) { "Call" } }, screen.kept(servers))
         servers.stop()
     }
 

@@ -4,9 +4,13 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import fr.sylevel.g5markPro.R
+import fr.sylevel.g5markPro.viewModels.HistoryDetailsViewModel
+import fr.sylevel.g5markPro.views.Screens
 import fr.sylevel.g5markPro.views.TestActivity
 import melnenix.BackendSupport
+import melnenix.Collector.QSDataCollector
 import melnenix.Database.room.Entities.QSScenario
 import melnenix.Outcome
 import melnenix.QOSI
@@ -15,6 +19,7 @@ import melnenix.TestDevice
 import melnenix.TestModule.Engine.QSScenarioRunner
 import melnenix.TestModule.Model.LocationType
 import melnenix.TestModule.Model.QSAction
+import melnenix.TestModule.Model.QSActionType
 import melnenix.TestModule.Model.QSTestMetrics
 import melnenix.TestModule.Model.QSTestStatus
 import melnenix.TestModule.Model.QSUserObservations
@@ -106,4 +111,17 @@ class Screen(scenarioId: Long) {
     val layout: ViewGroup = activity.findViewById(R.id.embedded_layout_for_test)
     val results get() = activity.results
     val finished get() = activity.title.toString() == activity.getString(R.string.test_activity_title)
+
+    /**
+     * The run's tests where the user finds them once it has ended: the screen's result list (oldest
+     * first), the history's details of the newest cycle, and the cycle the backend got.
+     */
+    fun kept(servers: Servers): List<List<String>> {
+        PhoneRun.turn({ "the cycle at the backend" }, 10_000) { servers.backend().cycles().isNotEmpty() }
+        val cycle = QSDataCollector.getCycles(QSDataCollector.QSCycleSort.date, QSDataCollector.QSCycleOrder.descending, false).first()
+        return listOf(
+            Screens.rows(activity.findViewById<RecyclerView>(R.id.previous_actions_recycler_view)).map { it[1] }.reversed(),
+            HistoryDetailsViewModel(cycle).items.map { it.actionType.description },
+            servers.backend().cycles().last().data.getAsJsonArray("tests").map { QSActionType.enumFromString(it.asJsonObject["type"].asString)!!.description })
+    }
 }

@@ -56,6 +56,7 @@ class SmsTestsTest {
         assertEquals(listOf(QSTestStatus.ok, QSTestStatus.ok, QSTestStatus.ok, QSTestStatus.timeout), screen.results.map { it.status })
         assertEquals(listOf("sent", "delivered", "received -from:+33600000000 -body:" + sent[2].text, null),
             screen.results.map { it.metrics.testComment })
+        assertEquals(List(3) { List(4) { "SMS" } }, screen.kept(servers))
         servers.stop()
     }
 
