@@ -39,8 +39,8 @@ class EngineFailureTest {
         val actions = listOf(
             action(1, QSActionType.download, "files/", QSExtraConfigurationDownload("dl-1MB", ".bin", 2), 5),
             action(2, QSActionType.uploadGenerated, http + "upload", QSExtraConfigurationUploadGenerated(64 * 1024, ".bin", "FILE"), 5),
-            // No embedded asset: the file to upload is to be fetched from the (down) server first.
-            action(3, QSActionType.uploadEmbedded, "upload", QSExtraConfigurationUploadEmbedded("sample", ".bin", http + "files/sample-1KB.bin", "FILE"), 5),
+            // A file the app does not embed: it is to be fetched from the (down) server first.
+            action(3, QSActionType.uploadEmbedded, "upload", QSExtraConfigurationUploadEmbedded("not-embedded", ".bin", http + "files/sample-1KB.bin", "FILE"), 5),
             action(4, QSActionType.request, http + "files/page-1KB.html", QSExtraConfigurationRequest("page-1KB", ".html"), 5),
             action(5, QSActionType.latency, "latency", QSExtraConfigurationLatency(3), 5),
             action(6, QSActionType.pingTCP, "127.0.0.1", QSExtraConfigurationPingTCP(3), 5),

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
 import org.robolectric.annotation.ConscryptMode
 import stubs.servers.Servers
-import java.util.Random
 
 /**
  * One scenario with every HTTP(S) and TCP job of the engine, run by QSScenarioRunner against the
@@ -51,8 +50,8 @@ class EngineJobsTest {
     fun runsEachJobAgainstTheServersAndRecordsAndSendsTheCycle() {
         val app = EngineRun.setUp(servers.backendUrl(), servers.httpUrl())
         EngineRun.authenticate(app)
-        val embedded = ByteArray(300 * 1024).also { Random(5).nextBytes(it) }
-        EngineRun.embedAssets(app, mapOf("embedded_files/sample.file" to embedded))
+        // the app's embedded files: sample.bin (sent as a stream), sample.file (sent as a file)
+        val embedded = app.assets.open("embedded_files/sample.bin").use { it.readBytes() }
         val https = servers.httpsUrl() + "files/"
         val upload = servers.httpUrl() + "upload"
         // Where the file would be fetched from were it not embedded: another size than the asset's.
@@ -70,7 +69,7 @@ class EngineJobsTest {
             action(7, QSActionType.uploadGenerated, "upload", QSExtraConfigurationUploadGenerated(64 * 1024, ".bin", "FILE").apply {
                 threadNumber = 2; warmupMaxTime = 1; transferMaxTime = 1 }, 10, fccMode = 1),
             action(8, QSActionType.uploadEmbedded, "upload", QSExtraConfigurationUploadEmbedded("sample", ".bin", sampleUrl, "FILE"), 10),
-            action(9, QSActionType.uploadEmbedded, upload, QSExtraConfigurationUploadEmbedded("sample", ".file", sampleUrl, "STREAM"), 10),
+            action(9, QSActionType.uploadEmbedded, upload, QSExtraConfigurationUploadEmbedded("sample", ".bin", sampleUrl, "STREAM"), 10),
             action(10, QSActionType.request, servers.httpUrl() + "files/page-20KB.html", QSExtraConfigurationRequest("page-20KB", ".html"), 10),
             action(11, QSActionType.latency, "latency", QSExtraConfigurationLatency(5), 10),
             action(12, QSActionType.pingTCP, "127.0.0.1", QSExtraConfigurationPingTCP(4), 10),

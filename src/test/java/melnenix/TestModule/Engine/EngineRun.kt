@@ -3,7 +3,6 @@ package melnenix.TestModule.Engine
 import android.Manifest
 import android.app.Application
 import android.content.Context
-import android.content.res.AssetManager
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
@@ -37,13 +36,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.net.URL
 import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /**
  * The app set up as TestActivity sets it up before it runs a scenario, scenarios built as the
@@ -154,24 +150,6 @@ object EngineRun {
             cycles.isNotEmpty()
         }
         return cycles
-    }
-
-    /**
-     * Packs files as an app's assets (an APK without resources) and adds them to the app's
-     * AssetManager, as if the app had been built with them: the embedded-file upload reads
-     * its file from assets/embedded_files.
-     */
-    fun embedAssets(app: Context, files: Map<String, ByteArray>) {
-        val apk = File.createTempFile("embedded-assets", ".apk").apply { deleteOnExit() }
-        ZipOutputStream(apk.outputStream()).use { zip ->
-            for ((name, bytes) in files) {
-                zip.putNextEntry(ZipEntry("assets/$name"))
-                zip.write(bytes)
-                zip.closeEntry()
-            }
-        }
-        val added = AssetManager::class.java.getMethod("addAssetPath", String::class.java).invoke(app.assets, apk.path) as Int
-        assertTrue("assets added", added != 0)
     }
 }
 
