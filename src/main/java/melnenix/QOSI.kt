@@ -833,6 +833,7 @@ class QOSI {
             // The context is stored before any setter below runs, because every setter persists
             // through applicationContext. The isProApp setter on the next line relies on it too.
             applicationContext = _applicationContext
+            appVersionName = _applicationContext.packageManager.getPackageInfo(_applicationContext.packageName, 0).versionName ?: ""
             isProApp = _isProApp
 
             sharedHttpClient = OkHttpClient()

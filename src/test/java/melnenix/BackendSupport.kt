@@ -40,12 +40,13 @@ object BackendSupport {
     }
 
     /**
-     * QOSI.init of the pro app, with the phone permission it reads the device id under and the
-     * sticky battery broadcast a device always has.
+     * QOSI.init of the pro app, with the phone permission it reads the device id under, and the
+     * sticky battery broadcast and the telephony a device always has.
      */
     fun initApp(): Application {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        TestDevice.telephony(app)
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
         QOSI.init(app, true)

@@ -23,7 +23,7 @@ class QSGPSData {
     fun formatedLongitude(): String = String.format(Locale.US, "%.6f", longitude)
 
     /**
-     * Accuracy rounded to whole metres, e.g. 4.6 gives "5"; null while no fix gave one.
+     * Accuracy rounded to whole metres, e.g. 4.6 gives "5"; "0" while no fix gave one.
      */
-    fun formatedAccuracy(): String? = accuracy?.let { Math.round(it).toString() }
+    fun formatedAccuracy(): String = Math.round(accuracy ?: 0f).toString()
 }

@@ -435,6 +435,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
     private void setCellularEntities() {
 
         setDataNetworkType();
+        setNrState();
     }
 
 

@@ -10,6 +10,12 @@ import android.location.LocationManager
 import android.os.SystemClock
 import android.os.Build
 import android.os.Environment
+import android.telephony.AccessNetworkConstants
+import android.telephony.NetworkRegistrationInfo
+import android.telephony.ServiceState
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyDisplayInfo
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -44,6 +50,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import stubs.servers.Servers
 import java.io.File
 import java.io.FileOutputStream
@@ -66,6 +73,19 @@ class DeviceAndSettingsScreensTest {
     fun systemMetricsMonitoringAndSettings() {
         TestDevice.prepare(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+        // a SIM in use, registered for data on LTE, on a field-test phone (a debuggable build: the
+        // platform shows the registration's NR state only there from Android 13 on)
+        ShadowBuild.setDebuggable(true)
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfoList(
+            arrayListOf(SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo()))
+        val telephony = app.getSystemService(TelephonyManager::class.java)
+        shadowOf(telephony).setTelephonyManagerForSubscriptionId(1, telephony)
+        shadowOf(telephony).setServiceState(ServiceState().apply {
+            addNetworkRegistrationInfo(NetworkRegistrationInfo.Builder().setDomain(NetworkRegistrationInfo.DOMAIN_PS)
+                .setTransportType(AccessNetworkConstants.TRANSPORT_TYPE_WWAN).setRegistrationState(NetworkRegistrationInfo.REGISTRATION_STATE_HOME)
+                .setAccessNetworkTechnology(TelephonyManager.NETWORK_TYPE_LTE).setAvailableServices(listOf(NetworkRegistrationInfo.SERVICE_TYPE_DATA)).build())
+        })
+        shadowOf(telephony).setTelephonyDisplayInfo(TelephonyDisplayInfo(TelephonyManager.NETWORK_TYPE_LTE, TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE))
         // a phone without Google's location services: the app locates it through Huawei's
         ShadowBuild.setBrand("HUAWEI")
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -92,13 +112,18 @@ class DeviceAndSettingsScreensTest {
         Screens.idle()
     }
 
-    /** The dashboard shows its sections with what the phone reports (model, OS), and a new location fix as it comes. */
+    /**
+     * The dashboard shows its sections with what the phone reports (its SIM's NR state, model, OS),
+     * the accuracy before any fix, and a new location fix as it comes.
+     */
     private fun systemMetrics(root: RootActivity) {
         open(root, R.id.navigation_system_metrics)
         val dashboard = root.findViewById<RecyclerView>(R.id.dashboard_static_content_recyclerview)
         SystemJobs.runUntil("the dashboard") { dashboard.adapter!!.itemCount > 6 }
         val rows = Screens.rows(dashboard)
         assertEquals(listOf("TELEPHONY MANAGER", "LOCATION", "DEVICE", "NETWORK", "SIGNAL", "CELL INFO"), rows.filter { it.size == 1 && it[0] == it[0].uppercase() }.map { it[0] })
+        assertTrue(rows.toString(), listOf("nr_state(method2)", "NONE") in rows)
+        assertTrue(rows.toString(), listOf("accuracy", "0") in rows)
         assertTrue(rows.toString(), listOf("model", Build.MODEL) in rows)
         assertTrue(rows.toString(), rows.any { it[0] == "osVersion" && it[1].contains(Build.VERSION.RELEASE) })
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
@@ -107,7 +132,7 @@ class DeviceAndSettingsScreensTest {
         }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         SystemJobs.runUntil("the fix on the dashboard") { listOf("latitude", "48.856600") in Screens.rows(dashboard) }
-        assertTrue(listOf("longitude", "2.352200") in Screens.rows(dashboard))
+        assertTrue(listOf(listOf("longitude", "2.352200"), listOf("accuracy", "5")).all { it in Screens.rows(dashboard) })
     }
 
     /** Start switches to the stop button and monitoring runs once the system fires its alarm; stop ends it. */
@@ -159,6 +184,8 @@ class DeviceAndSettingsScreensTest {
         val video = root.findViewById<Switch>(R.id.allow_video_switch)
         val record = root.findViewById<Switch>(R.id.auto_record_switch)
         assertEquals(listOf(true, false), listOf(video.isChecked, record.isChecked))
+        // the app's version, as its package gives it
+        assertEquals("1.0", root.findViewById<TextView>(R.id.application_version_textview).text.toString())
         video.performClick()
         record.performClick()
         val units = root.findViewById<RadioGroup>(R.id.unit_segmented_control)

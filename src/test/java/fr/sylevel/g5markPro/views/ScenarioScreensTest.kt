@@ -211,6 +211,7 @@ class ScenarioScreensTest {
         val sent = servers.backend().cycles().single()
         val notes = sent.data["user"].asJsonObject
         assertEquals(listOf("Site 42", "OUTDOOR", "on the roof"), listOf("reference", "locationType", "comment").map { notes[it].asString })
+        assertEquals("1.0|0.13.104", sent.data["version"].asString)
 
         screen.onBackPressed()
         val next = Screens.started(app, screen, "the root screen")
