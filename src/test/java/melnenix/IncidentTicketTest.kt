@@ -1,12 +1,11 @@
 package melnenix
 
 import melnenix.BackendSupport.awaitUntil
-import melnenix.BackendSupport.storeCycle
-import melnenix.BackendSupport.test
-import melnenix.Collector.QSDataCollector
 import melnenix.Database.room.Entities.QSIncidentTicket
+import melnenix.TestModule.Engine.EngineRun
+import melnenix.TestModule.Engine.Recorder
+import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationLatency
 import melnenix.TestModule.Model.QSActionType
-import melnenix.TestModule.Model.QSTestStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,8 +25,8 @@ class IncidentTicketTest {
 
     @Test
     fun sendsTheTicketMarksItLinkedThenUpdatesItWithTheCycleThatClosesIt() {
-        val app = BackendSupport.initApp()
-        BackendSupport.authenticate(app)
+        val app = EngineRun.setUp(servers.backendUrl(), servers.httpUrl())
+        EngineRun.authenticate(app)
 
         val ticket = QSIncidentTicket(dateTime = Date(), userComment = "no signal", appVersion = "1.0")
         val distantId = Outcome<Int>().also { QOSI.sendIncidentTicket(ticket, it) }.success()!!
@@ -40,8 +39,9 @@ class IncidentTicketTest {
         QOSI.setCycleIsLinkedWithLastIncidentTicket(true)
         awaitUntil("the ticket marked as linked") { heldCycleOfTicket() == -1L }
 
-        QOSI.addIdCycleToCurrentIncidentTicket(storeCycle(test(QSActionType.download, QSTestStatus.ok)))
-        QSDataCollector.sendCyclesToServer(true)
+        // the next scenario run, its cycle sent at its end
+        val latency = EngineRun.action(1, QSActionType.latency, "latency", QSExtraConfigurationLatency(2), 10)
+        EngineRun.run(EngineRun.scenario(listOf(latency), sendCycleOnFinish = true), Recorder(app), 30_000)
         awaitUntil("the ticket updated with the cycle") { heldCycleOfTicket() == servers.backend().cycles().singleOrNull()?.id }
         awaitUntil("the local ticket closed") {
             QOSI.getCurrentIncidentTicketId() == null && BackendSupport.db { it.qsIncidentTicketDao().getAllIncidentTickets().isEmpty() }

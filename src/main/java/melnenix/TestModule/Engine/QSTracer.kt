@@ -138,6 +138,7 @@ class QSTracer(private val reverseGeocoding: Boolean, private val ipGeocoding: B
         try {
             newCycle.id = db.qsCycleDao().insert(newCycle).toInt()
             Log.d(TAG, "new cycle ${newCycle.id}")
+            if (QOSI.isCycleLinkedWithLastIncidentTicket()) QOSI.addIdCycleToCurrentIncidentTicket(newCycle.id)
         } catch (e: Exception) {
             Log.e(TAG, "cannot insert the cycle", e)
         }
