@@ -1,6 +1,5 @@
 package melnenix.Services
 
-import android.content.Intent
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import melnenix.BackendSupport
@@ -35,7 +34,7 @@ class BackgroundTestServiceTest {
     fun stop() = servers.stop()
 
     @Test
-    fun theAlarmClockStartsTheForegroundServiceWhichRunsTheScenarioReArmsAndStopsOnItsStopAction() {
+    fun theAlarmClockStartsTheForegroundServiceWhichRunsTheScenarioReArmsAndStopsAtTheSessionsEnd() {
         val app = BackendSupport.initApp()
         TestDevice.prepare(app)
         BackendSupport.authenticate(app)
@@ -43,26 +42,34 @@ class BackgroundTestServiceTest {
         val scenario = QSScenarioManager.newInstance().getScenarioFromLocalStorage(108)!!
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
 
-        QSScenarioRunner(scenario, null, ScreenDelegate(app)).start()
+        // a two-hour session, as the scenario screen starts one
+        val start = System.currentTimeMillis()
+        QSScenarioRunner(scenario, null, ScreenDelegate(app)).start(hashMapOf("background_test_session_duration" to 2))
         val alarm = SystemJobs.alarmFor(app, AlarmReceiverForBackgroundTest::class.java)!!
         assertNotNull(alarm.alarmClockInfo)
         assertEquals(105, shadowOf(alarm.operation).requestCode)
+        val end = shadowOf(alarm.operation).savedIntent.getLongExtra("background_test_ending_time", 0)
+        assertEquals(2 * 3600_000.0, (end - start).toDouble(), 1_000.0)
         SystemJobs.fireAlarm(app, AlarmReceiverForBackgroundTest::class.java)
         val next = SystemJobs.alarmFor(app, AlarmReceiverForBackgroundTest::class.java)!!
         assertEquals(30 * 60_000.0, (next.triggerAtTime - alarm.triggerAtTime).toDouble(), 10_000.0)
 
         val started = shadowOf(app).nextStartedService
         assertEquals(QSBackgroundTestForegroundService::class.java.name, started.component!!.className)
-        assertEquals(108L, started.getLongExtra("scenario_id", -1))
+        assertEquals(listOf(108L, end), listOf(started.getLongExtra("scenario_id", -1), started.getLongExtra("background_test_ending_time", 0)))
         val service = Robolectric.buildService(QSBackgroundTestForegroundService::class.java, started).create().startCommand(0, 1)
         assertEquals(1339, shadowOf(service.get()).lastForegroundNotificationId)
         SystemJobs.runUntil("the cycle sent", 30_000) { servers.backend().cycles().size == 1 }
         assertTrue(!QOSI.isScenarioRunning())
 
-        service.withIntent(Intent(app, QSBackgroundTestForegroundService::class.java)
-            .putExtra("background_test_should_stop_service", true)).startCommand(0, 2)
+        // a session of no hours is over by its first launch: the service stops and cancels the alarm
+        QSScenarioRunner(scenario, null, ScreenDelegate(app)).start(hashMapOf("background_test_session_duration" to 0))
+        SystemJobs.fireAlarm(app, AlarmReceiverForBackgroundTest::class.java)
+        Thread.sleep(5)
+        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
         assertNull(SystemJobs.alarmFor(app, AlarmReceiverForBackgroundTest::class.java))
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        assertEquals(1, servers.backend().cycles().size)
         service.destroy()
     }
 

@@ -197,8 +197,10 @@ class QSScenarioRunner {
         }
 
         // A BACKGROUND scenario without the "background_mode" option only schedules the background
-        // alarm. It also finishes the delegate when the delegate is an Activity.
+        // alarm, so no scenario is running. It also finishes the delegate when the delegate is an
+        // Activity.
         if (scenario.type == QSScenarioType.BACKGROUND && launchingOptions?.containsKey("background_mode") != true) {
+            QOSI.setIsScenarioRunning(false)
             launchBackgroundTestService(launchingOptions?.get("background_test_session_duration") as Int?)
             Log.d(TAG, "===launching backgroundTest service =====")
             if (delegate is Activity) {
