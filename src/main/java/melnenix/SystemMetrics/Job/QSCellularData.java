@@ -14,8 +14,8 @@ public class QSCellularData {
     /** TelephonyManager.PHONE_TYPE_* */
     private int phoneType;
     private QSCellInfos cellInfos;
-    /** From the data NetworkRegistrationInfo (API 30+). */
-    private NRState nrState;
+    /** From the data NetworkRegistrationInfo (API 30+); none until a state is read. */
+    private NRState nrState = NRState.none;
 
     /** NR markers found in the ServiceState text. */
     private boolean isNRConnected = false;

@@ -508,6 +508,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
         // needs API 30.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             ServiceState serviceState = mTelephonyManager.getServiceState();
+            if (serviceState == null) return;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ArrayList<NetworkRegistrationInfo> networkRegistrationInfoList = (ArrayList<NetworkRegistrationInfo>) serviceState.getNetworkRegistrationInfoList();

@@ -10,12 +10,6 @@ import android.location.LocationManager
 import android.os.SystemClock
 import android.os.Build
 import android.os.Environment
-import android.telephony.AccessNetworkConstants
-import android.telephony.NetworkRegistrationInfo
-import android.telephony.ServiceState
-import android.telephony.SubscriptionManager
-import android.telephony.TelephonyDisplayInfo
-import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -50,7 +44,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import stubs.servers.Servers
 import java.io.File
 import java.io.FileOutputStream
@@ -73,19 +66,7 @@ class DeviceAndSettingsScreensTest {
     fun systemMetricsMonitoringAndSettings() {
         TestDevice.prepare(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
-        // a SIM in use, registered for data on LTE, on a field-test phone (a debuggable build: the
-        // platform shows the registration's NR state only there from Android 13 on)
-        ShadowBuild.setDebuggable(true)
-        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfoList(
-            arrayListOf(SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo()))
-        val telephony = app.getSystemService(TelephonyManager::class.java)
-        shadowOf(telephony).setTelephonyManagerForSubscriptionId(1, telephony)
-        shadowOf(telephony).setServiceState(ServiceState().apply {
-            addNetworkRegistrationInfo(NetworkRegistrationInfo.Builder().setDomain(NetworkRegistrationInfo.DOMAIN_PS)
-                .setTransportType(AccessNetworkConstants.TRANSPORT_TYPE_WWAN).setRegistrationState(NetworkRegistrationInfo.REGISTRATION_STATE_HOME)
-                .setAccessNetworkTechnology(TelephonyManager.NETWORK_TYPE_LTE).setAvailableServices(listOf(NetworkRegistrationInfo.SERVICE_TYPE_DATA)).build())
-        })
-        shadowOf(telephony).setTelephonyDisplayInfo(TelephonyDisplayInfo(TelephonyManager.NETWORK_TYPE_LTE, TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE))
+        TestDevice.activeSim(app)
         // a phone without Google's location services: the app locates it through Huawei's
         ShadowBuild.setBrand("HUAWEI")
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)

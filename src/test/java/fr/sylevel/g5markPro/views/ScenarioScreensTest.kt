@@ -59,7 +59,9 @@ class ScenarioScreensTest {
         TestDevice.prepare(app)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
         Servers.trustTestCertificate()
+        // the phone signs in before it reports a service state; its SIM registers afterwards
         val root = signIn()
+        TestDevice.activeSim(app)
         val scenario = scenarioList(root)
         val test = scenarioScreen(scenario)
         val (back, results) = testScreen(test)
@@ -124,8 +126,9 @@ class ScenarioScreensTest {
     }
 
     /**
-     * The scenario's description, configuration and actions are shown; launching is refused until
-     * a location type and a reference are given, then opens the test screen.
+     * The scenario's description, configuration, actions and the SIM's NR state on the dashboard
+     * panel are shown; launching is refused until a location type and a reference are given, then
+     * opens the test screen.
      */
     private fun scenarioScreen(intent: Intent): Intent {
         val screen = Screens.start<ScenarioActivity>(intent).get()
@@ -136,6 +139,8 @@ class ScenarioScreensTest {
         assertEquals("normal", configuration["launchMode"])
         val actions = Screens.rows(screen.findViewById<RecyclerView>(R.id.recycler_view))
         assertEquals(quick["actions"].asJsonArray.map { it.asJsonObject["type"].asString }, actions.map { it[1] })
+        val panel = screen.findViewById<RecyclerView>(R.id.dashboard_content_recyclerview)
+        SystemJobs.runUntil("the SIM's NR state on the panel") { listOf("nr_state(method2)", "NONE") in Screens.rows(panel) }
 
         val launch = screen.findViewById<Button>(R.id.launch_test_button)
         launch.performClick()
