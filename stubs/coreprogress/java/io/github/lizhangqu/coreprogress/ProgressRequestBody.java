@@ -55,5 +55,8 @@ class ProgressRequestBody extends RequestBody {
         });
         body.writeTo(counting);
         counting.flush();
+        // As on a phone whose main thread is free, the listener has heard the last bytes before
+        // the request goes on to its response.
+        listener.awaitHeard(1000);
     }
 }
