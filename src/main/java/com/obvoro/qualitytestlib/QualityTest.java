@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -284,9 +285,9 @@ public final class QualityTest
             public void onPlaybackStateChanged(int state)
             {
                 // The parameter state is the player's state, while QualityTest.this.state is the
-                // test's. Playback ends when the player goes idle or the position limit is
-                // reached.
-                if (QualityTest.this.state == TestState.STATE_PLAYING && (state == Player.STATE_IDLE || isPlaybackLimitReached(QualityTest.this)))
+                // test's. Playback ends when the player goes idle, reaches the media end or the
+                // position limit is reached.
+                if (QualityTest.this.state == TestState.STATE_PLAYING && (state == Player.STATE_IDLE || state == Player.STATE_ENDED || isPlaybackLimitReached(QualityTest.this)))
                 {
                     finishTest(true);
                 }
@@ -579,7 +580,11 @@ public final class QualityTest
         // single-thread executor.
         reportTask = new ReportTask(report, reportListener, handler.getLooper());
         if (reportTask.future == null)
-            reportTask.future = Executors.newSingleThreadExecutor().submit(reportTask, null);
+        {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            reportTask.future = executor.submit(reportTask, null);
+            executor.shutdown();
+        }
     }
 
     /**
