@@ -62,8 +62,9 @@ public class ActionListAdapter extends ExpandableRecyclerViewAdapter<ActionsView
 
     @Override
     public void onBindGroupViewHolder(ActionsViewHolder holder, int flatPosition, ExpandableGroup group) {
-        // Numbering is one-based: flatPosition 0 is shown as 1.
-        holder.setActionIndex(flatPosition + 1);
-        holder.setActionName(actions.get(flatPosition).getType().toString());
+        // Numbering is one-based: group 0 is shown as 1.
+        int groupPosition = expandableList.getUnflattenedPosition(flatPosition).groupPos;
+        holder.setActionIndex(groupPosition + 1);
+        holder.setActionName(actions.get(groupPosition).getType().toString());
     }
 }
