@@ -49,7 +49,8 @@ public class ResultActionListAdapter extends RecyclerView.Adapter<ResultActionVi
 
         // The theme is read once at construction; later theme changes are not seen by this
         // adapter.
-        this.currentTheme = sessionManager.getAppTheme();
+        if (sessionManager != null)
+            this.currentTheme = sessionManager.getAppTheme();
     }
 
     @Override
@@ -61,10 +62,13 @@ public class ResultActionListAdapter extends RecyclerView.Adapter<ResultActionVi
 
     @Override
     public void onBindViewHolder(ResultActionViewHolder holder, int position) {
-        // A row whose item has no action type is not bound, so its views keep whatever they showed
-        // last.
-        if(items.get(position).getActionType() == null)
+        // A row whose item has no action type is not bound; it is hidden so it shows no stale
+        // content.
+        if(items.get(position).getActionType() == null) {
+            holder.itemView.setVisibility(View.GONE);
             return;
+        }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         holder.setActionLabel(items.get(position).getActionType().getDescription());
         // Requires a non-empty description: the initial is its first character, upper-cased.
@@ -126,15 +130,13 @@ public class ResultActionListAdapter extends RecyclerView.Adapter<ResultActionVi
     }
 
     /**
-     * The first call copies the given list. Later calls clear the list held so far, which also
-     * empties it for any other holder, and then keep the caller's list itself.
+     * Every call keeps a copy of the given list; the caller's list is never modified.
      */
     public void setItems(ArrayList<TestResultItem> _items) {
         if(this.items == null)
             this.items = new ArrayList<>(_items);
         else {
-            this.items.clear();
-            this.items = _items;
+            this.items = new ArrayList<>(_items);
         }
         notifyDataSetChanged();
     }
