@@ -15,10 +15,14 @@ public class CacheUtil {
      */
     public static Object get(String filename) throws IOException, ClassNotFoundException{
         FileInputStream inputStream = new FileInputStream(MyApplication.CACHE_PATH + filename);
-        ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
-        Object object = objectInputStream.readObject();
-        objectInputStream.close();
-        return object;
+        try {
+            ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+            Object object = objectInputStream.readObject();
+            objectInputStream.close();
+            return object;
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
