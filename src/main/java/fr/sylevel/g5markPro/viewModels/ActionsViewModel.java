@@ -38,7 +38,8 @@ public class ActionsViewModel {
                 _actions) {
             // The group title is the type's localized short name; requireNonNull throws if the
             // metrics manager has no context yet.
-            actionsFormatted.add(new ActionModel(actionFactory.getType().getLocalizedShortName(Objects.requireNonNull(QSSystemMetricsManager.Companion.getContext())), new ArrayList<>(buildListFromMap(actionFactory, actionFactory.getDefaultConfiguration().getKeyValues()))));
+            ArrayList<ActionDetailsModel> details = buildListFromMap(actionFactory, actionFactory.getDefaultConfiguration().getKeyValues());
+            actionsFormatted.add(new ActionModel(actionFactory.getType().getLocalizedShortName(Objects.requireNonNull(QSSystemMetricsManager.Companion.getContext())), new ArrayList<>(details != null ? details : new ArrayList<ActionDetailsModel>(0))));
         }
     }
 
