@@ -186,7 +186,7 @@ public class DashboardViewModel {
 						telephonyManagerSubListProperties.add(new KeyValueFormattedItem("is_data_enabled", telManagerList.isDataEnabled()));
 						telephonyManagerSubListProperties.add(new KeyValueFormattedItem("is_concurrent_voice_and_data_supported", telManagerList.isConcurrentVoiceAndDataSupported()));
 					}
-					telephonyManagerSubListProperties.add(new KeyValueFormattedItem("is_nr_by_reflexion", QSCellularManager.isNRConnected(systemMetricsManager.getMTelephonyManager())));
+					telephonyManagerSubListProperties.add(new KeyValueFormattedItem("is_nr_by_reflexion", QSCellularManager.isNRConnected(telManagerList)));
 					telephonyManagerSubListProperties.add(new KeyValueFormattedItem("nr_state(method1)", systemMetricsManager.getQsCellularData().getNrStateFromServiceState()));
 					// The second NR state and the override network type are only read on API 30
 					// and above.
@@ -218,6 +218,7 @@ public class DashboardViewModel {
 		// Signal rows are only written on the cellular path below. Clearing them here leaves the
 		// list empty when the device is on Wi-Fi or disconnected.
 		signalProperties.clear();
+		cellProperties.clear();
 
 		try {
 			// Any exception in this block ends the network, signal and cell filling at that point.
@@ -326,16 +327,16 @@ public class DashboardViewModel {
 									signalProperties.add(new KeyValueFormattedItem("cellinfo_gsm_rssi", ((CellInfoGsm) cellInfo).getCellSignalStrength().getRssi()));
 								}
 							} else if (cellInfo instanceof CellInfoCdma) {
-								signalProperties.add(new KeyValueFormattedItem("cellinfo_gsm_asu", ((CellInfoCdma) cellInfo).getCellSignalStrength().getAsuLevel()));
-								signalProperties.add(new KeyValueFormattedItem("cellinfo_gsm_level", ((CellInfoCdma) cellInfo).getCellSignalStrength().getLevel()));
-								signalProperties.add(new KeyValueFormattedItem("cellinfo_gsm_dbm", ((CellInfoCdma) cellInfo).getCellSignalStrength().getDbm()));
-								signalProperties.add(new KeyValueFormattedItem("cellinfo_gsm_cdma_dbm", ((CellInfoCdma) cellInfo).getCellSignalStrength().getCdmaDbm()));
-								signalProperties.add(new KeyValueFormattedItem("cellinfo_gsm_cdma_ecio", ((CellInfoCdma) cellInfo).getCellSignalStrength().getCdmaEcio()));
-								signalProperties.add(new KeyValueFormattedItem("cellinfo_gsm_cdma_level", ((CellInfoCdma) cellInfo).getCellSignalStrength().getCdmaLevel()));
-								signalProperties.add(new KeyValueFormattedItem("cellinfo_gsm_evdo_dbm", ((CellInfoCdma) cellInfo).getCellSignalStrength().getEvdoDbm()));
-								signalProperties.add(new KeyValueFormattedItem("cellinfo_gsm_evdo_ecio", ((CellInfoCdma) cellInfo).getCellSignalStrength().getEvdoEcio()));
-								signalProperties.add(new KeyValueFormattedItem("cellinfo_gsm_evdo_level", ((CellInfoCdma) cellInfo).getCellSignalStrength().getEvdoLevel()));
-								signalProperties.add(new KeyValueFormattedItem("cellinfo_gsm_evdo_snr", ((CellInfoCdma) cellInfo).getCellSignalStrength().getEvdoSnr()));
+								signalProperties.add(new KeyValueFormattedItem("cellinfo_cdma_asu", ((CellInfoCdma) cellInfo).getCellSignalStrength().getAsuLevel()));
+								signalProperties.add(new KeyValueFormattedItem("cellinfo_cdma_level", ((CellInfoCdma) cellInfo).getCellSignalStrength().getLevel()));
+								signalProperties.add(new KeyValueFormattedItem("cellinfo_cdma_dbm", ((CellInfoCdma) cellInfo).getCellSignalStrength().getDbm()));
+								signalProperties.add(new KeyValueFormattedItem("cellinfo_cdma_cdma_dbm", ((CellInfoCdma) cellInfo).getCellSignalStrength().getCdmaDbm()));
+								signalProperties.add(new KeyValueFormattedItem("cellinfo_cdma_cdma_ecio", ((CellInfoCdma) cellInfo).getCellSignalStrength().getCdmaEcio()));
+								signalProperties.add(new KeyValueFormattedItem("cellinfo_cdma_cdma_level", ((CellInfoCdma) cellInfo).getCellSignalStrength().getCdmaLevel()));
+								signalProperties.add(new KeyValueFormattedItem("cellinfo_cdma_evdo_dbm", ((CellInfoCdma) cellInfo).getCellSignalStrength().getEvdoDbm()));
+								signalProperties.add(new KeyValueFormattedItem("cellinfo_cdma_evdo_ecio", ((CellInfoCdma) cellInfo).getCellSignalStrength().getEvdoEcio()));
+								signalProperties.add(new KeyValueFormattedItem("cellinfo_cdma_evdo_level", ((CellInfoCdma) cellInfo).getCellSignalStrength().getEvdoLevel()));
+								signalProperties.add(new KeyValueFormattedItem("cellinfo_cdma_evdo_snr", ((CellInfoCdma) cellInfo).getCellSignalStrength().getEvdoSnr()));
 							} else if (cellInfo instanceof CellInfoLte) {
 								signalProperties.add(new KeyValueFormattedItem("cellinfo_lte_asu", ((CellInfoLte) cellInfo).getCellSignalStrength().getAsuLevel()));
 								signalProperties.add(new KeyValueFormattedItem("cellinfo_lte_level", ((CellInfoLte) cellInfo).getCellSignalStrength().getLevel()));
