@@ -66,6 +66,7 @@ public class HistoryViewModel {
         cyclesPlusScenarios = new ArrayList<QSCyclePlusQSScenario>(0) ;
 
         //lance le pool de threads
+        if (pool != null) pool.shutdown() ;
         pool = Executors.newFixedThreadPool(1) ;
 
         // The first load runs synchronously, so the delegate can be notified from the pool thread
@@ -152,6 +153,7 @@ public class HistoryViewModel {
                 }).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
