@@ -28,6 +28,8 @@ public class ScenarioListViewModel {
         this.delegate = delegate ;
         // Each instance replaces the shared pool, so later calls from any instance run on the
         // newest pool.
+        if (pool != null)
+            pool.shutdown() ;
         pool = Executors.newFixedThreadPool(1) ;
     }
 
