@@ -28,8 +28,8 @@ import melnenix.TestModule.Model.QSBitrateUnit;
 public class SettingsViewModel{
         public static final String TAG = "SettingsVM";
         /**
-         * Shared by every instance. Each constructor call replaces it with a new single-thread
-         * executor, so the count queries run one at a time and off the calling thread.
+         * Shared by every instance. The first constructor call creates a single-thread executor,
+         * so the count queries run one at a time and off the calling thread.
          */
         static ExecutorService pool = null;
         private SessionManager sessionManager;
@@ -47,7 +47,7 @@ public class SettingsViewModel{
 
         public SettingsViewModel() {
             initSessionManager();
-            pool = Executors.newFixedThreadPool(1);
+            if (pool == null) pool = Executors.newFixedThreadPool(1);
         }
 
         /**
