@@ -118,6 +118,7 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
       transaction.setCustomAnimations( R.anim.slide_right_enter, R.anim.slide_right_exit );
       transaction.replace( R.id.content, new HistoryFragment() );
       transaction.commit();
+      MyApplication.setCurrentFragmentId( 2 );
     } else if( ( themeChangerFragment != null ) && themeChangerFragment.isVisible() ) {
       final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations( R.anim.slide_right_enter, R.anim.slide_right_exit );
