@@ -101,7 +101,7 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
         try {
             // The theme must be set before setContentView. On failure the activity keeps its
             // default theme.
-            sessionManager = SessionManager.getInstance();
+            sessionManager = SessionManager.getInstance(getApplicationContext());
             setTheme(sessionManager.getAppTheme());
         } catch (final QSGenericException e) {
             e.printStackTrace();
@@ -165,7 +165,9 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
             recyclerView.setAdapter(actionListAdapter);
 
             //: 10 - locationType spinner
-            if (sessionManager.getTeamName().contains("cfl")) {
+            if (sessionManager == null) {
+                Log.e(TAG, "cannot build location types because session manager is null");
+            } else if (sessionManager.getTeamName().contains("cfl")) {
                 viewModel.setTeamName("cfl");
                 ArrayAdapter<LocationTypeCFL> locationTypeAdapter = new ArrayAdapter<>(getApplicationContext(),  R.layout.spinner_style, viewModel.locationTypesCFL());
                 locationTypeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_style);
