@@ -140,6 +140,7 @@ public class SettingsFragment extends Fragment {
                     session = SessionManager.getInstance();
                 } catch (QSGenericException e) {
                     e.printStackTrace();
+                    return;
                 }
                 session.logoutUser(new IApiCompletionHandler() {
                     @Override
@@ -196,14 +197,15 @@ public class SettingsFragment extends Fragment {
         sendingResult = v.findViewById(R.id.result_send_Action);
         remainingData = v.findViewById(R.id.result_send_remaining);
         sendingCycleProgress = v.findViewById(R.id.sending_cycles_progressbar);
-        // mContext was set in onAttach, which always runs before onCreateView. This count is fixed
-        // for the lifetime of the view and is used below as the total for progress and for the
-        // error display.
+        // mContext was set in onAttach, which always runs before onCreateView. This count is shown
+        // when the view is built; each send reads a fresh count as its total.
         int nbToSend = viewModel.getSizeOfDataToSend(mContext);
         renderRemainingCyclesToSend(nbToSend);
         sendingResult.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                nbCyclesSent = 0;
+                int nbToSend = viewModel.getSizeOfDataToSend(mContext);
                 // Swaps the send action for the progress bar before the upload starts. If the
                 // fragment is detached, the upload still starts but this swap does not happen.
                 if (getActivity() != null)
@@ -225,15 +227,15 @@ public class SettingsFragment extends Fragment {
 
                     @Override
                     public void onError(QSTestError e, String message, Object data) {
-                        // On error the screen shows the count read when the view was built, not a
+                        // On error the screen shows the count read when this send started, not a
                         // fresh count.
                         renderRemainingCyclesToSend(nbToSend);
                     }
                 }, new IProgressUpdate<Integer>() {
                     @Override
                     public void didProgress(Integer data) {
-                        // The running total is a field. It is not reset between presses, so it
-                        // accumulates across every send started from this fragment instance.
+                        // The running total is a field. It is reset when a send starts, so it
+                        // counts only the items sent by that send.
                         nbCyclesSent += data;
                         Log.d(TAG, "nb scycles sent = " + nbCyclesSent + " progression = " + 100f * nbCyclesSent / nbToSend + "%");
                         if (getActivity() != null)
@@ -265,6 +267,8 @@ public class SettingsFragment extends Fragment {
         sendingScreenshots.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                nbScreenshotsSent = 0;
+                int nbScreenshotsToSend = viewModel.getSizeOfScreenshotsToSend(mContext);
                 if (getActivity() != null)
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -283,14 +287,14 @@ public class SettingsFragment extends Fragment {
                     @Override
                     public void onError(QSTestError e, String message, Object data) {
                         // As with results, on error the screen falls back to the screenshot count
-                        // read when the view was built.
+                        // read when this send started.
                         renderRemainingScreenshotsToSend(nbScreenshotsToSend);
                     }
                 }, new IProgressUpdate<Integer>() {
                     @Override
                     public void didProgress(Integer data) {
-                        // Accumulates across presses like nbCyclesSent. The percentage is taken
-                        // against nbScreenshotsToSend as read at view creation.
+                        // Reset per send like nbCyclesSent. The percentage is taken
+                        // against nbScreenshotsToSend as read when the send started.
                         nbScreenshotsSent += data;
                         Log.d(TAG, "nb screenshots sent = " + nbScreenshotsSent + " progression = " + 100f * nbScreenshotsSent / nbScreenshotsToSend + "%");
                         if (getActivity() != null)
@@ -316,6 +320,8 @@ public class SettingsFragment extends Fragment {
         sendingSessions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                nbSessionsSent = 0;
+                int nbSessionsToSend = viewModel.getSizeOfSessionsToSend(mContext);
                 if (getActivity() != null)
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -332,15 +338,15 @@ public class SettingsFragment extends Fragment {
 
                     @Override
                     public void onError(QSTestError e, String message, Object data) {
-                        // On error the screen falls back to the session count read when the view
-                        // was built.
+                        // On error the screen falls back to the session count read when this
+                        // send started.
                         renderRemainingSessionsToSend(nbSessionsToSend);
                     }
                 }, new IProgressUpdate<Integer>() {
                     @Override
                     public void didProgress(Integer data) {
-                        // Accumulates across presses like nbCyclesSent. The percentage is taken
-                        // against nbSessionsToSend as read at view creation.
+                        // Reset per send like nbCyclesSent. The percentage is taken
+                        // against nbSessionsToSend as read when the send started.
                         nbSessionsSent += data;
                         Log.d(TAG, "nb sessions sent = " + nbSessionsSent + " progression = " + 100f * nbSessionsSent / nbSessionsToSend + "%");
                         if (getActivity() != null)
