@@ -474,6 +474,7 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
         Log.i("test", "onDestroy()");
         // This stops any running scenario, so the runner does not outlive the activity.
         this.stopTest();
+        this.releaseWakeLock();
     }
 
     /**
@@ -502,7 +503,7 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
         else if (runner.getObservations() != null && sessionManager.getTeamName().contains("cfl"))
         {
             userObservations = new QSUserObservations(runner.getObservations().getLocationTypeCFL(), runner.getObservations().getReference(), runner.getObservations().getComment(), "");
-        } else
+        } else if (runner.getObservations() != null)
             userObservations = new QSUserObservations(runner.getObservations().getLocationType(), runner.getObservations().getReference(), runner.getObservations().getComment(), "");
 
         // The runner continues the test once this handler is called. All choices about the
@@ -530,9 +531,8 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
             if (logMode) {
                 Log.i("test", "cycleWillStart method executed");
             }
-            // This runs at every cycle start and reuses the same wake lock object. PowerManager
-            // wake locks are reference counted by default, so each cycle adds one more hold until
-            // release() is called as many times.
+            // This runs at every cycle start and reuses the same wake lock object. The lock is not
+            // reference counted, so repeated acquires keep a single hold until release() is called.
             this.acquireWakeLock();
         } catch (Exception e) {
             e.printStackTrace();
@@ -602,7 +602,7 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
             else if (runner.getObservations() != null && sessionManager.getTeamName().contains("cfl"))
             {
                 userObservations = new QSUserObservations(runner.getObservations().getLocationTypeCFL(), runner.getObservations().getReference(), runner.getObservations().getComment(), "");
-            } else
+            } else if (runner.getObservations() != null)
                 userObservations = new QSUserObservations(runner.getObservations().getLocationType(), runner.getObservations().getReference(), runner.getObservations().getComment(), "");
             if (logMode) {
                 Log.i("test", viewModel.getTestResults().toString());
@@ -853,9 +853,9 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
             JSONObject accuverLogsObject = new JSONObject();
 
             try {
-                accuverLogsObject.put("reference ", MyUtils.getPreference(context, userObservations.getReference(), ""));
-                accuverLogsObject.put("comment ", MyUtils.getPreference(context, userObservations.getComment(), ""));
-                accuverLogsObject.put("location ", MyUtils.getPreference(context, userObservations.getLocationType().getStringValue(), LocationType.unspecified.getStringValue()));
+                accuverLogsObject.put("reference ", userObservations.getReference());
+                accuverLogsObject.put("comment ", userObservations.getComment());
+                accuverLogsObject.put("location ", userObservations.serialize()[0]);
                 accuverLogsObject.put("TestActionTypeName ", action.getType().name());
                 accuverLogsObject.put("TestDescription ", action.getType().getDescription());
                 accuverLogsObject.put("TestTimeout ", String.valueOf(action.getTimeout()));
@@ -909,7 +909,7 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
                     if (metrics.getMedian() > 0) {
                         accuverLogsObject.put("TestMedian ", metrics.getMedian());
                     }
-                    if (metrics.getMinDelay() > 0) {
+                    if (metrics.getMaxDelay() > 0) {
                         accuverLogsObject.put("TestMaxTime ", metrics.getMaxDelay());
                     }
                     if (metrics.getPercentDropped() >= 0) {
@@ -982,7 +982,8 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
                 accuverLogsObject.put("MinBitrate", new QSBitrate(metrics.getMinBitrate(), QSBitrateUnit.bps).intoUnit(QSBitrateUnit.mbps) + " " + QSBitrateUnit.mbps.getStringValue());
                 accuverLogsObject.put("MaxBitrate", new QSBitrate(metrics.getMaxBitrate(), QSBitrateUnit.bps).intoUnit(QSBitrateUnit.mbps) + " " + QSBitrateUnit.mbps.getStringValue());
 
-                uniqueID = this.systemMetricsManager.getQsDeviceData().getTelephonyManagerDeviceId().toString();
+                Object deviceId = this.systemMetricsManager.getQsDeviceData().getTelephonyManagerDeviceId();
+                uniqueID = deviceId != null ? deviceId.toString() : null;
                 if (uniqueID != null) {
                     accuverLogsObject.put("uuid", uniqueID);
                 }
@@ -1366,6 +1367,7 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
         // The wake lock is created once and reused until releaseWakeLock clears the field.
         if (this.wakeLock == null) {
             this.wakeLock = this.pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "5gmarkPro:wakelockTag");
+            this.wakeLock.setReferenceCounted(false);
         }
 
         // The window flag keeps the screen on for this activity, independently of the wake lock.
