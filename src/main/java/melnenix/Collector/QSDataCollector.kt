@@ -45,6 +45,7 @@ import melnenix.Database.room.QSDatabaseHelper
 import melnenix.QOSI
 import melnenix.SystemMetrics.Interfaces.IProgressResult
 import melnenix.TestModule.Interfaces.ICompletionHandler
+import melnenix.TestModule.Model.Exceptions.QSTestError
 import melnenix.Webservices.APIServices.IApiCompletionHandler
 import melnenix.Webservices.APIServices.QSCollectorApiService
 import melnenix.Webservices.APIServices.QSIncidentTicketApiService
@@ -264,6 +265,7 @@ object QSDataCollector {
 
     fun sendMonitoringSessionsToServer(): Boolean {
 
+        poolForMonitorSessions?.shutdown()
         poolForMonitorSessions = Executors.newFixedThreadPool(1)
         val builder = GsonBuilder()
         val gson = builder.setLenient().serializeSpecialFloatingPointValues().create()
@@ -356,6 +358,7 @@ object QSDataCollector {
 
         delegateForMonitoringSessionsSending = delegate
 
+        poolForMonitorSessions?.shutdown()
         poolForMonitorSessions = Executors.newFixedThreadPool(1)
         val builder = GsonBuilder()
         val gson = builder.setLenient().serializeSpecialFloatingPointValues().create()
@@ -397,6 +400,7 @@ object QSDataCollector {
     @Throws(InterruptedException::class, ExecutionException::class)
     fun sendMonitoringLogsToServer(monitoringSessionId: Long, distantMonitoringSessionId: Long): Boolean {
         Log.d("DataCollector", ">>>>>>>>>> sending  logs with monitoring Id = $monitoringSessionId  and server session id =$distantMonitoringSessionId ")
+        poolForMonitorLogss?.shutdown()
         poolForMonitorLogss = Executors.newFixedThreadPool(1)
         val builder = GsonBuilder()
         val gson = builder.setLenient().serializeSpecialFloatingPointValues().create()
@@ -645,6 +649,7 @@ object QSDataCollector {
             }
         }
 
+        pool.shutdown()
         return cyclesToSendreturn
     }
 
@@ -652,10 +657,12 @@ object QSDataCollector {
     fun getLastCycle(): QSCycle? {
 
 
+        var poolForLastCycle: ExecutorService? = null
         try {
             if (QOSI.applicationContext != null) {
 
                 val pool = Executors.newFixedThreadPool(1)
+                poolForLastCycle = pool
 
 
                 val db = QSDatabaseHelper.getInstance(QOSI.applicationContext)
@@ -724,6 +731,8 @@ object QSDataCollector {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            poolForLastCycle?.shutdown()
         }
 
         return null
@@ -735,8 +744,12 @@ object QSDataCollector {
         val pool = Executors.newFixedThreadPool(1)
         val db = QSDatabaseHelper.getInstance(applicationContext)
         // A null count from the DAO is reported as 0.
-        return pool.submit(Callable<Int>
-        { db.qsCycleDao().getHistoryDataseSize() }).get() ?: 0
+        try {
+            return pool.submit(Callable<Int>
+            { db.qsCycleDao().getHistoryDataseSize() }).get() ?: 0
+        } finally {
+            pool.shutdown()
+        }
     }
 
     fun getNumberOfDataToSend(applicationContext: Context): Int {
@@ -758,6 +771,7 @@ object QSDataCollector {
         }
 
 
+        pool.shutdown()
         return nbResultToSend
     }
 
@@ -781,6 +795,8 @@ object QSDataCollector {
             Log.e(TAG, "error cannot find this ticket in db")
             // A missing ticket is reported through the delegate and nothing is sent.
             delegateForTicket?.onError(QSApiError.serverError, "error cannot find this ticket in db", null)
+            poolForIncidentTicket?.shutdown()
+            poolForUpdatingIncidentTicket?.shutdown()
             return
         }
 
@@ -927,6 +943,8 @@ object QSDataCollector {
 
             exception.message?.let { Log.e(TAG, it) }
             return true
+        } finally {
+            poolForWebScreenshot.shutdown()
         }
 
         Log.d(TAG, "no available pool")
@@ -948,10 +966,12 @@ object QSDataCollector {
         // nbToSend is fixed when sending starts; files added later are not counted.
         nbToSend = screenshotsToSend!!.size
 
-        // With no screenshots, no task starts and the delegate is not called here.
+        // With no screenshots, no task starts and the delegate is told at once that the run finished.
         if (!screenshotsToSend!!.isEmpty()) {
             val sendingTask = SendScreenshotsTask()
             sendingTask.execute()
+        } else {
+            delegate.didFinished()
         }
 
     }
@@ -965,7 +985,8 @@ object QSDataCollector {
 
 
                 Log.d(TAG, "sending screnshot :" + index + " ==> " + it)
-                sendScreenshot(it, QSDataCollectorSendScreenshotsTaskCallback(isSent))
+                val callback = QSDataCollectorSendScreenshotsTaskCallback(isSent)
+                if (sendScreenshot(it, callback)) callback.onError(QSTestError.unknownError, "cannot send screenshot $it", null)
 
                 // The task moves to the next file only once isSent.element becomes true, so
                 // screenshots are sent one at a time. It checks every 200 ms on the AsyncTask
