@@ -68,6 +68,11 @@ class QSDataCollectorSendMonitoringLogsCallback(qsDatabase: QSDatabase) : Callba
                     }catch (e1: ExecutionException) {
                         e1.printStackTrace()
                     }
+                } else {
+                    QSDataCollector.reminingTasksForLogs--
+                    if (QSDataCollector.reminingTasksForLogs <= 0) {
+                        QSDataCollector.closeExecutorsForLogs()
+                    }
                 }
             } else {
                 QSDataCollector.reminingTasksForLogs--
