@@ -77,6 +77,10 @@ class QSDataCollectorSendMonitoringSessionCallback(gson: Gson, sessionId: Long, 
                         // field changes still persist.
                         db?.qsMonitoringSessionDao()!!.update(session!!)
                     }
+                } else {
+                    Log.e(QSDataCollector.TAG, "no valid distant monitoring session id returned")
+                    QSDataCollector.monitoringSessionUploadFailed = true
+                    QSDataCollector.closeExecutorForUniqueSession()
                 }
             } else {
                 Log.e(QSDataCollector.TAG, "error while uploading monitoringsession ")
