@@ -88,6 +88,11 @@ class QSDataCollectorSendMonitoringSessionsCallback(gson: Gson, monitoringSessio
                         e1.printStackTrace()
                     }
 
+                } else {
+                    QSDataCollector.reminingTasksForSessions--
+                    if (QSDataCollector.reminingTasksForSessions <= 0) {
+                        QSDataCollector.closeExecutorsForSessions()
+                    }
                 }
             } else {
                 QSDataCollector.reminingTasksForSessions--
