@@ -4,6 +4,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -67,10 +68,13 @@ public class QSThreadPool {
                 TimeUnit.SECONDS,
                 new LinkedBlockingQueue(100));
         // Runs on the submitting thread, which blocks for one second and then resubmits. A second
-        // rejection passes through this handler again.
+        // rejection passes through this handler again; a shut down pool is thrown to the caller.
         executor.setRejectedExecutionHandler(new RejectedExecutionHandler() {
             @Override
             public void rejectedExecution(Runnable runnable, ThreadPoolExecutor threadPoolExecutor) {
+                if (threadPoolExecutor.isShutdown()) {
+                    throw new RejectedExecutionException("Executor is shut down");
+                }
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
