@@ -106,6 +106,13 @@ class SendToServerCallback (val qcCycle: QSCycle,
                         Log.d(TAG, "[cycles] success sending cycles")
                         // Now we can try to send the next cycle...
                         sendRemainingCycle(includingTraces)
+                    } else {
+                        Log.e(TAG, "apiResponse data is not a cycle id")
+                        QSDataCollector.cycleUploadFailed = true
+                        qcCycle.isComplete = true
+                        // Saving cycle into the DB for remembering that the cycle was not sent
+                        db?.qsCycleDao()?.update(qcCycle)
+                        QSDataCollector.closeExecutorsForCycles()
                     }
                 } else {
                     // Covers both a null body and a body with null data; the cycle is closed as
