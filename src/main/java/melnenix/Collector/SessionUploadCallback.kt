@@ -22,8 +22,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Handles the response to one session upload. Each outcome except a missing or non-positive
- * session id releases one semaphore permit, decrements reminingTasksForSessions and closes the
+ * Handles the response to one session upload. Each outcome
+ * releases one semaphore permit, decrements reminingTasksForSessions and closes the
  * session executors once it reaches zero.
  */
 class SessionUploadCallback internal constructor(private val semaphore: Semaphore, private val gson: Gson, private val session: QSMonitoringSession, private val delegate: IProgressResult<Int?>?, private val db: QSDatabase) : Callback<GenericApiResponse?> {
@@ -104,6 +104,11 @@ class SessionUploadCallback internal constructor(private val semaphore: Semaphor
                                     }
                                 }
                                 else -> {
+                                    semaphore.release()
+                                    QSDataCollector.reminingTasksForSessions = QSDataCollector.reminingTasksForSessions - 1
+                                    QSDataCollector.monitoringUploadFailed = true
+                                    if (QSDataCollector.reminingTasksForSessions <= 0)
+                                        QSDataCollector.closeExecutorsForSessions()
                                 }
                             }
                         }
