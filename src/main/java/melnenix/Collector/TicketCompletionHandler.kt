@@ -23,10 +23,11 @@ class TicketCompletionHandler internal constructor(
         // The delete runs on a one-off pool. shutdown() lets the queued task still run but does
         // not wait for it.
         val threadPool = Executors.newFixedThreadPool(5)
+        val currentIncidentTicketId = QOSI.getCurrentIncidentTicketId()
         try {
             threadPool.execute {
                 db.qsIncidentTicketDao()
-                        .deleteQSIncidentTicketWithId(QOSI.getCurrentIncidentTicketId()!!)
+                        .deleteQSIncidentTicketWithId(currentIncidentTicketId!!)
             }
         } catch (e: RejectedExecutionException) {
             e.printStackTrace()
