@@ -49,6 +49,10 @@ class TicketUpdateCallback: Callback<GenericApiResponse> {
 
                     // Call completion Handler
                     delegateForTicket?.onSuccess(apiResponse.data as Int)
+                } else {
+                    Log.e(TAG, "apiResponse data is not a number")
+                    delegateForTicket?.onError(QSApiError.notFound, "apiResponse data is not a number", null)
+                    closeExecutorsForIncidentTicket()
                 }
             } else {
                 // A null body or null data is reported as notFound rather than serverError.
