@@ -63,15 +63,17 @@ class TicketUploadCallback internal constructor(private val ticket: QSIncidentTi
                     }?: QSDataCollector.delegateForTicket?.onError(QSApiError.notFound, "no value for idQSIncidentTicket", null)
                     // The executors close only after the delegate has been notified.
                     QSDataCollector.closeExecutorsForIncidentTicket()
+                } else {
+                    Log.e(QSDataCollector.TAG,"apiResponse data is not a ticket id")
+                    QSDataCollector.delegateForTicket?.onError(QSApiError.notFound, "no value for idQSIncidentTicket", null)
+                    QSDataCollector.closeExecutorsForIncidentTicket()
                 }
             } else {
                 // A null body or null data is reported to the delegate as notFound.
                 Log.e(QSDataCollector.TAG,"apiResponse is null or empty")
                 QSDataCollector.delegateForTicket?.onError(QSApiError.notFound,"apiResponse is null or empty", null)
 
-                QSDataCollector.reminingTasksForCycles = QSDataCollector.reminingTasksForCycles - 1
-                if (QSDataCollector.reminingTasksForCycles <= 0)
-                    QSDataCollector.closeExecutorsForCycles()
+                QSDataCollector.closeExecutorsForIncidentTicket()
             }
         }
     }
