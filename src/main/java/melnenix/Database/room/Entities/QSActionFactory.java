@@ -117,6 +117,8 @@ public class QSActionFactory implements Serializable {
                 // The extra must be a QSExtraConfigurationDownload. The URL is base, then file
                 // name, then extension: base ".../files/", name "a" and extension ".bin" give
                 // ".../files/a.bin".
+                if (generateBaseUrl(server) == null)
+                    throw new QSActionFactoryException(QSActionFactoryError.unreadableConfiguration, "unable to build the download url");
                 String generatedUrl = generateBaseUrl(server) + ((QSExtraConfigurationDownload) configuration.getExtra()).getFilename() + ((QSExtraConfigurationDownload) configuration.getExtra()).getFileExtension();
                 // Insert a separator when a file name follows a base URL that does not end with '/'
                 if(!((QSExtraConfigurationDownload) configuration.getExtra()).getFilename().isEmpty() && generateBaseUrl(server).charAt(generateBaseUrl(server).length()-1) != '/') {
