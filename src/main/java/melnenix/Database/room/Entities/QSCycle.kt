@@ -152,6 +152,8 @@ class QSCycle : IQSSerialize,Serializable {
 
         // Tests are reloaded from the database, the cycle's own list is left untouched
         var tests: List<QSTest>? = ArrayList<QSTest>(0)
+        val pool = Executors.newFixedThreadPool(1)
+        try {
         // The pool has one thread, so this query and each update below run one after another on
         // it. Each get() blocks the caller until that step has finished. The -1L result is
         // ignored.
@@ -178,6 +180,9 @@ class QSCycle : IQSSerialize,Serializable {
                     }
                 }).get();
             }
+        } finally {
+            pool.shutdown()
+        }
 
     }
 
