@@ -135,11 +135,10 @@ data class QSIncidentTicket (
             else
                 QSDataCollectorDefaults.getServerDateFormat()
 
-        // dateTime and submitDatetime must both be non-null here, or the `!!` throws. Other null
-        // fields are printed as the text "null".
+        // Null fields, including dateTime and submitDatetime, are printed as the text "null".
         return "id${SEPARATOR}$objectId${LINE_BREAK}" +
-                "${context.getString(R.string.incident_date)}${SEPARATOR}${QSDataCollectorDefaults.formattedDate(dateTime!!, dateFormatter)}${LINE_BREAK}" +
-                "${context.getString(R.string.incident_sent_date)}${SEPARATOR}${QSDataCollectorDefaults.formattedDate(submitDatetime!!, dateFormatter)}${LINE_BREAK}" +
+                "${context.getString(R.string.incident_date)}${SEPARATOR}${dateTime?.let { QSDataCollectorDefaults.formattedDate(it, dateFormatter) }}${LINE_BREAK}" +
+                "${context.getString(R.string.incident_sent_date)}${SEPARATOR}${submitDatetime?.let { QSDataCollectorDefaults.formattedDate(it, dateFormatter) }}${LINE_BREAK}" +
                 "${context.getString(R.string.incident_app_version)}${SEPARATOR}${appVersion}|0.13.104${LINE_BREAK}" +
                 "${context.getString(R.string.incident_latitude)}${SEPARATOR}${locationLatitude}${LINE_BREAK}" +
                 "${context.getString(R.string.incident_longitude)}${SEPARATOR}${locationLongitude}${LINE_BREAK}" +
