@@ -47,8 +47,8 @@ internal class DisconnectFromAppCallback(private val iCompletionHandler: IApiCom
     }
 
     /**
-     * On network failure the stored token is removed and the handler is not called; the exception
-     * is created and caught only to print its stack trace.
+     * On network failure the stored token is removed and the handler is notified with a server error;
+     * the exception is created and caught only to print its stack trace.
      */
     override fun onFailure(call: Call<GenericApiResponse?>, t: Throwable) {
         Log.e(QOSI.TAG, "error while trying to disconnect App user :" + t.message)
@@ -58,5 +58,6 @@ internal class DisconnectFromAppCallback(private val iCompletionHandler: IApiCom
         } catch (e: QSApiException) {
             e.printStackTrace()
         }
+        iCompletionHandler?.onError(QSApiError.serverError, t.message ?: "", null)
     }
 }
