@@ -197,7 +197,7 @@ public class CycleHistoric implements Parcelable {
 	public String toString() {
 		return "CycleHistoric [id=" + id + ", absoluteTime=" + absoluteTime
 				+ ", scenarioType=" + scenarioType + ", mark=" + mark
-				+ ", details=" + details.toString()
+				+ ", details=" + details
 				+ ", locationType=" + locationType
 				+ ", simOperator=" + this.simMccMnc
 				+ ", simOperatorName=" + this.serviceProviderName
@@ -223,7 +223,7 @@ public class CycleHistoric implements Parcelable {
 				// current range throws ArrayIndexOutOfBoundsException.
 				pc.scenarioType=ScenarioType.values()[in.readInt()];
 				pc.mark=in.readInt();
-				pc.details = in.readArrayList(null);
+				pc.details = in.readArrayList(DetailHistoric.class.getClassLoader());
 				
 				pc.locationType=LocationType.values()[in.readInt()];
 				pc.simMccMnc=in.readString();
