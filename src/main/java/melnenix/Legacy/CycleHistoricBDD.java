@@ -128,6 +128,7 @@ public class CycleHistoricBDD{
           if (c != null && c.moveToFirst()) {
               lastId = c.getLong(0);
           }
+          if (c != null) c.close();
           return lastId;
       }	
 	  
@@ -156,8 +157,10 @@ public class CycleHistoricBDD{
 	   */
 	  private ArrayList<CycleHistoric> cursorToCycles(Cursor c){
 		    //si aucun élément n'a été retourné dans la requête, on renvoie null
-		    if (c.getCount() == 0)
+		    if (c.getCount() == 0) {
+		      c.close();
 		      return null;
+		    }
 		    
 		    ArrayList<CycleHistoric> alC=new ArrayList<>(0);
 		    //Sinon on parcourt chaque élément
@@ -180,8 +183,8 @@ public class CycleHistoricBDD{
 		    	scenarNameString = c.getString(NUM_COL_SCENARIO_NAME);
 		    	if(scenarNameString!=null){
 		    		// Any failure here, such as valueOf meeting an unknown location name, is
-		    		// swallowed and leaves the defaults set above. When the first setter of a case
-		    		// fails, the scenario name stays empty.
+		    		// swallowed and leaves the defaults set above. Each case sets the scenario name
+		    		// before the location type.
 		    		try{
 		    			// The number of parts selects the stored format. String.split drops
 		    			// trailing empty parts, so
@@ -197,25 +200,25 @@ public class CycleHistoricBDD{
 
 		    				break;
 		    			case 2:
-		    				cycle.setLocationType(LocationType.valueOf(splitResult[1]));
 		    				cycle.setScenarName(splitResult[0]);
+		    				cycle.setLocationType(LocationType.valueOf(splitResult[1]));
 		    				break;
 		    			case 3:
 		    				//intermediate version
-		    				cycle.setLocationType(LocationType.valueOf(splitResult[1]));
 		    				cycle.setScenarName(splitResult[0]);
+		    				cycle.setLocationType(LocationType.valueOf(splitResult[1]));
 		    				cycle.setSimMccMnc(splitResult[2]);
 		    				break;
 		    			case 4:
-		    				cycle.setLocationType(LocationType.valueOf(splitResult[1]));
 		    				cycle.setScenarName(splitResult[0]);
+		    				cycle.setLocationType(LocationType.valueOf(splitResult[1]));
 		    				cycle.setSimMccMnc(splitResult[2]);
 		    				cycle.setServiceProviderName(splitResult[3]);	
 		    				break;
 		    			case 5:
 		    				//final version
-		    				cycle.setLocationType(LocationType.valueOf(splitResult[1]));
 		    				cycle.setScenarName(splitResult[0]);
+		    				cycle.setLocationType(LocationType.valueOf(splitResult[1]));
 		    				cycle.setSimMccMnc(splitResult[2]);
 		    				cycle.setServiceProviderName(splitResult[3]);
 		    				cycle.setNetworkTypeString(splitResult[4]);
@@ -287,6 +290,9 @@ public class CycleHistoricBDD{
 
           c = aBdd.rawQuery("SELECT *  from "+TABLE_CYCLE,null);
           while (c.moveToNext()) {
+              networkTypeString = "";
+              extraDlDebit = 0;
+              extraUlDebit = 0;
               cycle=new CycleHistoric(0,0,null,0, null,LocationType.NOTSPECIFIED,null,null,null,null);
               cycle.setId(c.getInt(NUM_COL_ID_CYCLE));
               cycle.setAbsoluteTime(Long.parseLong(c.getString(NUM_COL_ABSOLUTE_TIME)));
@@ -384,6 +390,7 @@ public class CycleHistoricBDD{
 
 
 
+          c.close();
           return 0;
       }
 
