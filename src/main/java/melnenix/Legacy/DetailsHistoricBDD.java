@@ -143,8 +143,10 @@ public class DetailsHistoricBDD {
     private ArrayList<DetailHistoric> cursorToTests(Cursor c)
     {
         //aucun cycle dans le Cursor
-        if (c.getCount() == 0)
+        if (c.getCount() == 0) {
+                c.close();
                 return null;
+        }
         ArrayList<DetailHistoric> alUt = new ArrayList<DetailHistoric>(0);
         while (c.moveToNext()) {
         	// Placeholder values only. Every field is overwritten from the current row below.
@@ -190,6 +192,7 @@ public class DetailsHistoricBDD {
     	if (c != null ) 
     	{
     	 if  (c.moveToFirst()) lastId = c.getLong(0);
+    	 c.close();
     	}
     	return lastId;
     }
