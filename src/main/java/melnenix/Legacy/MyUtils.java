@@ -601,7 +601,7 @@ public class MyUtils {
 		float [] fragments = new float[nbFragment];
 
 		for(int i = 0; i < nbFragment; i++){
-			float temp = change/i;
+			float temp = change * (i + 1) / nbFragment;
 			fragments[i] = temp;
 		}
 
@@ -805,6 +805,7 @@ public class MyUtils {
             int tmpIndexDebut = 0;
             int tmpIndexFin = host.indexOf('.');
             int indexFinSL = host.lastIndexOf('.');
+            if(indexFinSL < 0) return host;
             // Index of the dot before the second-to-last label, or -1 when the host has only one
             // dot.
             int tmpIndexFinSL = host.lastIndexOf('.', indexFinSL - 1);
@@ -822,7 +823,7 @@ public class MyUtils {
                 tmpIndexFin = host.indexOf('.', tmpIndexDebut);
             }
 
-            if(tmpIndexDebut > 0) host = host.substring(tmpIndexDebut, indexFinSL);
+            if(indexFinSL >= 0) host = host.substring(tmpIndexDebut, indexFinSL);
             return host;
         }
     }
@@ -1270,7 +1271,7 @@ public class MyUtils {
         hashMapCountries.put("om", Oman);
         hashMapCountries.put("pk", Pakistan);
         hashMapCountries.put("pa", Panama);
-        hashMapCountries.put("ps", Jordan);
+        hashMapCountries.put("ps", Palestinian_Territory);
         hashMapCountries.put("pg", Papua_New_Guinea);
         hashMapCountries.put("py", Paraguay);
         hashMapCountries.put("pe", Peru);
