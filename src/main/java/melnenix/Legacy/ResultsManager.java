@@ -103,7 +103,7 @@ public class ResultsManager {
 			}
 			else
 			{
-				finalTechno = finalTechno==techno?techno:finalTechno==Techno.WIFI?Techno.WIFI:Techno.ISHO;
+				finalTechno = finalTechno==techno?techno:Techno.ISHO;
 			}
 			
 		}
