@@ -169,20 +169,20 @@ internal class QSMonitoringEngine(context: Context) : IQSEventListener {
                 })
 
                val r = future.get()
-                // If the insert caught a NullPointerException, r is null and this throws
-                // NullPointerException out of initialize.
-                insertedMonitoringSessionId = r!!
+                // If the insert caught a NullPointerException, r is null and -1 is kept.
+                insertedMonitoringSessionId = r ?: -1
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             } catch (e: ExecutionException) {
                 e.printStackTrace()
             }
 
-            // This is also reached with -1 after InterruptedException or ExecutionException, so -1
-            // is published and monitoring is still flagged on.
-            currentSessionId = insertedMonitoringSessionId
-            QOSI.setMonitoringSessionId(insertedMonitoringSessionId)
-            QOSI.setIsMonitoring(true )
+            // The session is published and monitoring flagged on only when the insert produced an id.
+            if (insertedMonitoringSessionId != -1L) {
+                currentSessionId = insertedMonitoringSessionId
+                QOSI.setMonitoringSessionId(insertedMonitoringSessionId)
+                QOSI.setIsMonitoring(true )
+            }
         } catch (e: QSGenericException) {
             e.printStackTrace()
             Log.w(
