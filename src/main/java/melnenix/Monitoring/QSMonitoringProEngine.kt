@@ -120,6 +120,8 @@ class QSMonitoringProEngine(context: Context) : IQSEventListener {
                 }
             })
             monitoringResult.get()
+        } catch (e: ExecutionException) {
+            Log.e(TAG, "error : " + e.localizedMessage)
         } catch (e: QSGenericException) {
             Log.w(TAG, "some essential framework components are missing, generally due to missing permissions like " + "READ_PHONE_STATE permission: the measurements will be unusable! (" +
                     (if (e.message != null) e.message else "") + ")")
