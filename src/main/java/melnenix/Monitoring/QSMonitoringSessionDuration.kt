@@ -17,7 +17,7 @@ enum class QSMonitoringSessionDuration {
      },
 
     week {
-        override val duration = 691200L
+        override val duration = 604800L
         override val code = 2
         override val stringValue = "WEEK"
     },
