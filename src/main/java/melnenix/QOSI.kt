@@ -287,8 +287,8 @@ class QOSI {
         fun setIsLastMonitoringSessionAvailable(isLastMonitoringSessionAvailable: Boolean) {
             QOSI.isLastMonitoringSessionAvailable = isLastMonitoringSessionAvailable
             MyUtils.savePreference(applicationContext, "QOSI_LastMonitoringSessionIsAvailable", isLastMonitoringSessionAvailable)
-            // This fires whatever value is set, including the restore done in init().
-            if (monitoringStatusListener != null) monitoringStatusListener!!.onLastSessionDestroyed()
+            // This fires only when the session is set as not available, including the restore done in init().
+            if (!isLastMonitoringSessionAvailable && monitoringStatusListener != null) monitoringStatusListener!!.onLastSessionDestroyed()
         }
 
         @JvmStatic
@@ -406,7 +406,7 @@ class QOSI {
         }
 
         @JvmStatic fun setDeviceUserAgent(deviceUserAgent: String){
-            if(QOSI.deviceUserAgent == null || !QOSI.deviceUserAgent!!.matches(deviceUserAgent.toRegex())){
+            if(QOSI.deviceUserAgent == null || QOSI.deviceUserAgent != deviceUserAgent){
                 QOSI.deviceUserAgent = deviceUserAgent
                 MyUtils.savePreference(applicationContext, "deviceUserAgent", deviceUserAgent)
             }
@@ -452,6 +452,7 @@ class QOSI {
             // through iCompletionHandler.
             if(!isReady){
                 iCompletionHandler.onError(QSApiError.initialisationFailed, "QOSI framework has not been initialized. use QOSI.init() first", null)
+                return false
             }
             if (_context == null) {
                 throw QSGenericException(
@@ -567,8 +568,8 @@ class QOSI {
                     iCompletionHandler.onSuccess(AccessToken.getAccessToken(_context))
                 }
             }
-            // This returns true on every path that does not throw. The outcome comes only through
-            // the handler.
+            // This returns true on every path that does not throw, except before init(). The
+            // outcome comes only through the handler.
             return true
         }
 
@@ -883,7 +884,7 @@ class QOSI {
                 MyUtils.getLegacyPreference(_applicationContext, "standAloneDistantMonitoringSessionId", -1L) as Long) as Long)
             setIsMonitoringExpired(MyUtils.getPreference(_applicationContext, "QOSI_IsMonitoringExpired",
                 MyUtils.getLegacyPreference(_applicationContext, "QOSI_IsMonitoringExpired", false) as Boolean) as Boolean)
-            // setIsLastMonitoringSessionAvailable calls onLastSessionDestroyed whatever value is
+            // setIsLastMonitoringSessionAvailable calls onLastSessionDestroyed when false is
             // restored.
             setIsLastMonitoringSessionAvailable(MyUtils.getPreference(_applicationContext, "QOSI_LastMonitoringSessionIsAvailable",
                 MyUtils.getLegacyPreference(_applicationContext, "QOSI_LastMonitoringSessionIsAvailable", false) as Boolean) as Boolean)
@@ -949,10 +950,10 @@ class QOSI {
             if (activity.intent != null && activity.intent.extras != null) {
                 val b = activity.intent.extras
                 val scenarioManager = QSScenarioManager.newInstance()
-                // Whenever the intent has extras, "scenario_id" must hold a Long. A missing key
-                // makes this cast throw before the autolaunch check.
-                val id = b!!.get("scenario_id") as Long
-                val scenario = scenarioManager.getScenarioFromLocalStorage(id)
+                // "scenario_id" is read as a Long when present. Without it no scenario is
+                // looked up.
+                val id = b!!.get("scenario_id") as? Long
+                val scenario = id?.let { scenarioManager.getScenarioFromLocalStorage(it) }
                 if (scenario != null && scenario.configuration!!.launchMode == QSLaunchMode.auto) {
                 }
                 return if (activity.intent.getBooleanExtra("fromAutolaunch", false)) {
@@ -1280,6 +1281,7 @@ class QOSI {
             // The row id returned by the insert is narrowed to Int and persisted as the current
             // ticket id.
             val futureId = executorService.submit(Callable { db.qsIncidentTicketDao().insert(ticket).toInt() })
+            executorService.shutdown()
             setCurrentIncidentTicketId(futureId.get())
 
             val newTicketId = currentIncidentTicketId!!
@@ -1369,6 +1371,7 @@ class QOSI {
                         val dao = db.qsIncidentTicketDao()
                         dao.getIncidentTicket(getCurrentIncidentTicketId()!!)
                     }).get()
+                    executorService.shutdown()
                     if (ticketToUpdate != null) {
                         // mark the ticket as linked with a cycle
                         ticketToUpdate.idQSCycle = INCIDENT_TICKET_LINKED_WITH_CYCLE_FLAG
@@ -1399,6 +1402,7 @@ class QOSI {
                 // The link is written asynchronously, so it may not be stored yet when this method
                 // returns.
                 executorService.submit(Runnable { db.qsIncidentTicketDao().linkQSIncidentTicketWithQSCycle(ticketId, insertedCycleId) })
+                executorService.shutdown()
             }
             // Returns false in every case, including when a link was scheduled.
             return false
