@@ -41,12 +41,13 @@ class ResetPasswordHandler(private val completionHandler: IApiCompletionHandler<
             "error while trying to reset password :" + t.message
         )
 
-        // The exception is thrown and caught here only to print its stack trace. Nothing
-        // propagates to the caller from this path.
+        // The exception is thrown and caught here to print its stack trace, and the error is
+        // then forwarded to the caller.
         try {
             throw QSApiException(QSApiError.serverError, t.message)
         } catch (e: QSApiException) {
             e.printStackTrace()
+            completionHandler.onError(QSApiError.serverError, "error while trying to reset password : " + t.message, null)
         }
 
     }
