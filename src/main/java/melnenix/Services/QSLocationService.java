@@ -75,6 +75,7 @@ public class QSLocationService extends JobIntentService
 
     // new Location provider
     private LocationCallback locationCallback;
+    private HandlerThread locationThread;
     private String defaultUploadWebsite;
 
     android.location.LocationListener oldLocationListener;
@@ -188,7 +189,7 @@ public class QSLocationService extends JobIntentService
             }
 
             Log.d(TAG, "onStartCommand => monitoringIsExpired");
-
+            return;
         }
         // Do work here, on the background thread.
         if (!currentlyProcessingLocation) {
@@ -286,6 +287,7 @@ public class QSLocationService extends JobIntentService
     }
 
     private void stopLocationUpdates() {
+        fusedLocationClient.removeLocationUpdates(locationCallback);
         if (googleApiClient != null && googleApiClient.isConnected()) {
             googleApiClient.disconnect();
             Log.d(TAG, "stopLocationUpdates");
@@ -333,14 +335,9 @@ public class QSLocationService extends JobIntentService
             return;
         }
         // register location updates through the fused location provider
-        LocationServices.getFusedLocationProviderClient(this)
+        fusedLocationClient
                 .requestLocationUpdates(locationRequest,
-                        new LocationCallback() {
-                            @Override
-                            public void onLocationResult(LocationResult locationResult) {
-                                onLocationChanged(locationResult.getLastLocation());
-                            }
-                        },
+                        locationCallback,
                         null
                 );
 
@@ -420,6 +417,9 @@ public class QSLocationService extends JobIntentService
                 if (locationManager != null) {
                     locationManager.removeUpdates(this);
                 }
+                if (locationThread != null) {
+                    locationThread.quitSafely();
+                }
             }
 
         };
@@ -434,7 +434,7 @@ public class QSLocationService extends JobIntentService
             if (locationManager != null) {
                 // Location callbacks are delivered on this thread's Looper, not on the job's
                 // worker thread.
-                HandlerThread locationThread = new HandlerThread("location thread");
+                locationThread = new HandlerThread("location thread");
                 locationThread.start();
                 // Zero minimum time and distance ask for every fix the provider produces. The
                 // accuracy and attempt rules then decide which fix is kept.
