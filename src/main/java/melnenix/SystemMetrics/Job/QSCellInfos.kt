@@ -2,6 +2,7 @@ package melnenix.SystemMetrics.Job
 
 import android.os.Build
 import android.os.Build.VERSION_CODES
+import android.os.SystemClock
 import android.telephony.CellIdentity
 import android.telephony.CellIdentityCdma
 import android.telephony.CellIdentityGsm
@@ -65,15 +66,15 @@ class QSCellInfos(allCellInfos: List<CellInfo>?) {
             // branch.
             if (Build.VERSION.SDK_INT >= VERSION_CODES.Q) {
                 if (Build.VERSION.SDK_INT >= VERSION_CODES.R) {
-                    // timestampMillis is scaled to nanoseconds to match System.nanoTime, and the
-                    // difference is scaled back to ms. For example, nanoTime 5,000,000,000 minus
-                    // 4,200 ms × 1,000,000 gives 800,000,000 ns, so lastUpdate is 800.
+                    // timestampMillis and elapsedRealtime both count ms since boot, including
+                    // sleep, so the difference is already in ms. For example, elapsedRealtime 5,000
+                    // minus 4,200 gives lastUpdate 800.
                     lastUpdate =
-                        (System.nanoTime() - curCellInfo.timestampMillis * 1000000).toLong() / 1000000 //in ms
+                        (SystemClock.elapsedRealtime() - curCellInfo.timestampMillis).toLong() //in ms
                 } else {
                     // timeStamp is already in nanoseconds, so it is subtracted unscaled before
                     // dividing by 1,000,000.
-                    lastUpdate = (System.nanoTime() - curCellInfo.timeStamp).toLong() / 1000000 //in ms
+                    lastUpdate = (SystemClock.elapsedRealtimeNanos() - curCellInfo.timeStamp).toLong() / 1000000 //in ms
                 }
                 // Each recognised type sets both the identity and the strength. For an
                 // unrecognised type both stay null.
