@@ -9,6 +9,7 @@ import android.telephony.CellSignalStrengthNr;
 import android.telephony.CellSignalStrengthTdscdma;
 import android.telephony.SignalStrength;
 
+import java.util.Arrays;
 import java.util.List;
 
 import melnenix.TestModule.Model.Exceptions.QSGenericError;
@@ -285,9 +286,9 @@ public class QSCellularSignalStrength implements Comparable{
                     gsmDbm = ((CellSignalStrengthGsm) cssList.get(i)).getDbm() != INVALID_ ?
                             ((CellSignalStrengthGsm)cssList.get(i)).getDbm() : QSGenericError.undefinedValue;
 
-                    // This must run after gsmAsu is assigned above. getGsmDbm maps an undefined
-                    // gsmAsu to undefinedValue, and otherwise converts it with asu*2 - 113.
-                    gsmSignalStrength = getGsmDbm(gsmAsu);
+                    // This must run after gsmAsu is assigned above. Like the legacy path, the
+                    // field holds the asu value, and the unknown asu 99 becomes undefinedValue.
+                    gsmSignalStrength = Integer.valueOf(99).equals(gsmAsu) ? QSGenericError.undefinedValue : gsmAsu;
 
                 } else if(cssList.get(i) instanceof CellSignalStrengthCdma) {
                     cdmaDbm = ((CellSignalStrengthCdma) cssList.get(i)).getCdmaDbm() != INVALID_ ?
@@ -618,8 +619,10 @@ public class QSCellularSignalStrength implements Comparable{
 
     @Override
     public int hashCode() {
-        // Returns the identity hash rather than one built from the fields compared in equals.
-        return super.hashCode();
+        // Built from the same fields that equals compares.
+        return Arrays.hashCode(new Object[]{isGsm, gsmSignalStrength, gsmBitErrorRate, cdmaDbm, cdmaEcio,
+                evdoDbm, evdoEcio, evdoSnr, lteSignalStrength, lteRsrp, lteRsrq, lteRssnr, lteCqi,
+                tdScdmaRscp, gsmDbm});
     }
 
     public Object getGsmSignalStrength() {
