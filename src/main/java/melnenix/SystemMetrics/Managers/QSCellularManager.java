@@ -254,11 +254,13 @@ public class QSCellularManager extends Observable implements IObservableProtocol
 
 
                     // From API 29 cell infos arrive asynchronously and need ACCESS_FINE_LOCATION.
-                    // Without it, this returns before the registered flag is set. Below 29 they
-                    // are read synchronously.
+                    // Without it, this returns with the listener registered but no cell infos
+                    // requested. Below 29 they are read synchronously.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             Log.e(TAG, "ERROR : cannot get CellInfos because Manifest.permission.ACCESS_FINE_LOCATION is not granted");
+                            isPhoneStateListenerRegistered = true;
+                            isPhoneStateListenerRegistering = false;
                             return;
                         }
 
@@ -342,6 +344,13 @@ public class QSCellularManager extends Observable implements IObservableProtocol
             isPhoneStateListenerRegistering = false;
 
         }
+        if (customPhoneStateListener != null) {
+            try {
+                mTelephonyManager.listen(customPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         // Clearing this makes the next setDataNetworkType create a new display-info listener.
         customPhoneStateListener = null;
     }
@@ -350,7 +359,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
         if (myCarrierAggregationListener != null) {
             try {
                 mContext.unregisterReceiver(myCarrierAggregationListener);
-                isCAListenerRegistered = true;
+                isCAListenerRegistered = false;
             } catch (Exception e) {
 
                 e.printStackTrace();
