@@ -197,14 +197,14 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
     }
 
     private void setBuildBOARD() {
-        qsDeviceData.setBuildBOARD(android.os.Build.BOARD);
+        qsDeviceData.setBuildBOARD(this.buildBOARD = android.os.Build.BOARD);
     }
 
     private String buildBOOTLOADER;
 
     public String getBuildBOOTLOADER() {return buildBOOTLOADER;}
     private void setBuildBOOTLOADER() {
-        qsDeviceData.setBuildBOOTLOADER(android.os.Build.BOOTLOADER);
+        qsDeviceData.setBuildBOOTLOADER(this.buildBOOTLOADER = android.os.Build.BOOTLOADER);
     }
 
     private String  buildBRAND;
@@ -212,7 +212,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildBRAND;
     }
     private void setBuildBRAND() {
-        qsDeviceData.setBuildBRAND(android.os.Build.BRAND);
+        qsDeviceData.setBuildBRAND(this.buildBRAND = android.os.Build.BRAND);
     }
 
     private String buildDEVICE;
@@ -220,7 +220,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildDEVICE;
     }
     private void setBuildDEVICE() {
-        qsDeviceData.setBuildDEVICE(android.os.Build.DEVICE);
+        qsDeviceData.setBuildDEVICE(this.buildDEVICE = android.os.Build.DEVICE);
     }
 
     private String buildDISPLAY;
@@ -228,7 +228,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildDISPLAY;
     }
     private void setBuildDISPLAY() {
-        qsDeviceData.setBuildDISPLAY(android.os.Build.DISPLAY);
+        qsDeviceData.setBuildDISPLAY(this.buildDISPLAY = android.os.Build.DISPLAY);
     }
 
     private String buildFINGERPRINT;
@@ -236,7 +236,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildFINGERPRINT;
     }
     private void setBuildFINGERPRINT() {
-        qsDeviceData.setBuildFINGERPRINT(android.os.Build.FINGERPRINT);
+        qsDeviceData.setBuildFINGERPRINT(this.buildFINGERPRINT = android.os.Build.FINGERPRINT);
     }
 
     private String buildHARDWARE;
@@ -244,7 +244,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildHARDWARE;
     }
     private void setBuildHARDWARE() {
-        qsDeviceData.setBuildHARDWARE(android.os.Build.HARDWARE);
+        qsDeviceData.setBuildHARDWARE(this.buildHARDWARE = android.os.Build.HARDWARE);
     }
 
     private String buildHOST;
@@ -252,7 +252,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildHOST;
     }
     private void setBuildHOST() {
-        qsDeviceData.setBuildHOST(android.os.Build.HOST);
+        qsDeviceData.setBuildHOST(this.buildHOST = android.os.Build.HOST);
     }
 
 
@@ -261,7 +261,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildID;
     }
     private void setBuildID() {
-        qsDeviceData.setBuildID(android.os.Build.ID);
+        qsDeviceData.setBuildID(this.buildID = android.os.Build.ID);
     }
 
 
@@ -270,7 +270,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildMANUFACTURER;
     }
     private void setBuildMANUFACTURER() {
-        qsDeviceData.setBuildMANUFACTURER(android.os.Build.MANUFACTURER);
+        qsDeviceData.setBuildMANUFACTURER(this.buildMANUFACTURER = android.os.Build.MANUFACTURER);
     }
 
 
@@ -279,7 +279,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildMODEL;
     }
     private void setBuildMODEL() {
-        qsDeviceData.setBuildMODEL(android.os.Build.MODEL);
+        qsDeviceData.setBuildMODEL(this.buildMODEL = android.os.Build.MODEL);
     }
 
 
@@ -288,7 +288,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildPRODUCT;
     }
     private void setBuildPRODUCT() {
-        qsDeviceData.setBuildPRODUCT(android.os.Build.PRODUCT);
+        qsDeviceData.setBuildPRODUCT(this.buildPRODUCT = android.os.Build.PRODUCT);
     }
 
 
@@ -297,7 +297,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildSERIAL;
     }
     private void setBuildSERIAL() {
-        qsDeviceData.setBuildSERIAL(android.os.Build.SERIAL);
+        qsDeviceData.setBuildSERIAL(this.buildSERIAL = android.os.Build.SERIAL);
     }
 
 
@@ -306,7 +306,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildTAGS;
     }
     private void setBuildTAGS() {
-        qsDeviceData.setBuildTAGS(android.os.Build.TAGS);
+        qsDeviceData.setBuildTAGS(this.buildTAGS = android.os.Build.TAGS);
     }
 
 
@@ -315,7 +315,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return buildTYPE;
     }
     private void setBuildTYPE() {
-        qsDeviceData.setBuildTYPE(android.os.Build.TYPE);
+        qsDeviceData.setBuildTYPE(this.buildTYPE = android.os.Build.TYPE);
     }
 
     private int buildOSVERSION; //Build.VERSION.SDK_INT
@@ -341,6 +341,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
         return this.userAgent;
     }
     public void setUserAgent(String _userAgent) {
+        this.userAgent = _userAgent;
         this.qsDeviceData.setUserAgent(_userAgent);
     }
 
