@@ -135,6 +135,7 @@ class QSLocationManagerHuawei(internal var mContext: Context, var mCallback: Loc
         if (permissionFineLocation == PackageManager.PERMISSION_GRANTED) {
             // Each call replaces the stored callback. stopLocationUpdates() removes only the
             // callback held here.
+            locationCallback?.let { mFusedLocationProviderClient.removeLocationUpdates(it) }
             locationCallback = object : LocationCallback() {
                 public override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
