@@ -114,7 +114,7 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
         }
     }
 
-    private void init() {
+    private synchronized void init() {
         Log.d(TAG, "-------init()--------");
 
         mConnectivityManager = (ConnectivityManager) mContext
@@ -197,6 +197,9 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
         unregisterAirPlaneBroadcastReceiver();
         unregisterNetworkCallback();
         unregisterNetworkChangeListener();
+        if (customPhoneStateListener != null && mTelephonyManager != null) {
+            mTelephonyManager.listen(customPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
     }
 
     private void setActiveNetworkExtraInfo(NetworkInfo _netInfo) {
@@ -348,7 +351,8 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
 
                 // This reads the connected flag, so callers must update it first. On P and later
                 // only the network callback sets it: onCapabilitiesChanged sets it true and onLost
-                // sets it false. That is why a lost network reports 112 and unknown.
+                // sets it false when the lost network was the active one or none is active. That
+                // is why losing the active network reports 112 and unknown.
                 if (capabilities != null && qsNetworkData.getConnected()) {
 
                     // On P and later, roaming is the inverse of NET_CAPABILITY_NOT_ROAMING, and it
@@ -471,10 +475,11 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                                 // that getDataNetworkType does not show.
                                 mTelephonyManager.listen(customPhoneStateListener, PhoneStateListener.LISTEN_DISPLAY_INFO_CHANGED);
                             }
-                            // Once tec holds 125, the data network type is not read again, so
-                            // later refreshes keep that value instead of dropping back to the
-                            // plain LTE type. 125 is written here and by CustomPhoneStateListener.
-                            if (tec != 125) {
+                            // Below R the data network type is read on every refresh. On R and
+                            // later, once tec holds 125 it is kept until CustomPhoneStateListener
+                            // reports that the NR override has ended. 125 is written here and by
+                            // CustomPhoneStateListener.
+                            if (tec != 125 || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                 tec = mTelephonyManager.getDataNetworkType();
                                 //detect 5G NSA
                                 if (tec == TelephonyManager.NETWORK_TYPE_LTE) {
@@ -494,6 +499,10 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                             }
 
                         }
+                    } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                        qsNetworkData.setTechno(QSNetworkTechno.wifi);
+                    } else {
+                        qsNetworkData.setTechno(QSNetworkTechno.notAvailable);
                     }
 
                 } else {
@@ -714,28 +723,35 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
 
                     @Override
                     public void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-                        // The connected flag is set before setActiveNetworkType, because that
-                        // method only classifies the network when the flag is true.
-                        qsNetworkData.setConnected(true);
-                        super.onCapabilitiesChanged(network, networkCapabilities);
-                        qsNetworkData.setNetworkInfoDetailedState(networkCapabilities.toString());
-                        Log.d(TAG, "-------onCapabilitiesChanged--------");
-                        Log.d(TAG, "setting activeNetworkType from callback");
-                        setActiveNetworkType();
-                        setNetworkBandwidths(networkCapabilities);
-                        // Extra info is still taken from the active NetworkInfo after each
-                        // capabilities change.
-                        setNetworkExtraInfosByUsingOldNetInfos();
+                        synchronized (QSNetworkManager.this) {
+                            // The connected flag is set before setActiveNetworkType, because that
+                            // method only classifies the network when the flag is true.
+                            qsNetworkData.setConnected(true);
+                            super.onCapabilitiesChanged(network, networkCapabilities);
+                            qsNetworkData.setNetworkInfoDetailedState(networkCapabilities.toString());
+                            Log.d(TAG, "-------onCapabilitiesChanged--------");
+                            Log.d(TAG, "setting activeNetworkType from callback");
+                            setActiveNetworkType();
+                            setNetworkBandwidths(networkCapabilities);
+                            // Extra info is still taken from the active NetworkInfo after each
+                            // capabilities change.
+                            setNetworkExtraInfosByUsingOldNetInfos();
+                        }
                     }
 
                     @Override
                     public void onLost(Network network) {
                         super.onLost(network);
-                        qsNetworkData.setNetworkInfoDetailedState(NetworkState.LOST);
-                        // Connected is cleared before the type is recomputed, so observers receive
-                        // 112.
-                        qsNetworkData.setConnected(false);
-                        setActiveNetworkType();
+                        synchronized (QSNetworkManager.this) {
+                            qsNetworkData.setNetworkInfoDetailedState(NetworkState.LOST);
+                            // When the lost network is the active one, connected is cleared before
+                            // the type is recomputed, so observers receive 112.
+                            Network active = cm.getActiveNetwork();
+                            if (active == null || active.equals(network)) {
+                                qsNetworkData.setConnected(false);
+                            }
+                            setActiveNetworkType();
+                        }
                         Log.d(TAG, "-------onLost--------");
                     }
 
@@ -803,6 +819,15 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                     qsNetworkData
                             .setTechno(QSNetworkTechno.getQSTechnoFromAndroidTechno(tec));
                 }
+
+                int overrideType = telephonyDisplayInfo.getOverrideNetworkType();
+                if (tec == 125
+                        && overrideType != TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA
+                        && overrideType != TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA_MMWAVE) {
+                    tec = mTelephonyManager.getDataNetworkType();
+                    qsNetworkData
+                            .setTechno(QSNetworkTechno.getQSTechnoFromAndroidTechno(tec));
+                }
             }
         }
     }
@@ -816,9 +841,13 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
 
             intent.getExtras();
 
-            // init() re-reads the active NetworkInfo, so the switch below sees the state after the
-            // change.
+            // init() re-reads the active NetworkInfo and already notifies observers of the family
+            // of an active network, so only a missing network is reported here.
             init();
+
+            if (mNetworkInfo != null) {
+                return;
+            }
 
             // A null NetworkInfo means there is no active network, which is reported as 112.
             if (mNetworkInfo == null) {
