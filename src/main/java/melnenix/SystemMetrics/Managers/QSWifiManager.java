@@ -356,7 +356,9 @@ public class QSWifiManager extends Observable implements IObservableProtocole {
     public static int getWifiChannelFromFrequency(int frequency) {
         int channel = -1;
 
-        if (frequency >= 2412 && frequency <= 2484) {
+        if (frequency == 2484) {
+            channel = 14;
+        } else if (frequency >= 2412 && frequency <= 2484) {
             channel = (frequency - 2412) / 5 + 1;
         } else if (frequency >= 5170 && frequency <= 5825) {
             channel = (frequency - 5170) / 5 + 34;
