@@ -487,7 +487,6 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
     fun removePhoneStateListener() {
         mQSCellularManager?.removePhoneStateListener()
         Log.v(TAG, "== PhoneState Listener has been removed ==")
-        mQSNetworkManager?.deleteObserver(this)
     }
 
     fun removeCarrierAggregationListener() {
