@@ -51,6 +51,7 @@ import melnenix.Utils.MyUtils
 
 class QSScenarioRunner {
 
+    @Volatile
     internal var tracerHasRecordedEverything: Boolean = false
     internal var allowVideo: Boolean = false
     internal var autoRecord: Boolean = false
@@ -443,6 +444,7 @@ class QSScenarioRunner {
                                 }
 
                                 override fun onError(error: QSTestError?, message: String?, result: Any?) {
+                                    tracerHasRecordedEverything = true
                                 }
 
                             }) ?: Log.d(TAG, "tracer is null!!")
@@ -603,8 +605,8 @@ class QSScenarioRunner {
 
 
                 if (QOSI.configuration != null) {
-                    that.currentServer = QOSI.configuration?.chooseServer()!!
-                    that.videoServer = QOSI.configuration?.chooseVideoServer()!!
+                    that.currentServer = QOSI.configuration?.chooseServer() ?: QSServer(QOSI.defaultTestServer?.url)
+                    that.videoServer = QOSI.configuration?.chooseVideoServer() ?: QSServer(QOSI.defaultTestServer?.url)
                 }
 
                 that.state = State.waiting(Date(Date().time + loopDelay))
@@ -698,7 +700,7 @@ class QSScenarioRunner {
                     }
 
                     is QSScenarioRunner.State.waiting -> {
-                        val diff = (that.state as State.waiting).date.time - Date().time
+                        val diff = ((that.state as? State.waiting) ?: return).date.time - Date().time
                         delegate.runner(that, diff)
                     }
                     is QSScenarioRunner.State.idle -> {
