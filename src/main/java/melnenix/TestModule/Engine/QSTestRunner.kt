@@ -209,10 +209,10 @@ class QSTestRunner : IQSEventListener {
         try {
             // A network type that is a QSGenericError maps to unknownFamily. A metrics-manager
             // failure leaves currentFamily null.
-            this.currentFamily = if (qsSystemMetricsManager!!.qsNetworkData?.type is QSGenericError) {
+            this.currentFamily = if (qsSystemMetricsManager?.qsNetworkData?.type is QSGenericError) {
                 QSNetworkFamily.unknownFamily
             } else {
-                qsSystemMetricsManager!!.qsNetworkData?.type as QSNetworkFamily?
+                qsSystemMetricsManager?.qsNetworkData?.type as QSNetworkFamily?
             }
         } catch (e: QSGenericException) {
             e.printStackTrace()
@@ -628,7 +628,7 @@ class QSTestRunner : IQSEventListener {
                     }
 
                     if (timeCalculationType == QSTimeCalculation.defaultTime) {
-                        realTestDuration = (realTestDuration - metrics!!.nanoStartTime) / 1000000
+                        realTestDuration = (metrics!!.nanoEndTime - metrics!!.nanoStartTime) / 1000000
                     }
 
                     metrics!!.testComment = tester.comment ?: message
