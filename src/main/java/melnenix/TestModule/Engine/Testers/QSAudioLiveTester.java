@@ -153,6 +153,8 @@ public class QSAudioLiveTester extends QSGenericTester implements QSUIITesterDel
         // Requires setEmbeddedLayout to have created mVideoView and initialize to have prepared it
         // first.
         mVideoView.requestFocus();
+        if (_nanolaunchTime == 0)
+            _nanolaunchTime = System.nanoTime();
         mVideoView.start();
     }
 
@@ -349,7 +351,10 @@ public class QSAudioLiveTester extends QSGenericTester implements QSUIITesterDel
                     result.put("status", QSTestStatus.dropped);
                 else
                     result.put("status", QSTestStatus.failed);
-                testCompletionHandler.onError(QSTestError.failedDuringTest, "MEDIA_ERROR", result);
+                if (testCompletionHandler != null)
+                    testCompletionHandler.onError(QSTestError.failedDuringTest, "MEDIA_ERROR", result);
+                else
+                    testInitialisationCompletionHandler.onError(QSTestError.initialisationFailed, "MEDIA_ERROR", result);
                 // Returning true marks the error as handled, so VideoView shows no error dialog
                 // and does not call the completion listener.
                 return true;
@@ -514,7 +519,8 @@ public class QSAudioLiveTester extends QSGenericTester implements QSUIITesterDel
                         // Once the whole stream reports 100 % buffered the test succeeds at that
                         // point instead of waiting for playback to finish; the else branch only
                         // records the end time, and only once, guarded by firstTime.
-                        if (percent >= 100 && stopStreamingWhenBuffered) {
+                        if (percent >= 100 && stopStreamingWhenBuffered && firstTime) {
+                            firstTime = false;
                             _nanoEndTime = System.nanoTime();
                             eventListener.traceEvent("Video END OF LOADING");
                             mVideoView.setVisibility(View.GONE);
