@@ -227,9 +227,11 @@ public class QSCallTester extends QSGenericTester implements Observer, QSIActivi
                 callLogCursor.close();
                 callLogCursor = this.getCursorFromCallLogs(cr);
             }
-            // If the retried query is still empty, moveToFirst fails and the column reads below
-            // throw into the catch. Status and comment then stay as they were.
-            if (callLogCursor != null) {
+            // If the retried query is still empty, moveToFirst fails, the cursor is closed and no
+            // entry is read. Status and comment then stay as they were.
+            if (callLogCursor != null && !callLogCursor.moveToFirst()) {
+                callLogCursor.close();
+            } else if (callLogCursor != null) {
                 callLogCursor.moveToFirst();
                 String lastNumber = callLogCursor.getString(callLogCursor.getColumnIndex(CallLog.Calls.NUMBER));
                 Log.d(TAG, "number " + lastNumber);
