@@ -88,6 +88,7 @@ public class QSDownloadTester extends QSGenericTester {
             HashMap<String, Serializable> meta = new HashMap<String, Serializable>(3);
             meta.put("status", QSTestStatus.failed);
             completion.onError(QSTestError.failedDuringTest, e.getMessage(), meta);
+            return;
         }
 
         completion.onSuccess(null);
@@ -172,11 +173,23 @@ public class QSDownloadTester extends QSGenericTester {
                     meta.put("time", System.currentTimeMillis());
                     meta.put("calculationType", QSTimeCalculation.defaultTime);
                     completion.onError(QSTestError.failedDuringTest, "no file found for dl", meta);
+                } finally {
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    HttpURLConnection conn = urlC;
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
 
         });
+        pool.shutdown();
 
         mCall = client.newCall(request);
     }
