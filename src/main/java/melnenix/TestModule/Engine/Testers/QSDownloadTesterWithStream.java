@@ -199,6 +199,7 @@ public class QSDownloadTesterWithStream extends QSGenericTester {
 
             try {
                 Log.d(TAG, "File Size=" + body.contentLength());
+                that.fileLength = body.contentLength();
                 is = body.byteStream();
                 os = new FileOutputStream(destinationFile);
 
