@@ -117,6 +117,7 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
                 KEEP_ALIVE_TIME,
                 KEEP_ALIVE_TIME_UNIT,
                 downloadWorkQueue);
+        downloadThreadPool.allowCoreThreadTimeOut(true);
 
 
         client = new OkHttpClient.Builder()
@@ -152,6 +153,7 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
                     resultMap = new HashMap(3);
                     resultMap.put("status", QSTestStatus.failed);
                     completion.onError(QSTestError.failedDuringTest, e.getMessage(), resultMap);
+                    return;
 
             }
 
@@ -178,7 +180,7 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
         while(i < downloadEntityList.size()){
             // Counted before execute so computeResults cannot see zero while tasks remain to
             // start.
-            runningTestsNumber++;
+            synchronized (that) { runningTestsNumber++; }
             DownloadEntity downloadEntity = downloadEntityList.get(i);
             DownloadTask downloadTask = new DownloadTask(downloadEntity);
             downloadThreadPool.execute(downloadTask);
@@ -365,10 +367,13 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
 
                     // Decremented before computeResults so the last task to finish triggers the
                     // final report.
-                    runningTestsNumber--;
-                    resultMapList.add(resultEntityMap);
-
-                    computeResults();
+                    boolean last;
+                    synchronized (that) {
+                        runningTestsNumber--;
+                        resultMapList.add(resultEntityMap);
+                        last = runningTestsNumber == 0;
+                    }
+                    if (last) computeResults();
                     return;
                 }
 
@@ -417,16 +422,19 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
                 resultEntityMap.put("threadId", id);
                 resultEntityMap.put("completion","success");
 
-                runningTestsNumber--;
+                boolean last;
+                synchronized (that) {
+                    runningTestsNumber--;
 
-                // Replaces the whole list, so earlier successes and errors are dropped and only
-                // this result remains.
-                resultMapList = new ArrayList<HashMap>(); // on ne veut pas que plusieur succes se passent
-                resultMapList.add(resultEntityMap);
+                    // Replaces the whole list, so earlier successes and errors are dropped and only
+                    // this result remains.
+                    resultMapList = new ArrayList<HashMap>(); // on ne veut pas que plusieur succes se passent
+                    resultMapList.add(resultEntityMap);
+                    last = runningTestsNumber == 0;
+                }
+                if (last) computeResults();
 
-                computeResults();
-
-            } catch (IOException e){
+            } catch (IOException | RuntimeException e){
                 // The connection was closed by handleTimeout, which has already produced the
                 // result.
                 if(timeoutWasReached){
@@ -443,11 +451,16 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
                 resultEntityMap.put("errorType",QSTestError.failedDuringTest);
                 resultEntityMap.put("errorMsg", "unknown error");
 
-                runningTestsNumber--;
-                resultMapList.add(resultEntityMap);
+                boolean last;
+                synchronized (that) {
+                    runningTestsNumber--;
+                    resultMapList.add(resultEntityMap);
+                    last = runningTestsNumber == 0;
+                }
+                if (last) computeResults();
 
-                computeResults();
-
+            } finally {
+                urlC.disconnect();
             }
         }
 
@@ -566,7 +579,7 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
      * Works on a copy so reversing does not reorder the shared list. Status is matched by
      * identity, and returnLastResult returns the most recently added match.
      */
-    private HashMap getResultMapByStatus(QSTestStatus status, boolean returnLastResult){
+    private synchronized HashMap getResultMapByStatus(QSTestStatus status, boolean returnLastResult){
 
         ArrayList<HashMap> cloneOfResultMap =  (ArrayList<HashMap>)resultMapList.clone();
         if(returnLastResult)
