@@ -61,8 +61,7 @@ public class QSPingTester extends QSGenericTester {
     QSPingTester(QSAction action) {
         super(action);
         that = this;
-        // A configured packet size of 0 is replaced by 64. The size is later multiplied by
-        // BITS_IN_BYTE before it is passed to ping.
+        // A configured packet size of 0 is replaced by 64. The size is passed to ping in bytes.
         packetSize = ((QSExtraConfigurationPing) action.getExtra()).getPocketSize();
         Log.v(TAG, "packetSize -- " + packetSize);
         if (packetSize == 0)
@@ -290,22 +289,23 @@ public class QSPingTester extends QSGenericTester {
         {
            proc = runtime.exec(new String[]{"/system/bin/ping6",
                    "-c", String.valueOf(numberOfPing),
-                   "-s", String.valueOf(packetSize * BITS_IN_BYTE),
+                   "-s", String.valueOf(packetSize),
                    "-i", String.valueOf(PING_DELAY),
                    hostArgument(host)});
-            Log.d(TAG,"/system/bin/ping6 -A -c " + numberOfPing + " -s " + packetSize * BITS_IN_BYTE + " -w " + getAction().getTimeout() + " -i " + PING_DELAY + " " + host);
+            Log.d(TAG,"/system/bin/ping6 -A -c " + numberOfPing + " -s " + packetSize + " -w " + getAction().getTimeout() + " -i " + PING_DELAY + " " + host);
         }
         else {
             proc = runtime.exec(new String[]{"/system/bin/ping", "-A",
                     "-c", String.valueOf(numberOfPing),
-                    "-s", String.valueOf(packetSize * BITS_IN_BYTE),
+                    "-s", String.valueOf(packetSize),
                     "-w", String.valueOf(getAction().getTimeout()),
                     "-i", String.valueOf(PING_DELAY),
                     hostArgument(host)});
-            Log.d(TAG,"/system/bin/ping -A -c " + numberOfPing + " -s " + packetSize * BITS_IN_BYTE + " -w " + getAction().getTimeout() + " -i " + PING_DELAY + " " + host);
+            Log.d(TAG,"/system/bin/ping -A -c " + numberOfPing + " -s " + packetSize + " -w " + getAction().getTimeout() + " -i " + PING_DELAY + " " + host);
 
         }
         // Output is read only after the process has exited, and only when the exit code is 0.
+        try {
         int exit = proc.waitFor();
         Log.d(TAG,"exit :--> "+exit);
         if (exit == 0) {
@@ -323,6 +323,12 @@ public class QSPingTester extends QSGenericTester {
         }
         else {
             throw new QSTestException(QSTestError.failedDuringTest, "ERROR: exit = 2");
+        }
+        } finally {
+            proc.getOutputStream().close();
+            proc.getInputStream().close();
+            proc.getErrorStream().close();
+            proc.destroy();
         }
     }
 
