@@ -175,9 +175,21 @@ public class QSRequestTester extends QSGenericTester {
                     resultMap.put("time", System.currentTimeMillis());
                     resultMap.put("calculationType", QSTimeCalculation.defaultTime);
                     completion.onError(QSTestError.failedDuringTest, "no file found for dl", resultMap);
+                } finally {
+                    HttpURLConnection conn = urlC;
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
+        s.shutdown();
 
 
         mCall = client.newCall(request);
