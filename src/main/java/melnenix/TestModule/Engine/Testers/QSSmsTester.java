@@ -273,6 +273,7 @@ private boolean testIsFinished = false;
     }
 
     private void startListenForMessage (  ){
+        if (isSentReceiverRegistred) return;
         Context appContext = context.getApplicationContext();
         this.sentPI = createPendingIntent(appContext,"SMS_SENT");
         this.deliveredPI = createPendingIntent(appContext,"SMS_DELIVERED");
@@ -299,8 +300,9 @@ private boolean testIsFinished = false;
             // Android 12+
             context.registerReceiver(sentReceiver, sentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            appContext.registerReceiver(sentReceiver, sentFilter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(sentReceiver, sentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
+        isSentReceiverRegistred = true;
 
         if (smsMode == QSSmsMode.delivered || smsMode == QSSmsMode.received) {
         deliveredReceiver = new BroadcastReceiver() {
@@ -326,6 +328,7 @@ private boolean testIsFinished = false;
             } else {
                 appContext.registerReceiver(deliveredReceiver, deliveredFilter, Context.RECEIVER_NOT_EXPORTED);
             }
+            isDeliveredReceiverRegistred = true;
         }
 
         if (smsMode == QSSmsMode.received) {
@@ -351,6 +354,7 @@ private boolean testIsFinished = false;
             } else {
                 appContext.registerReceiver(receivedReceiver, receivedFilter);
             }
+            isReceivedReceiverRegistred = true;
         }
     }
 
@@ -390,6 +394,11 @@ private boolean testIsFinished = false;
                 testIsFinished = true;
                 status = QSTestStatus.failed;
                 setComment("Null PDU");
+                break;
+            default :
+                testIsFinished = true;
+                status = QSTestStatus.failed;
+                setComment("Error code " + resultCode);
                 break;
 
         }
@@ -494,7 +503,7 @@ private boolean testIsFinished = false;
         }
         if (deliveredReceiver != null && isDeliveredReceiverRegistred) {
             try {
-                context.unregisterReceiver(deliveredReceiver);
+                context.getApplicationContext().unregisterReceiver(deliveredReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -504,7 +513,7 @@ private boolean testIsFinished = false;
         }
         if (receivedReceiver != null && isReceivedReceiverRegistred) {
             try {
-                context.unregisterReceiver(receivedReceiver);
+                context.getApplicationContext().unregisterReceiver(receivedReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
