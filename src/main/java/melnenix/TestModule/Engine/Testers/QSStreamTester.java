@@ -279,10 +279,10 @@ public class QSStreamTester extends QSGenericTester implements QSUIITesterDelega
             hostRootView = (ViewGroup) host.getWindow().getDecorView().getRootView();
             DisplayMetrics metrics = c.getResources().getDisplayMetrics();
             int  w = metrics.widthPixels, h = metrics.heightPixels;
-            // The width and height are swapped on purpose. The display is read in its current
-            // orientation, so a portrait reading of 1080x1920 gives a 1920x1080 landscape frame
-            // for the overlay and the video.
-            FrameLayout.LayoutParams testLayoutParams = new FrameLayout.LayoutParams( h, w);
+            // The larger side is used as the width. The display is read in its current
+            // orientation, so a reading of 1080x1920 or 1920x1080 gives a 1920x1080 landscape
+            // frame for the overlay and the video.
+            FrameLayout.LayoutParams testLayoutParams = new FrameLayout.LayoutParams( Math.max(w, h), Math.min(w, h));
             testLayoutParams.setMargins(0, 0, 0, 0);
 
             fullScreenTestView = new FrameLayout(c);
@@ -411,6 +411,10 @@ public class QSStreamTester extends QSGenericTester implements QSUIITesterDelega
         qsYoutubeApiService.getYoutubeDLURL(youtubeExtra.getQuality().toString(), youtubeExtra.getVideoId()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if(_isCancelled){
+                    Log.d(TAG, "onResponse : test _isCancelled, stopping");
+                    return;
+                }
 
                 // Any status other than 200 counts as an error. On 200, the stream URL is read
                 // from the "content" key of the JSON body.
@@ -589,9 +593,9 @@ public class QSStreamTester extends QSGenericTester implements QSUIITesterDelega
                         returnDatas.put("status", QSTestStatus.failed);
                         testCompletionHandler.onError(QSTestError.failedDuringTest, "MEDIA_ERROR", returnDatas);
 
-                        // Returning false tells the MediaPlayer the error was not handled, so it
-                        // goes on to call the completion listener.
-                        return false;
+                        // Returning true tells the MediaPlayer the error was handled, so it does
+                        // not call the completion listener.
+                        return true;
                     }
                 });
                 player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
@@ -688,6 +692,8 @@ public class QSStreamTester extends QSGenericTester implements QSUIITesterDelega
                         // finish-on-buffered mode, reaching 100 ends the test with ok. Otherwise
                         // the first 100 only records nanoEndTime, and the test ends on completion.
                         if (progress >= 100 && stopStreamingWhenBuffered) {
+                            if (testIsFinished)
+                                return;
                             testIsFinished = true;
                             that.nanoEndTime = System.nanoTime();
                             eventListener.traceEvent("Video END OF LOADING");
