@@ -351,7 +351,11 @@ public class QSTvLiveTester extends QSGenericTester implements QSUIITesterDelega
                         temp.put("status", QSTestStatus.failed);
                     }
 
-                    testCompletionHandler.onError(QSTestError.failedDuringTest, "MEDIA_ERROR", temp);
+                    if (testCompletionHandler != null) {
+                        testCompletionHandler.onError(QSTestError.failedDuringTest, "MEDIA_ERROR", temp);
+                    } else {
+                        testInitialisationCompletionHandler.onError(QSTestError.initialisationFailed, "MEDIA_ERROR", temp);
+                    }
                     // Returning true tells VideoView the error is handled, so it shows no error
                     // dialog of its own.
                     return true;
