@@ -1,6 +1,7 @@
 package melnenix.TestModule.Engine.Testers;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -138,7 +139,7 @@ public class QSTwitterTester extends QSGenericTester {
 
             @Override
             public void failure(TwitterException exception) {
-                Log.v("tw", exception.getMessage());
+                Log.v("tw", String.valueOf(exception != null ? exception.getMessage() : null));
 
                 setComment("Bad credentials : " + ( exception != null ? exception.getMessage() : ""));
 
@@ -161,6 +162,14 @@ public class QSTwitterTester extends QSGenericTester {
         // picture copied, under the same name.
         if(downloadedFile== null) {
             downloadedFile = createFileFromDrawable("twitter_uploadFile_" + getAction().getIdConfig());
+        }
+        if(downloadedFile == null) {
+            HashMap hashMap = new HashMap(3) ;
+            hashMap.put("time", System.currentTimeMillis());
+            hashMap.put("calculationType", QSTimeCalculation.defaultTime);
+            hashMap.put("status", QSTestStatus.failed);
+            testCompletionHandler.onError(QSTestError.failedDuringTest, "unable to create file to upload", hashMap);
+            return;
         }
         RequestBody fbody = RequestBody.create(MediaType.parse("image/*"), downloadedFile);
         retrofit2.Call<Media> call = TwitterCore.getInstance().getApiClient().getMediaService().upload(fbody, null, null);
@@ -297,21 +306,22 @@ public class QSTwitterTester extends QSGenericTester {
 
     /**
      * Copies the raw resource into the app files directory in 1024-byte chunks, overwriting any
-     * earlier copy; returns null on any IOException.
+     * earlier copy; returns null on any IOException or missing resource.
      */
     private File createFileFromDrawable(String _filename) {
         try {
             downloadedFile = new File(context.getFilesDir(), _filename );
-            InputStream inputStream = context.getResources().openRawResource(SHARED_PICTURE_ID_TWITTER);
-            OutputStream ouputstream = new FileOutputStream(downloadedFile);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = inputStream.read(buf)) > 0) {
-                ouputstream.write(buf, 0, len);
+            try (InputStream inputStream = context.getResources().openRawResource(SHARED_PICTURE_ID_TWITTER);
+                 OutputStream ouputstream = new FileOutputStream(downloadedFile)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = inputStream.read(buf)) > 0) {
+                    ouputstream.write(buf, 0, len);
+                }
+                ouputstream.close();
+                inputStream.close();
             }
-            ouputstream.close();
-            inputStream.close();
-        } catch (IOException e) {
+        } catch (IOException | Resources.NotFoundException e) {
             return null ;
         }
 
@@ -354,6 +364,7 @@ public class QSTwitterTester extends QSGenericTester {
                 downloadedFile = new File(mContext.getFilesDir(), mFilename );
 
                 // An already downloaded file is reused as is
+                boolean writeFailed = false;
                 if(!downloadedFile.exists()){
                     BufferedSink sink = null;
                     try {
@@ -362,15 +373,34 @@ public class QSTwitterTester extends QSGenericTester {
                         sink.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        writeFailed = true;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        writeFailed = true;
+                    } finally {
+                        if (sink != null) {
+                            try { sink.close(); } catch (IOException ignored) { }
+                        }
                     }
                 }
+                response.close();
 
-
+                if (writeFailed) {
+                    downloadedFile.delete();
+                    downloadedFile = null;
+                    HashMap hashMap = new HashMap(3) ;
+                    hashMap.put("time", System.currentTimeMillis());
+                    hashMap.put("calculationType", QSTimeCalculation.defaultTime);
+                    hashMap.put("status", QSTestStatus.failed);
+                    this.iCompletionHandler.onError(QSTestError.initialisationFailed, "unable to write downloaded file", hashMap);
+                    return "error" ;
+                }
 
                 return "ok" ;
             } else {
+                if (response != null) {
+                    response.close();
+                }
                 // A cancelled call ends without notifying the handler, so the caller receives
                 // neither success nor error.
                 if (!mCall.isCanceled()) {
