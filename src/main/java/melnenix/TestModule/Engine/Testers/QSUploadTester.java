@@ -328,9 +328,11 @@ public class QSUploadTester extends QSGenericTester {
                     Log.d(TAG, "error ! response code "+response.code() );
                     // A non-2xx response is an error, with the Response passed as the reason.
                     iCompletionHandler.onError(QSTestError.fromErrorCode(response.code()), "response code"+response.code(), response);
+                    response.close();
 
                 } else {
                     Log.d(TAG, "success ! response code :"+response.code() );
+                    response.close();
 
                     // Success is reported only through the handler stored by doTest.
                     if(that.testCompletionHandler != null){
@@ -424,7 +426,12 @@ public class QSUploadTester extends QSGenericTester {
 
             inputStream = this._context.getAssets().open("embedded_files/"+filename + ".file");
 
-            this.oldFile = this.getFileFromInputStream(inputStream,filename+ ".file");
+            try {
+                this.oldFile = this.getFileFromInputStream(inputStream,filename+ ".file");
+            } finally {
+                inputStream.close();
+            }
+            if (this.oldFile == null) return null;
 
             // The name always ends in ".file" here, so pos is found.
             int pos = oldFile.getName().lastIndexOf(".");
@@ -539,7 +546,7 @@ public class QSUploadTester extends QSGenericTester {
             // run with the same size overwrites it, since MODE_PRIVATE replaces the content. f and
             // openFileOutput point to the same file in getFilesDir.
             File f = new File(_context.getFilesDir(), "tmpFileToUpload" + fileSize);
-            FileOutputStream outputStream;
+            FileOutputStream outputStream = null;
 
             try {
                 outputStream = _context.openFileOutput("tmpFileToUpload" + fileSize,  Context.MODE_PRIVATE);
@@ -547,6 +554,9 @@ public class QSUploadTester extends QSGenericTester {
                 outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (outputStream != null) try { outputStream.close(); } catch (IOException ignored) { }
+                iCompletionHandler.onError(QSTestError.initialisationFailed, "generated file could not be written", null);
+                return;
             }
 
             // If the write failed, this length shows how much was actually written.
@@ -630,6 +640,7 @@ public class QSUploadTester extends QSGenericTester {
 
                 if (!response.isSuccessful()) {
                     Log.d(TAG, "error ! response code "+response.code() );
+                    response.close();
                     downloadCompletionHandler.onError(QSTestError.initialisationFailed, "error ! response code "+response.code(), null);
 
                 } else {
@@ -642,9 +653,14 @@ public class QSUploadTester extends QSGenericTester {
                     if(!downloadedFile.exists()){
 
                         BufferedSink sink = Okio.buffer(Okio.sink(downloadedFile));
-                        sink.writeAll(response.body().source());
-
-                        sink.close();
+                        try {
+                            sink.writeAll(response.body().source());
+                        } finally {
+                            sink.close();
+                            response.close();
+                        }
+                    } else {
+                        response.close();
                     }
                     downloadCompletionHandler.onSuccess(downloadedFile);
                 }
