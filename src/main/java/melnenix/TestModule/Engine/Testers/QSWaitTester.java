@@ -38,7 +38,7 @@ public class QSWaitTester extends QSGenericTester {
 
         final Long startDate = new Date().getTime();
 
-        // The period passed to the timer is getTimeout() in milliseconds, but progress treats the
+        // The period passed to the timer is getTimeout() in milliseconds (at least 1), but progress treats the
         // timeout as seconds. With timeout 10, the task runs every 10 ms, and after 5000 ms
         // progress is 100*5000/10000 = 50.
         this.mTimer.scheduleAtFixedRate( new TimerTask() {
@@ -48,7 +48,7 @@ public class QSWaitTester extends QSGenericTester {
                                                  // dividing by zero.
                                                  if(that.getAction().getTimeout() == 0) that.setProgress(100f);
                                                  else that.setProgress( 100L*(new Date().getTime() - startDate) / (that.getAction().getTimeout()*1000f)  );
-                                             } },0, super.getAction().getTimeout());
+                                             } },0, Math.max(1, super.getAction().getTimeout()));
 
     }
 
