@@ -185,12 +185,12 @@ public class QSWebTester extends QSGenericTester implements QSUIITesterDelegate 
                     resultMap.put("status", QSTestStatus.ok);
                     resultMap.put("calculationType", QSTimeCalculation.defaultTime);
 
-                    // Both hosts are taken from the view's current URL; url holds "" where
-                    // getUrl() returned null.
+                    // The finished host is taken from the view's current URL and the requested
+                    // host from the action resource.
                     String finishedUrl = view.getUrl();
                     if (didReceivedErrors == false) {
                         String urlFinishedHost = MyUtils.getHostWithoutExtension(finishedUrl);
-                        String urlRequestedHost = MyUtils.getHostWithoutExtension(url);
+                        String urlRequestedHost = MyUtils.getHostWithoutExtension(that.getAction().getResource());
                         if (urlFinishedHost.equalsIgnoreCase(urlRequestedHost)) {
                             // A rate of 1 or more always takes a screenshot on success; a lower
                             // positive rate takes one at random with that rate. The failure paths
@@ -294,8 +294,9 @@ public class QSWebTester extends QSGenericTester implements QSUIITesterDelegate 
 
                 // Only the first host-lookup or connect error before completion fails the test;
                 // other error codes are ignored by this callback.
-                if (!didReceivedErrors && request.getUrl().getHost().contains(MyUtils.getHostWithoutExtension(request.getUrl().toString())) && !testIsFinished && (error.getErrorCode() == ERROR_HOST_LOOKUP || error.getErrorCode() == ERROR_CONNECT)) {
+                if (!didReceivedErrors && request.getUrl().getHost().contains(MyUtils.getHostWithoutExtension(that.getAction().getResource())) && !testIsFinished && (error.getErrorCode() == ERROR_HOST_LOOKUP || error.getErrorCode() == ERROR_CONNECT)) {
                     didReceivedErrors = true;
+                    testIsFinished = true;
                     if (_shouldTakeScreenshot) {
                         takeScreenshot("_EC");
                     }
@@ -336,6 +337,7 @@ public class QSWebTester extends QSGenericTester implements QSUIITesterDelegate 
                     return;
                 }
                 didReceivedErrors = true;
+                testIsFinished = true;
 
                 if (_shouldTakeScreenshot) {
                     takeScreenshot("_EC");
