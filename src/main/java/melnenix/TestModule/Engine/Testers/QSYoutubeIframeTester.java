@@ -140,6 +140,8 @@ public class QSYoutubeIframeTester extends QSGenericTester implements QSUIITeste
                 // Errors for any other resource are ignored; only a failure to fetch the iframe
                 // API script ends the test.
                 if (request.getUrl().toString().contains("https://www.youtube.com/iframe_api")) {
+                    testIsFinished = true;
+                    handler.removeCallbacks(launchTimeoutRunnable);
                     HashMap<String, Object> completionInfo = new HashMap<>(3);
                     if (that.nanoLaunchTime > 0L) {
                         completionInfo.put("nanoLaunchTime", that.nanoLaunchTime);
@@ -247,6 +249,8 @@ public class QSYoutubeIframeTester extends QSGenericTester implements QSUIITeste
                     that.nanoEndTime = System.nanoTime();
                 } else if (consoleMessage.message().startsWith("onError")) {
                     streamingState = null;
+                    testIsFinished = true;
+                    handler.removeCallbacks(launchTimeoutRunnable);
                         eventListener.traceEvent("onError : " + consoleMessage.message());
                     HashMap<String, Object> completionInfo = new HashMap<>(3);
 
@@ -529,8 +533,7 @@ public class QSYoutubeIframeTester extends QSGenericTester implements QSUIITeste
      */
     private String readFromAsset() {
         String json = "";
-        try {
-            InputStream is = mWebView.getContext().getAssets().open("youtube.html");
+        try (InputStream is = mWebView.getContext().getAssets().open("youtube.html")) {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
