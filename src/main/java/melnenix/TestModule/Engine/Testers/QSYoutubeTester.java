@@ -121,7 +121,7 @@ public class QSYoutubeTester
     @Override
     public void initialize(ICompletionHandler completionHandler) {
 
-        youtubePlayerRootView = youtubePlayerFragment.getRootView();
+        youtubePlayerRootView = youtubePlayerFragment != null ? youtubePlayerFragment.getRootView() : null;
 
         if (youtubePlayerRootView == null) {
             completionHandler.onError(QSTestError.notFound, "you must define an embedded layout for this test", null);
@@ -308,14 +308,14 @@ public class QSYoutubeTester
                 // commitAllowingStateLoss lets the commit go through even after the host has saved
                 // its state, at the cost of the fragment not being restored.
                 transaction.commitAllowingStateLoss();
-                youtubePlayerRootView = fullScreenTestView.getRootView();
+                youtubePlayerRootView = fullScreenTestView;
 
             } else {
                 youtubePlayerFragment.setRootView(testLayout);
                 FragmentTransaction transaction = ((FragmentActivity) host).getSupportFragmentManager().beginTransaction();
                 transaction.replace(testLayout.getId(), youtubePlayerFragment);
                 transaction.commitAllowingStateLoss();
-                youtubePlayerRootView = testLayout.getRootView();
+                youtubePlayerRootView = testLayout;
             }
         } else {
             Log.e(TAG, "host activity must be instance of FragmentActivity to handle YoutubePlayerFragment");
