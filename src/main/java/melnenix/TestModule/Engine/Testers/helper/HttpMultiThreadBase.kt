@@ -110,6 +110,7 @@ abstract class HttpMultiThreadBase(private val action: QSAction, private val lis
 
             Log.d("HttpMultiThreadBase", "Total threads $noThreads")
 
+            try {
             (0 until noThreads).map {
                 async(coroutineDispatcher) {
 
@@ -135,8 +136,9 @@ abstract class HttpMultiThreadBase(private val action: QSAction, private val lis
                     sendResult()
                 }
             }.awaitAll()
-
-            executor.shutdown()
+            } finally {
+                executor.shutdown()
+            }
         }
     }
 
@@ -173,7 +175,7 @@ abstract class HttpMultiThreadBase(private val action: QSAction, private val lis
 
     internal fun sendResult() {
         // After timedOut nothing is reported; abort alone still allows a report.
-        if (!resultSent.get() && !isTimedOut.get()) {
+        if (!isTimedOut.get() && resultSent.compareAndSet(false, true)) {
 
             // Set before building the result so repeated calls report at most once.
             resultSent.set(true)
