@@ -72,8 +72,10 @@ internal class HttpMultiThreadDownloadHandler(
                 verifySSL(this)
                 var lastReadTime = 0L
                 var begin = System.nanoTime()
+                try {
                 withContext(Dispatchers.IO) { connection.connect() }
                 val inputStream = BufferedInputStream(connection.inputStream)
+                try {
                 // The start time is set only on a thread's first connection. Later reconnections
                 // keep adding to the same totals.
                 if (transferredThreadData[threadId].startTime == 0L) {
@@ -96,7 +98,7 @@ internal class HttpMultiThreadDownloadHandler(
                     if (isMaxDataTransferReached.get()) {
                         break
                     }
-                    val totalTransfer = totalDataTransferred.get() + size
+                    val totalTransfer = totalDataTransferred.addAndGet(size.toLong())
                     // Overall transfer cap of 8 GiB
                     if (totalTransfer > 8589934592L) {
                         isMaxDataTransferReached.set(true)
@@ -133,7 +135,6 @@ internal class HttpMultiThreadDownloadHandler(
                             System.nanoTime()
                         )
                     )
-                    totalDataTransferred.set(totalTransfer)
 
                     if (threadTotalTime > transferMaxTime + warmupMaxTime || isTerminated.get()) {
                         transferredThreadData[threadId].isCompleted = true
@@ -145,10 +146,14 @@ internal class HttpMultiThreadDownloadHandler(
                     begin = lastReadTime
                     size = withContext(Dispatchers.IO) { inputStream.read(data) }
                 }
+                } finally {
                 withContext(Dispatchers.IO) {
                     inputStream.close()
                 }
+                }
+                } finally {
                 disconnect()
+                }
             }
         } catch (e: SSLException) {
             if(BuildConfig.DEBUG) {
@@ -174,8 +179,10 @@ internal class HttpMultiThreadDownloadHandler(
 
                     // Throughput is in bytes per millisecond. For example, 5,000,000 bytes over
                     // 2,500,000,000 ns gives 2,500 ms and 2,000 bytes/ms.
-                    val tpt = size.toFloat() / (time / 1000000)
-                    throughput += tpt
+                    if (time / 1000000 > 0) {
+                        val tpt = size.toFloat() / (time / 1000000)
+                        throughput += tpt
+                    }
                 } else if (currentIndex < slicedData.size) {
                     val size =
                         transferredThreadData[i].bytes - (if (currentIndex >= 0) slicedData[currentIndex].data else 0L)
@@ -183,8 +190,10 @@ internal class HttpMultiThreadDownloadHandler(
                         transferredThreadData[i].totalTimeNano - (if (currentIndex >= 0) slicedData[currentIndex].time else 0L)
                     dataTransferred += size
 
-                    val tpt = size.toFloat() / (time / 1000000)
-                    throughput += tpt
+                    if (time / 1000000 > 0) {
+                        val tpt = size.toFloat() / (time / 1000000)
+                        throughput += tpt
+                    }
                 }
             }
         } catch (e: Exception) {
