@@ -108,9 +108,9 @@ open class HttpMultiThreadUploadHandler : HttpMultiThreadBase {
                 transferredThreadData[threadId]!!.startTime = startTime
             }
             val client = OkHttpClient.Builder()
-                .connectTimeout(timeout.toLong(), TimeUnit.SECONDS)
-                .writeTimeout(timeout.toLong(), TimeUnit.SECONDS)
-                .readTimeout(timeout.toLong(), TimeUnit.SECONDS)
+                .connectTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
+                .readTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
                 .build()
             currentTime = transferredThreadData[threadId]!!.totalTimeNano
             // The phase is fixed once, before the request, from the thread's accumulated time;
@@ -137,7 +137,7 @@ open class HttpMultiThreadUploadHandler : HttpMultiThreadBase {
                         (transferredThreadData[threadId]!!.timeTakenInNano + currentExecutionTime) / 1000000
                     lastTime = System.nanoTime()
                     currentThreadData += data
-                    val totalData = totalDataTransferred.get() + data
+                    val totalData = totalDataTransferred.addAndGet(data)
                     // Stop once 8 GiB have been transferred in total
                     if (totalData > 8589934592L) {
                         isMaxDataTransferReached.set(true)
@@ -148,7 +148,6 @@ open class HttpMultiThreadUploadHandler : HttpMultiThreadBase {
                     // Each slice stores cumulative thread time and cumulative bytes, so any slice
                     // can serve as a baseline to subtract.
                     transferredThreadData[threadId]!!.slicedData.add(TimeSlicedData(threadTime, threadBytes, System.nanoTime()))
-                    totalDataTransferred.set(totalData)
                     val sliceDataSize = transferredThreadData[threadId]!!.slicedData.size
                     // In a measured request, the pointer follows the newest slice whose cumulative
                     // time is still below the warmup time, marking where warmup ends.
@@ -356,22 +355,24 @@ open class HttpMultiThreadUploadHandler : HttpMultiThreadBase {
                 val fileLength = file.length()
                 var start: Long
                 var total_time: Long
-                // The count advances by SEGMENT_SIZE per loop rather than by bytes actually read;
+                // The count advances by the bytes actually read in each loop, up to SEGMENT_SIZE;
                 // a 524288-byte file takes 256 loops.
                 while (total < fileLength) {
                     start = System.nanoTime()
+                    var read = -1L
                     try {
-                        source.read(sink.buffer, SEGMENT_SIZE)
+                        read = source.read(sink.buffer, SEGMENT_SIZE)
                     }catch (e:Exception){
                         e.printStackTrace()
                     }
+                    if (read <= 0) break
 
                     // Flushing after each segment makes the timing follow the socket write rather
                     // than buffering.
                     sink.flush()
                     total_time = System.nanoTime() - start
-                    if (!listener.transferred(SEGMENT_SIZE, total_time)) return
-                    total += SEGMENT_SIZE
+                    if (!listener.transferred(read, total_time)) return
+                    total += read
                 }
             } finally {
                 // Closes the file source on every exit, including an early stop by the listener.
