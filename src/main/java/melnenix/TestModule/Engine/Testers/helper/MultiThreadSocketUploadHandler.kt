@@ -242,7 +242,7 @@ class MultiThreadSocketUploadHandler(private val action: QSAction, private val c
                 override fun onCompleted() {
                     // Reconnect this thread's socket in the background
                     GlobalScope.launch(Dispatchers.IO) {
-                        doSuspendProcessWebSocket(threadId)
+                        verifyAndStart(threadId)
                     }
                 }
 
@@ -307,7 +307,7 @@ class MultiThreadSocketUploadHandler(private val action: QSAction, private val c
                 val dataTransferred = sliceData.bytes - if (p >= 0) data[p].data else 0L
                 val timeTaken = sliceData.totalTimeNano - if (p >= 0) data[p].time else 0L
                 totalDataTransferred += dataTransferred
-                val thp = dataTransferred.toFloat() / (timeTaken / 1000000)
+                val thp = if (timeTaken > 0) dataTransferred.toFloat() / (timeTaken / 1000000f) else 0f
                 sumThroughput += thp
             }
         }
@@ -392,15 +392,17 @@ class MultiThreadSocketUploadHandler(private val action: QSAction, private val c
             // Data is sent in 10240-byte chunks. Each chunk updates the timing and may end the
             // loop.
             val buf = ByteArray(10240)
-            while (fis.read(buf) != -1) {
+            var len = 0
+            while (fis.read(buf).also { len = it } != -1) {
                 if (isTerminated || isMaxDataTransferReached.get() || transferredThreadData[threadId].isCompleted)
                     break
-                val text = ByteString.of(*buf.copyOf(buf.size))
+                val text = ByteString.of(*buf.copyOf(len))
 
                 if (!sendData(webSocket, text)) {
                     break
                 }
             }
+            fis.close()
 
         }
 
@@ -414,9 +416,9 @@ class MultiThreadSocketUploadHandler(private val action: QSAction, private val c
         private fun getOkHttpClient(timeout: Long): OkHttpClient {
             return OkHttpClient()
                 .newBuilder()
-                .connectTimeout(timeout, TimeUnit.SECONDS)
-                .readTimeout(timeout, TimeUnit.SECONDS)
-                .writeTimeout(timeout, TimeUnit.SECONDS)
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
                 .build()
         }
 
@@ -441,6 +443,7 @@ class MultiThreadSocketUploadHandler(private val action: QSAction, private val c
          * sending, either because the total byte cap or the thread's allowed time has been passed.
          */
         private fun updateTime(onCompleted: Boolean = false, canTrace: Boolean = true): Boolean {
+            synchronized(transferredThreadData[threadId]) {
             var canProcess = true
             val timeTaken = System.nanoTime() - startTime
             // Time and bytes from earlier sockets of this thread are added, so a reconnected
@@ -516,6 +519,7 @@ class MultiThreadSocketUploadHandler(private val action: QSAction, private val c
                 listener.onCompleted()
             }
             return canProcess
+            }
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
