@@ -114,9 +114,9 @@ abstract class UDPLatencyBase(private val action: QSAction) {
 
         try {
             val inet: InetAddress = InetAddress.getByName(java.net.URI(serverUrl).host ?: serverUrl)
-            // The local port is the same as the server port. Connecting restricts send and receive
+            // The local port is chosen by the system. Connecting restricts send and receive
             // to that server.
-            socket = DatagramSocket(serverPort)
+            socket = DatagramSocket()
             if (socket!!.isConnected)
                 socket!!.close()
             socket!!.connect(inet, serverPort)
@@ -383,7 +383,7 @@ abstract class UDPLatencyBase(private val action: QSAction) {
         result["dataTransferred"] = dataTransferred.toLong()
         // Integer division gives bytes per millisecond. For example, 190 * 160 = 30400 bytes over
         // 3000 ms gives 10.
-        result["throughput"] = (dataTransferred / (endTime - startTime)).toFloat()
+        result["throughput"] = (dataTransferred / (endTime - startTime).coerceAtLeast(1L)).toFloat()
         result["jitter"] = jitter
         result["rtt"] = rtt.toInt()
 
