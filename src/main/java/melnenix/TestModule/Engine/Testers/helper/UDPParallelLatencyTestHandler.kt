@@ -73,7 +73,9 @@ class UDPParallelLatencyTestHandler(private val action: QSAction) : UDPLatencyBa
             // Only I/O failures count a packet as lost; other exceptions are just logged. Both
             // socket exceptions are IOException subclasses too.
             if (ex is SocketException || ex is SocketTimeoutException || ex is IOException) {
-                lost += 1
+                synchronized(this) {
+                    lost += 1
+                }
             }
         }
     }
