@@ -34,6 +34,7 @@ object FilesUtil {
 
         } catch (e: IOException) {
             e.printStackTrace()
+            file.delete()
         }
 
         return file
