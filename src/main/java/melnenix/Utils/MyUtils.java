@@ -163,7 +163,7 @@ public class MyUtils {
 	public static Integer[] audioSourcesValues = { -99, MediaRecorder.AudioSource.VOICE_CALL,
 			MediaRecorder.AudioSource.MIC, MediaRecorder.AudioSource.CAMCORDER,
 			MediaRecorder.AudioSource.VOICE_RECOGNITION, MediaRecorder.AudioSource.VOICE_COMMUNICATION,
-			MediaRecorder.AudioSource.VOICE_DOWNLINK, MediaRecorder.AudioSource.VOICE_UPLINK };
+			MediaRecorder.AudioSource.VOICE_UPLINK, MediaRecorder.AudioSource.VOICE_DOWNLINK };
 	public static String[] audioSourcesNames = { "NONE", "VOICE_CALL", "MIC", "CAMCORDER", "VOICE_RECOGNITION",
 			"VOICE_COMMUNICATION", "VOICE_UPLINK", "VOICE_DOWNLINK" };
 
@@ -316,8 +316,7 @@ public class MyUtils {
 			if (file.exists()) {
 				file.delete();
 			}
-			try {
-				FileOutputStream out = new FileOutputStream(file);
+			try (FileOutputStream out = new FileOutputStream(file)) {
 				// PNG is lossless, so the quality value 80 is ignored.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
 				out.flush();
@@ -338,7 +337,7 @@ public class MyUtils {
 		final int MAX_NUMBER = 100;
 		int currentRandomNumber = (int) (Math.random() * MAX_NUMBER);
 		int succesRange = (int) (MAX_NUMBER * aRate);
-		if (currentRandomNumber <= succesRange) {
+		if (currentRandomNumber < succesRange) {
 			return true;
 		} else {
 			return false;
@@ -412,6 +411,8 @@ public class MyUtils {
 				return null;
 			}
 		} catch (Exception e) {
+			Log.e("MyUtils", "error while trying to read preference :" + e.getMessage());
+			value = _defaultValue instanceof Double ? (Object) ((Double) _defaultValue).floatValue() : _defaultValue;
 		}
 		return value;
 	}
@@ -558,7 +559,7 @@ public class MyUtils {
 		savePreference(_context, USER_COMMENT, "");
 		savePreference(_context, LOCATION_TYPE, LocationType.unspecified);
 		savePreference(_context, LOG_MODE, b);
-		savePreference(_context,USER_OBSERVATIONS_KEY,null);
+		removePreference(_context, USER_OBSERVATIONS_KEY);
 	}
 
 	/**
