@@ -21,6 +21,7 @@ import qosi.fr.melnenix.R
 class DefaultSMSAppActivity : AppCompatActivity() {
     private val TAG = DefaultSMSAppActivity::class.java.simpleName
     private val PERMISSION_REQUEST_CODE = 1
+    private var awaitingRoleResult = false
     /**
      * Registered as a field initializer because the Activity Result API requires registration
      * before the activity reaches STARTED.
@@ -65,6 +66,7 @@ class DefaultSMSAppActivity : AppCompatActivity() {
         checkAndRequestPermissions(permissions)
         // API 29 and above use the SMS role. Older versions use the ACTION_CHANGE_DEFAULT intent
         // with this package.
+        awaitingRoleResult = true
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             val roleManager = getSystemService(RoleManager::class.java)
             val intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_SMS)
@@ -83,11 +85,13 @@ class DefaultSMSAppActivity : AppCompatActivity() {
 
 
     /**
-     * Every resume broadcasts whether this package is the current default SMS app, then finishes.
+     * Each resume while no default-app request is pending broadcasts whether this package is the
+     * current default SMS app, then finishes.
      * This uses a different action from finishWithResult.
      */
     override fun onResume() {
         super.onResume()
+        if (awaitingRoleResult) return
         val currentPackage = packageName
         val defaultSmsApp = Telephony.Sms.getDefaultSmsPackage(this)
         val isDefault = currentPackage == defaultSmsApp
@@ -144,9 +148,8 @@ class DefaultSMSAppActivity : AppCompatActivity() {
                     R.string.sms_permission_granted,
                     Toast.LENGTH_SHORT
                 ).show()
-                // Reports isDefault from the permission outcome alone, not from the default SMS
-                // app.
-                finishWithResult(isDefault = true)
+                // Reports isDefault from the current default SMS app.
+                finishWithResult(isDefault = packageName == Telephony.Sms.getDefaultSmsPackage(this))
             } else {
                 Toast.makeText(
                     applicationContext,
