@@ -23,4 +23,9 @@ public class ProgressInputStream extends InputStream {
 
         return character;
     }
+
+    @Override
+    public void close() throws IOException {
+        wrappedStream.close();
+    }
 }
