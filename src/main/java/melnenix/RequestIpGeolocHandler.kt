@@ -19,7 +19,7 @@ class RequestIpGeolocHandler(private val completionHandler: ICompletionHandler<Q
         response: Response<GenericApiResponse>
     ) {
         // A missing body or missing data is reported as unknownError rather than thrown.
-        val response = response.body() as ApiResponse<*>?
+        val response = response.body() as? ApiResponse<*>
         if(response != null && response.data != null){
             // data must be a JsonObject; any other shape throws ClassCastException here.
             val jsonObject = response.data as JsonObject

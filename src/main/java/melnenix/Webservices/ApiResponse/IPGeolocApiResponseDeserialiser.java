@@ -30,13 +30,16 @@ public class IPGeolocApiResponseDeserialiser extends GenericApiResponseDeseriali
 
         int code = 200;
 
-        // The body has no meta envelope, so code stays 200 unless the body or data is missing.
+        // The body has no meta envelope, so code stays 200 unless the body, content or data is missing.
         JsonObject rawResponse = json.getAsJsonObject();
         if (rawResponse == null) {
             return new ApiErrorResponse(500, "Response from server is not well formed : body is missing", QSApiError.serverError);
         }
         // content and data must be objects when present, because of the casts.
         JsonObject content = (JsonObject) rawResponse.get("content");
+        if (content == null) {
+            return new ApiErrorResponse(500, "Response from server is not well formed : `content` key is missing", QSApiError.serverError);
+        }
         JsonObject obj = (JsonObject) content.get(OBJECT_KEY);
         JsonElement ipJson = content.get(IP_KEY);
 
