@@ -187,12 +187,15 @@ public class MonitoringStatsApiResponseDeserialiser extends GenericApiResponseDe
 
         // Unlike the series, the end-cause object is read only once. It gives a single three-pair
         // stat covering the whole response.
-        Double normalEndCause = rawVoiceEndcauseDistribution.get("normal").getAsDouble();
-        Double errorEndCause = rawVoiceEndcauseDistribution.get("error").getAsDouble();
-        Double unknownEndCause = rawVoiceEndcauseDistribution.get("unknown").getAsDouble();
-        endCauseDistribution.add(new Pair<QSEndCause, Double>(QSEndCause.normal, normalEndCause));
-        endCauseDistribution.add(new Pair<QSEndCause, Double>(QSEndCause.error, errorEndCause));
-        endCauseDistribution.add(new Pair<QSEndCause, Double>(QSEndCause.unknown, unknownEndCause));
+        // A missing end-cause key leaves the stat with no pairs, like a missing series.
+        if (rawMonitoringStatsJson.has("voice_end_cause_distribution")) {
+            Double normalEndCause = rawVoiceEndcauseDistribution.get("normal").getAsDouble();
+            Double errorEndCause = rawVoiceEndcauseDistribution.get("error").getAsDouble();
+            Double unknownEndCause = rawVoiceEndcauseDistribution.get("unknown").getAsDouble();
+            endCauseDistribution.add(new Pair<QSEndCause, Double>(QSEndCause.normal, normalEndCause));
+            endCauseDistribution.add(new Pair<QSEndCause, Double>(QSEndCause.error, errorEndCause));
+            endCauseDistribution.add(new Pair<QSEndCause, Double>(QSEndCause.unknown, unknownEndCause));
+        }
         QSEndCauseStat voiceEndCauseDistribution = new QSEndCauseStat(endCauseDistribution);
 
         for (JsonElement rawMosScoreDistribution : rawMosScoreEvolutionDistribution) {
