@@ -240,11 +240,11 @@ public class ScenarioApiResponseDeserialiser extends GenericApiResponseDeseriali
                     qsActionConfiguration.setExtra(new QSExtraConfigurationDownload());
                     // download needs a non-null filename and extension. threads defaults to one
                     // thread when the key is absent.
-                    if (rawActionConfiguration.get(ACTION_CONFIG_FILENAME_KEY).isJsonNull()) {
+                    if (rawActionConfiguration.get(ACTION_CONFIG_FILENAME_KEY) == null || rawActionConfiguration.get(ACTION_CONFIG_FILENAME_KEY).isJsonNull()) {
                         throw new QSApiException(QSApiError.missingAttribute, "configuration error : attribute '" + ACTION_CONFIG_FILENAME_KEY + "' is missing");
                     }
                     ((QSExtraConfigurationDownload) qsActionConfiguration.getExtra()).setFilename(rawActionConfiguration.get(ACTION_CONFIG_FILENAME_KEY).getAsString());
-                    if (rawActionConfiguration.get(ACTION_CONFIG_EXTENSION_KEY).isJsonNull()) {
+                    if (rawActionConfiguration.get(ACTION_CONFIG_EXTENSION_KEY) == null || rawActionConfiguration.get(ACTION_CONFIG_EXTENSION_KEY).isJsonNull()) {
                         throw new QSApiException(QSApiError.missingAttribute, "configuration error : attribute '" + ACTION_CONFIG_EXTENSION_KEY + "' is missing");
                     }
                     ((QSExtraConfigurationDownload) qsActionConfiguration.getExtra()).setFileExtension(rawActionConfiguration.get(ACTION_CONFIG_EXTENSION_KEY).getAsString());
@@ -258,7 +258,7 @@ public class ScenarioApiResponseDeserialiser extends GenericApiResponseDeseriali
                 case request:
                     qsActionConfiguration.setExtra(new QSExtraConfigurationRequest());
 
-                    if (rawActionConfiguration.get(ACTION_CONFIG_EXTENSION_KEY).isJsonNull()) {
+                    if (rawActionConfiguration.get(ACTION_CONFIG_EXTENSION_KEY) == null || rawActionConfiguration.get(ACTION_CONFIG_EXTENSION_KEY).isJsonNull()) {
                         throw new QSApiException(QSApiError.missingAttribute, "configuration error : attribute '" + ACTION_CONFIG_EXTENSION_KEY + "' is missing");
                     }
 
@@ -270,7 +270,7 @@ public class ScenarioApiResponseDeserialiser extends GenericApiResponseDeseriali
                 case stream:
                 case youtube:
                     qsActionConfiguration.setExtra(new QSExtraConfigurationYoutube());
-                    if (rawActionConfiguration.get(ACTION_CONFIG_IS_HTTPS_KEY).isJsonNull()) {
+                    if (rawActionConfiguration.get(ACTION_CONFIG_IS_HTTPS_KEY) == null || rawActionConfiguration.get(ACTION_CONFIG_IS_HTTPS_KEY).isJsonNull()) {
                         throw new QSApiException(QSApiError.missingAttribute, "configuration error : attribute '" + ACTION_CONFIG_IS_HTTPS_KEY + "' is missing");
                     }
                     ((QSExtraConfigurationYoutube) qsActionConfiguration.getExtra()).setHttps(rawActionConfiguration.get(ACTION_CONFIG_IS_HTTPS_KEY).getAsBoolean());
@@ -288,7 +288,7 @@ public class ScenarioApiResponseDeserialiser extends GenericApiResponseDeseriali
                     } else {
                         ((QSExtraConfigurationYoutube) qsActionConfiguration.getExtra()).setLandscape(rawActionConfiguration.get(ACTION_CONFIG_LANSCAPE_MODE_KEY).getAsBoolean());
                     }
-                    if (rawActionConfiguration.get(ACTION_CONFIG_FULLSCREEN_MODE_KEY).isJsonNull()) {
+                    if (rawActionConfiguration.get(ACTION_CONFIG_FULLSCREEN_MODE_KEY) == null || rawActionConfiguration.get(ACTION_CONFIG_FULLSCREEN_MODE_KEY).isJsonNull()) {
                         ((QSExtraConfigurationYoutube) qsActionConfiguration.getExtra()).setFullscreen(false);
                     } else {
                         ((QSExtraConfigurationYoutube) qsActionConfiguration.getExtra()).setFullscreen(rawActionConfiguration.get(ACTION_CONFIG_FULLSCREEN_MODE_KEY).getAsBoolean());
@@ -320,7 +320,7 @@ public class ScenarioApiResponseDeserialiser extends GenericApiResponseDeseriali
                 // streaming uses its own extra class. It reads neither quality nor video_id.
                 case streaming:
                     qsActionConfiguration.setExtra(new QSExtraConfigurationStreaming());
-                    if (rawActionConfiguration.get(ACTION_CONFIG_IS_HTTPS_KEY).isJsonNull()) {
+                    if (rawActionConfiguration.get(ACTION_CONFIG_IS_HTTPS_KEY) == null || rawActionConfiguration.get(ACTION_CONFIG_IS_HTTPS_KEY).isJsonNull()) {
                         throw new QSApiException(QSApiError.missingAttribute, "configuration error : attribute '" + ACTION_CONFIG_IS_HTTPS_KEY + "' is missing");
                     }
                     ((QSExtraConfigurationStreaming) qsActionConfiguration.getExtra()).setHttps(rawActionConfiguration.get(ACTION_CONFIG_IS_HTTPS_KEY).getAsBoolean());
@@ -329,7 +329,7 @@ public class ScenarioApiResponseDeserialiser extends GenericApiResponseDeseriali
                     } else {
                         ((QSExtraConfigurationStreaming) qsActionConfiguration.getExtra()).setLandscape(rawActionConfiguration.get(ACTION_CONFIG_LANSCAPE_MODE_KEY).getAsBoolean());
                     }
-                    if (rawActionConfiguration.get(ACTION_CONFIG_FULLSCREEN_MODE_KEY).isJsonNull()) {
+                    if (rawActionConfiguration.get(ACTION_CONFIG_FULLSCREEN_MODE_KEY) == null || rawActionConfiguration.get(ACTION_CONFIG_FULLSCREEN_MODE_KEY).isJsonNull()) {
                         ((QSExtraConfigurationStreaming) qsActionConfiguration.getExtra()).setFullscreen(false);
                     } else {
                         ((QSExtraConfigurationStreaming) qsActionConfiguration.getExtra()).setFullscreen(rawActionConfiguration.get(ACTION_CONFIG_FULLSCREEN_MODE_KEY).getAsBoolean());
@@ -633,7 +633,7 @@ public class ScenarioApiResponseDeserialiser extends GenericApiResponseDeseriali
                 }
                 config.setAutoLaunchNextDelay(rawLaunchMode.get(SCENARIO_CONFIG_AUTOLAUNCH_NEXT_DELAY).getAsInt());
 
-                JsonObject rawMonitoring = rawLaunchMode.get(SCENARIO_CONFIG_MONITORING).getAsJsonObject();
+                JsonObject rawMonitoring = rawLaunchMode.get(SCENARIO_CONFIG_MONITORING) == null ? null : rawLaunchMode.get(SCENARIO_CONFIG_MONITORING).getAsJsonObject();
                 if (rawMonitoring == null) {
                     throw new QSApiException(QSApiError.missingAttribute, "configuration error : attribute '" + SCENARIO_CONFIG_MONITORING + "' is missing");
                 }
