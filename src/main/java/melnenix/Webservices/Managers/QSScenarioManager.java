@@ -42,8 +42,8 @@ public class QSScenarioManager {
     private static final  String TAG = "QSScenarioManager";
     ArrayList<QSScenario> scenarios;
     /**
-     * Shared by every instance: each call to newInstance replaces db and pool for all existing
-     * managers too.
+     * Shared by every instance: each call to newInstance replaces db for all existing managers
+     * too; the pool is created once and then reused.
      */
     static QSDatabase db;
     static ExecutorService pool = null;
@@ -57,14 +57,18 @@ public class QSScenarioManager {
      */
     public static QSScenarioManager newInstance(){
         db = QSDatabaseHelper.getInstance(QOSI.getApplicationContext());
-        pool = Executors.newFixedThreadPool(1);
+        if(pool == null){
+            pool = Executors.newFixedThreadPool(1);
+        }
 
         return new QSScenarioManager();
     }
 
     public static QSScenarioManager newInstance(Context applicationContext){
         db = QSDatabaseHelper.getInstance(applicationContext);
-        pool = Executors.newFixedThreadPool(1);
+        if(pool == null){
+            pool = Executors.newFixedThreadPool(1);
+        }
 
         return new QSScenarioManager();
     }
@@ -151,16 +155,23 @@ public class QSScenarioManager {
                         QSScenarioConfiguration recordedConfig = db.qsScenarioConfigurationDao().getQSScenarioConfigurationFromScenarioId(recordedScenario.getId());
                         // Copy the stored primary keys onto the incoming objects so that Room's
                         // update, which matches rows by primary key, hits the existing rows.
-                        // Without a stored configuration the ids stay as received.
+                        // Without a stored configuration the received one is inserted instead.
                         if(recordedConfig!=null){
-                            currentScenario.getConfiguration().setId(recordedConfig.getId());
-                            currentScenario.getConfiguration().setIdScenario(recordedScenario.getId());
                             currentScenario.setId((int) recordedScenario.getId());
                         }
 
                        // Only the configuration is rewritten for a known scenario; its stored
                        // actions and timeout groups are left as they are.
-                       updatedRows= db.qsScenarioConfigurationDao().update(currentScenario.getConfiguration());
+                       if(currentScenario.getConfiguration()!=null){
+                           currentScenario.getConfiguration().setIdScenario(recordedScenario.getId());
+                           if(recordedConfig!=null){
+                               currentScenario.getConfiguration().setId(recordedConfig.getId());
+                               updatedRows= db.qsScenarioConfigurationDao().update(currentScenario.getConfiguration());
+                           }
+                           else {
+                               db.qsScenarioConfigurationDao().insert(currentScenario.getConfiguration());
+                           }
+                       }
                        // In the non-erasing refresh every row was first deactivated, so this step
                        // marks the scenarios the server still returns as active again.
                        activatedRows = db.qsScenarioDao().activate(currentScenario.getObjectId());
