@@ -49,7 +49,9 @@ public class QSServerManager {
             return null;
         }
         db = QSDatabaseHelper.getInstance(QOSI.getApplicationContext());
-        pool = Executors.newFixedThreadPool(1);
+        if (pool == null) {
+            pool = Executors.newFixedThreadPool(1);
+        }
         return new QSServerManager();
     }
 
