@@ -47,6 +47,8 @@ public class QSZoomManager {
                         // Kept so that later calls can read the credentials from this manager.
                         QSZoomManager.this.zoomMeetingCredentials = response.body().getContent();
                         iCompletionHandler.onSuccess(QSZoomManager.this.zoomMeetingCredentials);
+                    } else {
+                        iCompletionHandler.onError(QSApiError.serverError, response.message(), null);
                     }
                 }
 
@@ -68,6 +70,8 @@ public class QSZoomManager {
                     if(response.code()==200){
                         // The handler receives the response content as a plain String.
                         iCompletionHandler.onSuccess(response.body().getContent());
+                    } else {
+                        iCompletionHandler.onError(QSApiError.serverError, response.message(), null);
                     }
                 }
 
