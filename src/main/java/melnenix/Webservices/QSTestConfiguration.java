@@ -116,7 +116,7 @@ public class QSTestConfiguration {
                 break;
             case random:
                 //all servers
-                server = getRandomServer(servers);
+                server = getRandomServer(getServers());
                 break;
 
             case closest:
@@ -141,7 +141,7 @@ public class QSTestConfiguration {
                 break;
             case random:
                 //only video servers
-                server = getRandomVideoServer(servers);
+                server = getRandomVideoServer(getServers());
                 break;
 
             case closest:
