@@ -6,9 +6,11 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -91,6 +93,16 @@ public class ServiceGenerator {
         return QOSI.getCustomApiBaseUrl() != null && !QOSI.getCustomApiBaseUrl().equals("") ? QOSI.getCustomApiBaseUrl() : BASE_URL;
     }
 
+    ///// Removes authentication interceptors left on httpClient by earlier calls
+    private static void removeAuthenticationInterceptors() {
+        Iterator<Interceptor> iterator = httpClient.interceptors().iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next() instanceof AuthenticationInterceptor) {
+                iterator.remove();
+            }
+        }
+    }
+
     ///// Creation without authentication
     public static <S> S createService(Class<S> serviceClass) {
 
@@ -103,14 +115,19 @@ public class ServiceGenerator {
             httpClient = new OkHttpClient.Builder();
         }
 
-        // Retrofit is rebuilt only the first time logging is added; later calls reuse whichever
-        // retrofit was built last.
+        // Retrofit is rebuilt on every call with the default base URL and deserialiser, without
+        // authentication interceptors left by earlier calls.
+        removeAuthenticationInterceptors();
         if (!httpClient.interceptors().contains(logging)) {
             httpClient.addInterceptor(logging);
-
-            builder.client(httpClient.build());
-            retrofit = builder.build();
         }
+
+        builder = new Retrofit.Builder()
+                .baseUrl(getCurrentBaseUrl())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson));
+        builder.client(httpClient.build());
+        retrofit = builder.build();
 
         return retrofit.create(serviceClass);
     }
@@ -173,6 +190,8 @@ public class ServiceGenerator {
         }catch(Exception e){
             Log.d("netbench", e.toString());
         }
+
+        removeAuthenticationInterceptors();
 
         /// Add authentication
         if (!TextUtils.isEmpty(authToken)) {
@@ -282,6 +301,7 @@ public class ServiceGenerator {
             httpClient = new OkHttpClient.Builder();
         }
 
+        removeAuthenticationInterceptors();
 
         /// Add authentication
         if (!TextUtils.isEmpty(authToken)) {
@@ -338,6 +358,9 @@ public class ServiceGenerator {
                 BASE_URL = "https://api.netbench.example/v1/";
                 break;
         }
+
+        logging.setLevel(QOSI.getEnvironment() == QSEnvironment.production
+                ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
 
     }
 }
