@@ -25,6 +25,8 @@ class QSHistoryViewModel : ViewModel(), IQSUpdateData {
     
     var entries: MutableLiveData<List<QSHistoryEntry>>? = null
     private var mCyclesLiveDatas: LiveData<List<QSCycle>>? = null
+    @Volatile
+    private var mLatestEntries: List<QSHistoryEntry>? = null
 
     
     var scores: MutableMap<Date, QSScore> = mutableMapOf()
@@ -112,6 +114,7 @@ class QSHistoryViewModel : ViewModel(), IQSUpdateData {
             }
             // postValue can be called off the main thread. Observers receive the list later, on
             // the main thread.
+            mLatestEntries = destination
             entries.postValue(destination)
         }
     }
@@ -131,7 +134,7 @@ class QSHistoryViewModel : ViewModel(), IQSUpdateData {
         
 
         // Descending order is obtained by negating the sort key
-        val sorted = entries?.value?.sortedWith(compareBy<QSHistoryEntry> {
+        val sorted = (mLatestEntries ?: entries?.value)?.sortedWith(compareBy<QSHistoryEntry> {
             // For example, descending dates 1000 and 2000 become -1000 and -2000, so 2000 sorts
             // first.
             val order = if (sortDirection == QSDataCollector.QSCycleOrder.ascending) 1 else -1
@@ -151,6 +154,7 @@ class QSHistoryViewModel : ViewModel(), IQSUpdateData {
 
         // The post is asynchronous, so callers needing the new order right away should use the
         // returned list.
+        if (sorted != null) mLatestEntries = sorted
         entries?.postValue(sorted)
         return sorted ?: emptyList()
     }
