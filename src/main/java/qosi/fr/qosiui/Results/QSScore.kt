@@ -81,7 +81,8 @@ class QSScore {
                 val timeout = if (index_web >= timeouts_web.size) timeouts_web.last() else timeouts_web[index_web]
                 when (timeout) {
                     null -> {
-                        0.0
+                        index_web += 1
+                        acc
                     }
                     else -> {
                         index_web += 1
@@ -122,7 +123,8 @@ class QSScore {
 
                 when (timeout) {
                     null -> {
-                        0.0
+                        index_stream += 1
+                        acc
                     }
                     else -> {
                         index_stream += 1
@@ -147,7 +149,7 @@ class QSScore {
             val stream_score = if (cpt_stream > 0) {stream_tot / cpt_stream} else {0.0}
 
             // Throughput weighted 2/3 download, 1/3 upload, scaled by the web/streaming scores (averaged when streaming counts)
-            if (stream_score == 0.0) {
+            if (cpt_stream == 0) {
                 // Example: download 3000, upload 1500 and web 0.8 give 2500 * 0.8 = 2000. With
                 // stream 0.6 the result is 2500 * 1.4 / 2 = 1750. toInt() truncates.
                 cachedValue = (((2*download_score / 3) + upload_score / 3) * (web_score + stream_score)).toInt()
