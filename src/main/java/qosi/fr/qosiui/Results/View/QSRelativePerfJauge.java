@@ -118,14 +118,13 @@ public class QSRelativePerfJauge extends ConstraintLayout {
             rootView.findViewById(R.id.positive_percentage_view).setVisibility(VISIBLE);
             rootView.findViewById(R.id.positive_percentage_textview).setVisibility(VISIBLE);
             ((TextView) rootView.findViewById(R.id.positive_percentage_textview)).setText(String.format("+%.0f%%", _percent));
-            // At 100 % or more the right guideline is left where it was.
-            if(_percent < 100f)
+            // At 100 % or more the right guideline is placed at the right edge.
             {
                 // Modification du 50 %
                 ConstraintLayout.LayoutParams rightGuidelineParam = (ConstraintLayout.LayoutParams) rootView.findViewById(R.id.right_guideline)
                         .getLayoutParams();
                 // Maps 0..100 onto 0.5..1.0 of the width, so +50 gives 0.75.
-                rightGuidelineParam.guidePercent = 0.5f + (0.005f * _percent);
+                rightGuidelineParam.guidePercent = 0.5f + (0.005f * Math.min(_percent, 100f));
             }
         }
         else if(_percent < 0) {
@@ -134,14 +133,13 @@ public class QSRelativePerfJauge extends ConstraintLayout {
             rootView.findViewById(R.id.negative_percentage_view).setVisibility(VISIBLE);
             rootView.findViewById(R.id.negative_percentage_textview).setVisibility(VISIBLE);
             ((TextView) rootView.findViewById(R.id.negative_percentage_textview)).setText(String.format("%.0f%%", _percent));
-            // At -100 % or less the left guideline is left where it was.
-            if(_percent > -100f)
+            // At -100 % or less the left guideline is placed at the left edge.
             {
                 // Modification du 50 %
                 ConstraintLayout.LayoutParams leftGuidelineParam = (ConstraintLayout.LayoutParams) rootView.findViewById(R.id.left_guideline)
                         .getLayoutParams();
                 // A negative value moves this guideline left of the middle, so -40 gives 0.3.
-                leftGuidelineParam.guidePercent = 0.5f + (0.005f * _percent);
+                leftGuidelineParam.guidePercent = 0.5f + (0.005f * Math.max(_percent, -100f));
             }
         }
         // postInvalidate can be called from any thread.
@@ -207,8 +205,7 @@ public class QSRelativePerfJauge extends ConstraintLayout {
 
     @Override
     public View getRootView() {
-        // Returns this component instead of the top of the window's view hierarchy, which is what
-        // View.getRootView returns.
-        return rootView;
+        // Returns the top of the window's view hierarchy, as View.getRootView does.
+        return super.getRootView();
     }
 }
