@@ -29,7 +29,7 @@ public class QSBitrateView extends View {
     private static final int CIRCLE_RADIUS_DEFAULT = 6;
     private static final double MAX_VALUE_DEFAULT = 2;
 
-    private double maxValue = 0.0;
+    private double maxValue = MAX_VALUE_DEFAULT;
 
     private Paint linePaint = null;
     private Paint circlePaint = null;
@@ -90,6 +90,7 @@ public class QSBitrateView extends View {
         circleRadius = a.getDimensionPixelSize(R.styleable.QSBitrateView_frontPointRadius, getResources().getDimensionPixelSize(R.dimen.bitrate_jauge_front_point_radius));
         bottomMargin = a.getDimensionPixelSize(R.styleable.QSBitrateView_frontPointRadius, getResources().getDimensionPixelSize(R.dimen.bitrate_jauge_bottom_margin));
         topMargin = a.getDimensionPixelSize(R.styleable.QSBitrateView_frontPointRadius, getResources().getDimensionPixelSize(R.dimen.bitrate_jauge_bottom_margin));
+        a.recycle();
 
         init();
 
