@@ -126,7 +126,7 @@ public class QSRadialBitrateView extends View {
 
         labelPaint = new TextPaint();
         labelPaint.setStyle(Paint.Style.FILL);
-        labelPaint.setColor(Color.argb(0xFF, 0, 0, 0));
+        labelPaint.setColor(labelColor);
         labelPaint.setTextSize(labelSize);
         labelPaint.setTextAlign(Paint.Align.CENTER);
 
@@ -216,7 +216,7 @@ public class QSRadialBitrateView extends View {
 
     private double getAngleInDegreesFromBitrate(double _bitrate) {
 
-        if(this.bitrate <= 0)
+        if(_bitrate <= 0)
             return 0 ;
 
         // The square root widens the low end of the scale. With the defaults, 75 out of 300 gives
