@@ -241,7 +241,7 @@ public class QSScenarioTimelineView extends View {
         }
 
         if (!isWithIcons()) {
-            for (int i = 0; i < (stepCount + 1) ; i++) {
+            for (int i = 0; i < stepCount ; i++) {
                 float currentPosition = horizontalMargin + (i * stepWidth);
 
                 if (i == step) {
@@ -490,6 +490,8 @@ public class QSScenarioTimelineView extends View {
 
     public void setTextSize(int _textSize) {
         this.textSize = _textSize;
+        textPaint.setTextSize(textSize);
+        invalidate();
     }
 
     public float getIconRadius() {
@@ -506,6 +508,10 @@ public class QSScenarioTimelineView extends View {
 
     public void setStepLineWidth(float stepLineWidth) {
         this.stepLineWidth = stepLineWidth;
+        completeLinePaint.setStrokeWidth(this.stepLineWidth);
+        remainingLinePaint.setStrokeWidth(this.stepLineWidth);
+        completeCircleOuterPaint.setStrokeWidth(this.stepLineWidth);
+        invalidate();
     }
 
     public int getCompleteColor() {
