@@ -101,12 +101,14 @@ class QSCallActivity : AppCompatActivity(), QSEndOfCallListener {
     override fun onDestroy() {
         super.onDestroy()
 
-        callViewModel.resetCallDisconnectState()
-        callViewModel.resetPickUpButtonVisibility()
-        Log.d("callActivity","onDestroy => calling onCallHangup")
-        // This runs even after the hang-up button or onCallEnded already called it, so hangUp can
-        // run more than once per call.
-        callViewModel.onCallHangUp()
+        if (!isChangingConfigurations) {
+            callViewModel.resetCallDisconnectState()
+            callViewModel.resetPickUpButtonVisibility()
+            Log.d("callActivity","onDestroy => calling onCallHangup")
+            // This runs even after the hang-up button or onCallEnded already called it, so hangUp can
+            // run more than once per call.
+            callViewModel.onCallHangUp()
+        }
         // onCallEnded may already have unregistered the receiver, and a second unregisterReceiver
         // throws IllegalArgumentException, so it is caught here.
         try {
