@@ -49,6 +49,8 @@ class QSCallViewModel : ViewModel() {
      */
     fun resetCallDisconnectState() {
         QSCurrentCallHolder.setOnDisconnectedState(null)
+        QSCurrentCallHolder.setOnDialingState(null)
+        QSCurrentCallHolder.setOnPickedUpState(null)
     }
 
     fun resetPickUpButtonVisibility(){
