@@ -118,10 +118,13 @@ class QSCallActivity : AppCompatActivity(), QSEndOfCallListener {
     override fun onDestroy() {
         super.onDestroy()
         // Hang-up is sent again here, so leaving through back or a system kill also ends the call.
-        this.callViewModel.resetCallDisconnectState()
-        this.callViewModel.resetPickUpButtonVisibility()
-        Log.d("callActivity", "onDestroy => calling onCallHangup")
-        this.callViewModel.onCallHangUp()
+        // A rotation keeps the call and the view model's callbacks.
+        if (!isChangingConfigurations) {
+            this.callViewModel.resetCallDisconnectState()
+            this.callViewModel.resetPickUpButtonVisibility()
+            Log.d("callActivity", "onDestroy => calling onCallHangup")
+            this.callViewModel.onCallHangUp()
+        }
 
         // onCallEnded may already have unregistered the receiver without clearing the reference. A
         // second unregister throws IllegalArgumentException, which is caught here.

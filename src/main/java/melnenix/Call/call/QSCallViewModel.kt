@@ -49,6 +49,8 @@ class QSCallViewModel : ViewModel() {
      */
     fun resetCallDisconnectState() {
         QSCurrentCallHolder.onDisconnectedState = null
+        QSCurrentCallHolder.onDialingState = null
+        QSCurrentCallHolder.onPickedUpState = null
     }
 
     fun resetPickUpButtonVisibility(){
