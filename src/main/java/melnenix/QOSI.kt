@@ -605,6 +605,7 @@ class QOSI {
             // throws wrongContext.
             if(!isReady){
                 iCompletionHandler.onError(QSApiError.initialisationFailed, "QOSI framework has not been initialized. use QOSI.init() first", null)
+                return false
             }
             if (_context == null) {
                 throw QSGenericException(
@@ -644,6 +645,7 @@ class QOSI {
             // throws wrongContext.
             if(!isReady){
                 iCompletionHandler.onError(QSApiError.initialisationFailed, "QOSI framework has not been initialized. use QOSI.init() first", null)
+                return false
             }
             if (_context == null) {
                 throw QSGenericException(
@@ -703,6 +705,7 @@ class QOSI {
             // throws wrongContext.
             if(!isReady){
                 iCompletionHandler.onError(QSApiError.initialisationFailed, "QOSI framework has not been initialized. use QOSI.init() first", null)
+                return false
             }
             if (_context == null) {
                 throw QSGenericException(
