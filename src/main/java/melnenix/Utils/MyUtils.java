@@ -274,9 +274,9 @@ public class MyUtils {
 				dot1 = host.indexOf('.', firstindex);
 			}
 
-			// firstindex stays 0 when no dot precedes dot2, as in "example.com", and then the full
-			// host is returned.
-			if (firstindex > 0) {
+			// firstindex stays 0 when no dot precedes dot2, as in "example.com", which gives
+			// "example". A host made only of a second-level label and an extension is kept whole.
+			if (dot2 >= 0) {
 				outputString = host.substring(firstindex, dot2);
 			}
 		} else {
