@@ -441,6 +441,8 @@ public class MyUtils {
 				return null;
 			}
 		} catch (Exception e) {
+			Log.e("MyUtils", "error while trying to read preference :" + e.getMessage());
+			value = _defaultValue instanceof Double ? (Object) ((Double) _defaultValue).floatValue() : _defaultValue;
 		}
 		return value;
 	}
