@@ -133,6 +133,7 @@ class QSLocationManager(private val mContext: Context, private val mCallback: Lo
         if (permissionFineLocation == PackageManager.PERMISSION_GRANTED) {
             // Each call replaces the stored callback; stopLocationUpdates() removes the one held
             // here.
+            locationCallback?.let { mFusedLocationProviderClient.removeLocationUpdates(it) }
             locationCallback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     super.onLocationResult(locationResult)
