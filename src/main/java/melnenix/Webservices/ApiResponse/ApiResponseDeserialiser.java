@@ -31,11 +31,14 @@ public class ApiResponseDeserialiser extends GenericApiResponseDeserialiser {
 
         int code;
         try {
-            // Only UnsupportedOperationException, which is raised when code is not a primitive,
-            // maps to an error response here.
+            // UnsupportedOperationException (code is not a primitive) and NullPointerException
+            // (code is missing) map to an error response here.
             code = meta.getAsJsonObject().get("code").getAsInt();
         }
         catch (java.lang.UnsupportedOperationException e) {
+            return new ApiErrorResponse(500, "Response from server is not well formed : `code` key is missing" , QSApiError.serverError);
+        }
+        catch (java.lang.NullPointerException e) {
             return new ApiErrorResponse(500, "Response from server is not well formed : `code` key is missing" , QSApiError.serverError);
         }
 
