@@ -43,6 +43,9 @@ public class AppUserResponseDeserialiser extends GenericApiResponseDeserialiser 
         catch (java.lang.UnsupportedOperationException e) {
             return new ApiErrorResponse(500, "Response from server is not well formed : `code` key is missing" , QSApiError.serverError);
         }
+        catch (java.lang.NullPointerException e) {
+            return new ApiErrorResponse(500, "Response from server is not well formed : `code` key is missing" , QSApiError.serverError);
+        }
 
         JsonElement rawObject = rawResponse.get(OBJECT_KEY);
 
