@@ -40,6 +40,9 @@ public class IncidentTicketApiResponseDeserialiser extends GenericApiResponseDes
         catch (java.lang.UnsupportedOperationException e) {
             return new ApiErrorResponse(500, "Response from server is not well formed : `code` key is missing" , QSApiError.serverError);
         }
+        catch (java.lang.NullPointerException e) {
+            return new ApiErrorResponse(500, "Response from server is not well formed : `code` key is missing" , QSApiError.serverError);
+        }
 
         // The code is checked before content is read, so error responses need no content.
         if (code != ApiResponse.SUCCESS_CODE) {
