@@ -2,6 +2,7 @@ package melnenix
 
 import android.util.Log
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import melnenix.Webservices.APIServices.IApiCompletionHandler
@@ -15,19 +16,23 @@ internal class IsConsentedCallback(private val apiCompletionHandler: IApiComplet
     override fun onResponse(call: Call<String>, response: Response<String>) {
         Log.d("Terms","response ${response.body()}")
 
+        try {
             // The body (the error body of a non-2xx reply) must be a JSON object holding "meta"
             // and "content"; get throws if either is missing.
             val jsonObject = JSONObject(response.body() ?: response.errorBody()!!.string())
-        // Success is decided by meta.code inside the body, while the error branch reports the HTTP
-        // status.
-        val code = JSONObject(jsonObject.get("meta").toString()).get("code") as Int
-        // Anything except the text "false", for example "true", counts as consented.
-        val isConsented = jsonObject.get("content").toString()!="false"
+            // Success is decided by meta.code inside the body, while the error branch reports the HTTP
+            // status.
+            val code = JSONObject(jsonObject.get("meta").toString()).get("code") as Int
+            // Anything except the text "false", for example "true", counts as consented.
+            val isConsented = jsonObject.get("content").toString()!="false"
             if(code==200){
                 apiCompletionHandler.onSuccess(isConsented)
             }else{
                 this.apiCompletionHandler.onError(QSApiError.fromErrorCode(response.code()), response.message(), null)
             }
+        } catch (e: JSONException) {
+            this.apiCompletionHandler.onError(QSApiError.fromErrorCode(response.code()), response.message(), null)
+        }
 
     }
 
