@@ -326,14 +326,17 @@ object QSDataCollector {
             sessionToSend = future?.get()
         } catch (e: InterruptedException) {
             e.printStackTrace()
+            poolForUniqueMonitorSession?.shutdown()
             return false
         } catch (e: ExecutionException) {
             e.printStackTrace()
+            poolForUniqueMonitorSession?.shutdown()
             return false
         }
 
 
         // Nothing is sent when no session has this id.
+        if (sessionToSend == null) poolForUniqueMonitorSession?.shutdown()
         sessionToSend?.let {
             poolForUniqueMonitorSession?.submit(Callable<Long> {
                 val jsonGlobal = JsonObject()
@@ -780,6 +783,8 @@ object QSDataCollector {
      */
     fun sendTicket(idTicketToSend: Int, delegate: IApiCompletionHandler<in Int>) {
 
+        poolForIncidentTicket?.shutdown()
+        poolForUpdatingIncidentTicket?.shutdown()
         poolForIncidentTicket = Executors.newFixedThreadPool(1)
         poolForUpdatingIncidentTicket = Executors.newFixedThreadPool(1)
         val db = QSDatabaseHelper.getInstance(QOSI.applicationContext)
@@ -836,7 +841,9 @@ object QSDataCollector {
         val json = gson.toJson(jsonGlobal)
         Log.d("incidentticket", json)
 
-        // The earlier poolForIncidentTicket reference is replaced without being shut down here.
+        // The earlier poolForIncidentTicket is shut down before being replaced here.
+        poolForIncidentTicket?.shutdown()
+        poolForUpdatingIncidentTicket2?.shutdown()
         poolForIncidentTicket = Executors.newFixedThreadPool(1)
         poolForUpdatingIncidentTicket2 = Executors.newFixedThreadPool(1)
         val db = QSDatabaseHelper.getInstance(QOSI.applicationContext)
