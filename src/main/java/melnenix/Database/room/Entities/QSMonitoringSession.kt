@@ -132,10 +132,15 @@ class QSMonitoringSession : IQSSerialize {
         var tmpLogs = arrayListOf<QSMonitoringLog>()
         // The query runs on the single pool thread, but get() blocks the caller until it finishes.
         // A DAO exception is rethrown here wrapped in ExecutionException.
-        var result = pool.submit(Callable {
-            tmpLogs = db!!.qsMonitoringLogDao().getAllMonitoringLogsFromIdMonitoringSession(id.toLong()) as ArrayList<QSMonitoringLog>
-            tmpLogs
-        }).get() as ArrayList<QSMonitoringLog>
+        val pool = Executors.newFixedThreadPool(1)
+        var result = try {
+            pool.submit(Callable {
+                tmpLogs = db!!.qsMonitoringLogDao().getAllMonitoringLogsFromIdMonitoringSession(id.toLong()) as ArrayList<QSMonitoringLog>
+                tmpLogs
+            }).get() as ArrayList<QSMonitoringLog>
+        } finally {
+            pool.shutdown()
+        }
 
 
         // On an empty result, logs and deltas keep whatever they held before this call.
