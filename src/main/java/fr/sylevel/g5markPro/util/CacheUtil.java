@@ -31,8 +31,11 @@ public class CacheUtil {
      */
     public static void put(Object o, String filename) throws IOException {
         FileOutputStream outputStream = new FileOutputStream(MyApplication.CACHE_PATH + filename);
-        ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
-        objectOutputStream.writeObject(o);
-        outputStream.close();
+        try {
+            ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
+            objectOutputStream.writeObject(o);
+        } finally {
+            outputStream.close();
+        }
     }
 }
