@@ -304,11 +304,11 @@ class QSScenarioRunner {
     }
 
     fun pause() {
-        qsSystemMetricsManager!!.pauseLocationListener()
+        qsSystemMetricsManager?.pauseLocationListener()
     }
 
     fun resume() {
-        qsSystemMetricsManager!!.startLocationListener(
+        qsSystemMetricsManager?.startLocationListener(
                 if (MyUtils.isHuaweiBrand()) QSLocationManagerHuawei.BEST_ACCURACY_LISTENER else QSLocationManager.BEST_ACCURACY_LISTENER
         )
     }
@@ -635,7 +635,7 @@ class QSScenarioRunner {
                         }
                     })
 
-            qsSystemMetricsManager!!.startLocationListener(
+            qsSystemMetricsManager?.startLocationListener(
                     if (MyUtils.isHuaweiBrand()) QSLocationManagerHuawei.BEST_ACCURACY_LISTENER else QSLocationManager.BEST_ACCURACY_LISTENER
             )
             Log.d(TAG, "[ScriptRunner] finished cycle 5GMark")
