@@ -238,8 +238,8 @@ public class QSAudioLiveTester extends QSGenericTester implements QSUIITesterDel
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
 
-            // width and height are swapped because the activity is switched to landscape
-            FrameLayout.LayoutParams testLayoutParams = new FrameLayout.LayoutParams(height, width);
+            // the larger side is used as the width because the activity is switched to landscape
+            FrameLayout.LayoutParams testLayoutParams = new FrameLayout.LayoutParams(Math.max(width, height), Math.min(width, height));
             testLayoutParams.setMargins(0, 0, 0, 0);
 
             fullScreenTestView = new FrameLayout(context);
