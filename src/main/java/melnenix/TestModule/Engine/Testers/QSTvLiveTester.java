@@ -531,7 +531,8 @@ public class QSTvLiveTester extends QSGenericTester implements QSUIITesterDelega
                             // i is the buffered percentage. At 100, with
                             // stopStreamingWhenBuffered, the test ends with the time from launch
                             // in ms, e.g. 3,200,000,000 ns gives 3200.
-                            if (i >= 100 && stopStreamingWhenBuffered) {
+                            if (i >= 100 && stopStreamingWhenBuffered && firstTime) {
+                                firstTime = false;
                                 that.nanoEndTime = System.nanoTime();
                                 eventListener.traceEvent("Video END OF LOADING");
                                 mVideoView.setVisibility(View.GONE);
