@@ -135,7 +135,7 @@ public class QSDownloadTesterWithStream extends QSGenericTester {
                 // not cancellations are reported.
                 if(!mCall.isCanceled()){
                     completion.onError(QSTestError.failedDuringTest, t.getMessage(), null);
-                    Log.e(TAG, t.getMessage());
+                    Log.e(TAG, String.valueOf(t.getMessage()));
                 }
             }
         });
