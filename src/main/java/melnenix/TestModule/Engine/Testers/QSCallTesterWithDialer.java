@@ -209,12 +209,15 @@ public class QSCallTesterWithDialer extends QSGenericTester implements Observer,
             if (!cursor.moveToFirst()) {
                 Log.d(TAG, "Still no call log! wait 3s and try again...");
                 Thread.sleep(3000);
+                cursor.close();
                 cursor = getCursorFromCallLogs(contentResolver);
             }
-            if (cursor != null) {
+            if (cursor != null && !cursor.moveToFirst()) {
+                cursor.close();
+            } else if (cursor != null) {
                 // Rows are sorted by date, newest first, so this reads the most recent call in the
-                // window. If the retry is also empty, the reads below throw, the catch swallows
-                // the error, and the status passed in is kept.
+                // window. If the retry is also empty, the cursor is closed above, nothing is read,
+                // and the status passed in is kept.
                 cursor.moveToFirst();
                 number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
                 Log.d(TAG, "number " + number);
