@@ -231,7 +231,7 @@ internal class HttpMultiThreadDownloadHandler(
                 val time =
                     transferredThreadData[i].totalTimeNano - (if (currentIndex >= 0) slicedData[currentIndex].time else 0L)
                 dataTransferred += size
-                if (size > 0L && time > 0) {
+                if (size > 0L && time / 1000000 > 0) {
                     val tpt = size.toFloat() / (time / 1000000)
                     throughput += tpt
                 }

@@ -220,7 +220,9 @@ open class HttpMultiThreadUploadHandler : HttpMultiThreadBase {
             if (transferredThreadData[i]!!.totalTimeNano / 1000000 < transferMaxTime) {
                 totalDataTransferred += transferredThreadData[i]!!.bytes
                 timeTaken = (transferredThreadData[i]!!.totalTimeNano)
-                totalThroughput += (transferredThreadData[i]!!.bytes.toFloat() / (timeTaken / 1000000))
+                if (timeTaken / 1000000 > 0) {
+                    totalThroughput += (transferredThreadData[i]!!.bytes.toFloat() / (timeTaken / 1000000))
+                }
             } else {
                 if(currentPointer < timeSlicedData.size) {
                     val currentData =
@@ -228,7 +230,9 @@ open class HttpMultiThreadUploadHandler : HttpMultiThreadBase {
                     val currentTime =
                         transferredThreadData[i]!!.totalTimeNano - if (currentPointer >= 0) timeSlicedData[currentPointer].time else 0
                     totalDataTransferred += currentData
-                    totalThroughput += (currentData.toFloat() / (currentTime / 1000000))
+                    if (currentTime / 1000000 > 0) {
+                        totalThroughput += (currentData.toFloat() / (currentTime / 1000000))
+                    }
                 }
             }
         }
