@@ -171,7 +171,9 @@ abstract class UDPLatencyBase(private val action: QSAction) {
             socket?.send(sendPacket)
 
             // Counts only sends that did not throw.
-            sent++
+            synchronized(this) {
+                sent++
+            }
 
 
 
@@ -194,7 +196,9 @@ abstract class UDPLatencyBase(private val action: QSAction) {
         for (i in 0..18) {
             data[i + 1] = i.toLong()
         }
-        sentDatagramTimes.add(time)
+        synchronized(this) {
+            sentDatagramTimes.add(time)
+        }
         return longArrayToByteArray(data)
     }
 
@@ -209,7 +213,9 @@ abstract class UDPLatencyBase(private val action: QSAction) {
         try {
             socket?.receive(receivePacket)
         } catch (e: Exception) {
-            lost++
+            synchronized(this) {
+                lost++
+            }
             return interPacketTime.toLong()
         }
 
@@ -226,17 +232,23 @@ abstract class UDPLatencyBase(private val action: QSAction) {
                 // A reply arriving at or after the receive timeout counts as lost, even though it
                 // came back.
                 if (rtt < delayTimeout) {
-                    lastRtt = rtt
-                    totalRtt += rtt
-                    rttTimes.add(rtt)
-                    endTime = System.currentTimeMillis()
-                    receivedDatagramTimes.add(sentTime)
+                    synchronized(this) {
+                        lastRtt = rtt
+                        totalRtt += rtt
+                        rttTimes.add(rtt)
+                        endTime = System.currentTimeMillis()
+                        receivedDatagramTimes.add(sentTime)
+                    }
                     return rtt
 
-                } else lost++
+                } else synchronized(this) {
+                    lost++
+                }
 
             }
-        } else lost++
+        } else synchronized(this) {
+            lost++
+        }
 
         return interPacketTime.toLong()
     }
