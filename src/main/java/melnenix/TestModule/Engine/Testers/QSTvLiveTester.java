@@ -256,8 +256,8 @@ public class QSTvLiveTester extends QSGenericTester implements QSUIITesterDelega
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int tempWidth = dm.widthPixels;
             int tempHeight = dm.heightPixels;
-            // width and height swapped for the landscape orientation
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(tempHeight, tempWidth);
+            // the larger side is used as the width for the landscape orientation
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(Math.max(tempWidth, tempHeight), Math.min(tempWidth, tempHeight));
             params.setMargins(0, 0, 0, 0);
 
 
