@@ -3,6 +3,7 @@ package melnenix.TestModule.Engine
 import melnenix.TestModule.Engine.EngineRun.action
 import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationDownload
 import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationLatency
+import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationPing
 import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationPingTCP
 import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationRequest
 import melnenix.TestModule.Model.ActionExtraConfiguration.QSExtraConfigurationUploadEmbedded
@@ -48,6 +49,9 @@ class EngineFailureTest {
                 warmupMaxTime = 1; transferMaxTime = 1 }, 2, fccMode = 1),
             action(8, QSActionType.uploadGenerated, "upload", QSExtraConfigurationUploadGenerated(64 * 1024, ".bin", "FILE").apply {
                 threadNumber = 2; warmupMaxTime = 1; transferMaxTime = 1 }, 2, fccMode = 1),
+            // A resource with no host to ping, and a wait with no time: both end at once.
+            action(9, QSActionType.ping, "mailto:nobody", QSExtraConfigurationPing(1, 56), 5),
+            action(10, QSActionType.wait, "", null, 0),
         )
         val delegate = Recorder(app)
         val started = System.currentTimeMillis()
@@ -59,11 +63,15 @@ class EngineFailureTest {
         // device counters do not move here) the runner turns that into offline. An upload whose file
         // cannot be fetched fails to start; the TCP ping fails at its first connect; the
         // warmup-then-transfer testers never get a byte and end at the action timeout as dropped.
+        // The ping with no host fails to start, its time counted from its own start; the wait
+        // (not traced) ends at its zero timeout.
         val expected = listOf(
             QSTestStatus.offline, QSTestStatus.offline, QSTestStatus.failed, QSTestStatus.offline,
-            QSTestStatus.offline, QSTestStatus.failed, QSTestStatus.dropped, QSTestStatus.dropped)
-        assertEquals(expected, delegate.runs.map { it.status })
+            QSTestStatus.offline, QSTestStatus.failed, QSTestStatus.dropped, QSTestStatus.dropped, QSTestStatus.offline)
+        assertEquals(expected + QSTestStatus.timeout, delegate.runs.map { it.status })
         assertTrue(delegate.run(QSActionType.uploadEmbedded).failedToStart)
+        val ping = delegate.run(QSActionType.ping)
+        assertTrue("${ping.metrics!!.elapsedTime}", ping.failedToStart && ping.metrics!!.elapsedTime in 0..1000)
         assertTrue(delegate.runs.all { it.metrics!!.dataTransfered == 0L })
         for (run in delegate.runs.filter { it.action.fccMode == 1 }) {
             assertTrue("${run.action.type} ends at its timeout: ${run.metrics!!.elapsedTime}", run.metrics!!.elapsedTime >= 1500)
