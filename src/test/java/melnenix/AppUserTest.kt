@@ -49,5 +49,12 @@ class AppUserTest {
 
         Outcome<Any>().also { QOSI.resetPassword(app, "demo@example.com", null, it) }.success()
         assertEquals("no account for nobody@example.com", Outcome<Any>().also { QOSI.resetPassword(app, "nobody@example.com", null, it) }.error())
+
+        // with the backend gone, both still answer the caller
+        servers.stop()
+        val reset = Outcome<Any>().also { QOSI.resetPassword(app, "demo@example.com", null, it) }
+        reset.error()
+        assertEquals(QSApiError.serverError, reset.apiError)
+        Outcome<Any?>().also { QOSI.disconnectFromApp(app, it) }.error()
     }
 }
