@@ -118,7 +118,9 @@ class CallTestsTest {
 
         val shown = shadowOf(app).nextStartedActivity
         assertEquals(QSCallActivity::class.java.name, shown.component!!.className)
-        val activity = Robolectric.buildActivity(QSCallActivity::class.java, shown).setup().get()
+        // turning the phone recreates the screen and keeps the call
+        val activity = Robolectric.buildActivity(QSCallActivity::class.java, shown).setup().recreate().get()
+        assertEquals(emptyList<String>(), disconnected)
         assertEquals(app.getString(R.string.activity_call_outgoing_call_label),
             activity.findViewById<TextView>(R.id.activity_call_phone_number).text.toString())
 
