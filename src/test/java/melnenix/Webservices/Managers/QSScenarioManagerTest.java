@@ -63,7 +63,9 @@ public class QSScenarioManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         QOSI.init(app);
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(SCENARIOS));
+        // a second scenario whose download has no extension is left out, not the whole list
+        String broken = scenario(8, "broken").replace("\"type\": \"wait\", \"cfg\": [{", "\"type\": \"download\", \"resource\": \"files/\", \"cfg\": [{\"filename\": \"dl-1MB\", ");
+        server.enqueue(new MockResponse().setBody(SCENARIOS.substring(0, SCENARIOS.length() - 2) + ", " + broken + "]}"));
         server.start();
         QOSI.setCustomApiBaseUrl(server.url("/").toString());
 
