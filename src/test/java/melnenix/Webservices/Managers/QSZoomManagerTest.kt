@@ -31,5 +31,7 @@ class QSZoomManagerTest {
         val id = credentials.meetingId
         val launched = Outcome<Any>().also { manager.launchMeeting("guest@example.com", id, credentials.password, 1, 0, 60, it) }.success()
         assertEquals("meeting $id launched", launched)
+        // a meeting the backend does not know is refused, and the caller hears of it
+        Outcome<Any>().also { manager.launchMeeting("guest@example.com", "1", credentials.password, 1, 0, 60, it) }.error()
     }
 }
