@@ -552,7 +552,7 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
             // These are identity comparisons on boxed Ints. They match only because
             // Integer.valueOf caches values from -128 to 127, so a code outside that range would
             // not compare equal this way.
-            if (arg === 110) {
+            if (arg === MyUtils.NETWORK_TYPE_CHANGED_TO_CELLULAR) {
                 Log.i("QSSystemMetricsManager", "NETWORK_TYPE_CHANGED_TO_CELLULAR")
                 refreshCellularDataValues()
                 qsNetworkData?.connected = true
@@ -564,17 +564,17 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
                     qsNetworkData?.techno = QSNetworkTechno.notAvailable
                     Log.i(TAG, "QSNetworkData null, techno = " + qsNetworkData?.techno)
                 }
-            } else if (arg === 111) {
+            } else if (arg === MyUtils.NETWORK_TYPE_CHANGED_TO_WIFI) {
                 Log.i("QSSystemMetricsManager", "NETWORK_TYPE_CHANGED_TO_WIFI")
                 qsNetworkData?.connected = true
                 qsNetworkData?.type = QSNetworkFamily.wifiFamily
                 qsNetworkData?.techno = QSNetworkTechno.wifi
-            } else if (arg === 116) {
+            } else if (arg === MyUtils.NETWORK_TYPE_CHANGED_TO_ETHERNET) {
                 Log.i("QSSystemMetricsManager", "NETWORK_TYPE_CHANGED_TO_ETHERNET")
                 qsNetworkData?.connected = true
                 qsNetworkData?.type = QSNetworkFamily.ethernetFamily
                 qsNetworkData?.techno = QSNetworkTechno.ethernet
-            } else if (arg === 112) {
+            } else if (arg === MyUtils.NETWORK_TYPE_CHANGED_TO_UNKNOWN) {
                 Log.i("QSSystemMetricsManager", "NETWORK_TYPE_CHANGED_TO_UNKNOWN")
                 qsNetworkData?.connected = false
                 qsNetworkData?.type = QSNetworkFamily.unknownFamily
@@ -588,20 +588,20 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
             setObjectChanged(arg)
         }
         if (o is QSCellularManager) {
-            if (arg == 115) {
+            if (arg == MyUtils.IS_CA_CHANGED) {
                 // This copies CA and techno into the current qsCellularData before
                 // refreshCellularDataValues replaces that object with the manager's refreshed
                 // data.
                 refreshCarrierAggregationValue() // refresh also (because techno may have changed)
                 refreshCellularDataValues()
-            } else if (arg == 114) {
+            } else if (arg == MyUtils.SIGNAL_STRENGTH_CHANGED) {
                 refreshSignalStrengthValues()
-            } else if (arg == 118) {
+            } else if (arg == MyUtils.CELL_INFO_CHANGED) {
                 refreshCellInfoValues()
             } else if (arg is Array<*> && arg.size > 1) {
                 // Same [117, n] shape as in the QSDeviceManager branch. Here n goes to the device
                 // manager after the cellular data, CA and signal strength are refreshed.
-                if (arg[0] == 117) {
+                if (arg[0] == MyUtils.SIM_CARD_CHANGED) {
                     refreshCellularDataValues()
                     refreshCarrierAggregationValue() // refresh also
                     refreshSignalStrengthValues()
@@ -616,7 +616,7 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
         if (o is QSWifiManager) {
             // Only these wifi codes refresh and forward. Any other code from QSWifiManager is
             // dropped.
-            if (arg == 1000 || arg == 1001 || arg == 1004 || arg == 1001 || arg == 1003 || arg == 1005) {
+            if (arg == QSWifiManager.WIFI_INFO_CHANGED || arg == QSWifiManager.WIFI_SUPPLICANT_CHANGED || arg == QSWifiManager.WIFI_RSSI_CHANGED || arg == QSWifiManager.WIFI_SUPPLICANT_CHANGED || arg == QSWifiManager.WIFI_NETWORK_CHANGED || arg == QSWifiManager.WIFI_EXTRA_DATA_CHANGED) {
                 refreshWifiDataValues()
                 setObjectChanged(arg)
             }
@@ -625,7 +625,7 @@ class QSSystemMetricsManager @Throws(QSGenericException::class) private construc
             // A two-element array [117, n] from the device manager is handed to the cellular
             // manager. The reverse path is in the QSCellularManager branch above.
             if (arg is Array<*> && arg.size > 1) {
-                if (arg[0] == 117) {
+                if (arg[0] == MyUtils.SIM_CARD_CHANGED) {
                     mQSCellularManager?.registerPhoneStateListener((arg[1] as Int))
                 }
             }

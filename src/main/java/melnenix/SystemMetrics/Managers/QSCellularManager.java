@@ -52,6 +52,7 @@ import melnenix.TestModule.Model.Exceptions.QSGenericError;
 import melnenix.TestModule.Model.QSDuplexMode;
 import melnenix.TestModule.Model.QSNetworkTechno;
 import melnenix.TestModule.Model.QSOverrideNetworkType;
+import melnenix.Utils.MyUtils;
 
 /**
  * Tracks cellular state for the current data subscription. It writes results into QSCellularData
@@ -452,7 +453,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
      * Returns null when the reflective call fails. Callers must handle that; isNRConnected(String)
      * and the guard in setDataNetworkType do.
      */
-    private static String getServiceStateByReflexion(TelephonyManager telephonyManager) {
+    private static String getServiceStateByReflection(TelephonyManager telephonyManager) {
         try {
             Class c = Class.forName(telephonyManager.getClass().getName());
             Method m = c.getDeclaredMethod("getServiceState");
@@ -607,21 +608,21 @@ public class QSCellularManager extends Observable implements IObservableProtocol
             // Only an LTE reading is refined here. If the service-state text shows NR markers, tec
             // becomes 125 and NR is flagged as connected. Otherwise, when carrier aggregation is
             // set, tec becomes 126. Other technologies pass straight to the mapping below.
-            if (tec != 125 && tec == TelephonyManager.NETWORK_TYPE_LTE) {
-                String strState = getServiceStateByReflexion(mTelephonyManager);
+            if (tec != MyUtils.NR_NSA && tec == TelephonyManager.NETWORK_TYPE_LTE) {
+                String strState = getServiceStateByReflection(mTelephonyManager);
                 // The NR flag is cleared before the check, so a true value from an earlier LTE
                 // reading cannot survive once the markers are gone.
                 qsCellularData.setNRConnected(false);
                 if (isNRConnected(strState)) {
-                    tec = 125;
+                    tec = MyUtils.NR_NSA;
                     qsCellularData.setNRConnected(true);
                 } else {
                     if (qsCellularData.isCA())
-                        tec = 126; // LTE with carrier aggregation reported as LTE+
+                        tec = MyUtils.LTE_A_NETWORK_TYPE; // LTE with carrier aggregation reported as LTE+
 
                 }
 
-                // getServiceStateByReflexion returns null on any failure. In that case the
+                // getServiceStateByReflection returns null on any failure. In that case the
                 // restricted flags keep their previous values instead of being reset.
                 if (strState != null) {
                     qsCellularData.setNRRestricted(isNRRestricted(strState));
@@ -772,7 +773,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
                 qsCellularData.setCellInfos(qSCellInfos);
             }
 
-            setObjectChanged(118);
+            setObjectChanged(MyUtils.CELL_INFO_CHANGED);
 
 
         }
@@ -863,7 +864,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
                 }
                 qsCellularData.setSignalStrength(qsCellular);
 
-                setObjectChanged(114);
+                setObjectChanged(MyUtils.SIGNAL_STRENGTH_CHANGED);
 
                 savedSignalStrength = signalStrength;
                 // A signal change triggers a fresh cell info request on API 29+.
@@ -895,7 +896,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
             registerPhoneStateListener(subId);
             init();
             Object tab[] = new Object[2];
-            tab[0] = 117;
+            tab[0] = MyUtils.SIM_CARD_CHANGED;
             tab[1] = subId;
             setObjectChanged(tab);
         }
@@ -929,7 +930,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
                     qsCellularData.setNRConnected(true);
                     // This writes the outer tec field. The next setDataNetworkType call overwrites
                     // it again from TelephonyManager when the permission allows.
-                    tec = 125;
+                    tec = MyUtils.NR_NSA;
                     qsCellularData.setNetworkTechno(QSNetworkTechno.getQSTechnoFromAndroidTechno(tec));
                 }
 
@@ -937,7 +938,7 @@ public class QSCellularManager extends Observable implements IObservableProtocol
                     Log.w(TAG, "5G_NSA_MMWAVE");
 
                     qsCellularData.setNRConnected(true);
-                    tec = 125;
+                    tec = MyUtils.NR_NSA;
                     qsCellularData.setNetworkTechno(QSNetworkTechno.getQSTechnoFromAndroidTechno(tec));
                 }
             }
@@ -954,18 +955,18 @@ public class QSCellularManager extends Observable implements IObservableProtocol
             if (intent.hasExtra("caindicator")) {
                 qsCellularData.setCA(intent.getBooleanExtra("caindicator", false));
                 setCellularEntities();
-                setObjectChanged(115);
+                setObjectChanged(MyUtils.IS_CA_CHANGED);
 
             } else if (intent.hasExtra("4G+")) {
 
                 qsCellularData.setCA(intent.getBooleanExtra("4G+", false));
                 setCellularEntities();
-                setObjectChanged(115);
+                setObjectChanged(MyUtils.IS_CA_CHANGED);
 
             } else {
                 qsCellularData.setCA(false);
                 setCellularEntities();
-                setObjectChanged(115);
+                setObjectChanged(MyUtils.IS_CA_CHANGED);
 
             }
         }

@@ -433,55 +433,55 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
             Log.e(TAG, "first time here"); return;
         }
         for (SubscriptionInfo info : subscriptionInfoList) {
-            SubscriptionInfo old = getSubscriptionBySubId((ArrayList<SubscriptionInfo>)subscriptionInfoList,info.getSubscriptionId());
-            SubscriptionInfo newn =  getSubscriptionBySubId( mSubscriptionsInfos, info.getSubscriptionId());
-            if (old != null && newn != null) {
-                if (old.getSubscriptionId() != newn.getSubscriptionId()) {
-                    Log.i(TAG, "old subId = " + old.getSubscriptionId() + "  newSubid = " + newn.getSubscriptionId());
+            SubscriptionInfo current = getSubscriptionBySubId((ArrayList<SubscriptionInfo>)subscriptionInfoList,info.getSubscriptionId());
+            SubscriptionInfo previous =  getSubscriptionBySubId( mSubscriptionsInfos, info.getSubscriptionId());
+            if (current != null && previous != null) {
+                if (current.getSubscriptionId() != previous.getSubscriptionId()) {
+                    Log.i(TAG, "old subId = " + current.getSubscriptionId() + "  newSubid = " + previous.getSubscriptionId());
                 }
                 // Card id, carrier id and the MCC/MNC strings need API 29, so below Q they are not
                 // compared.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (old.getCardId() != newn.getCardId()) {
-                        Log.i(TAG, "old cardId = " + old.getCardId() + "  new getCardId = " + newn.getCardId());
+                    if (current.getCardId() != previous.getCardId()) {
+                        Log.i(TAG, "old cardId = " + current.getCardId() + "  new getCardId = " + previous.getCardId());
                     }
 
-                    if (old.getCarrierId() != newn.getCarrierId()) {
-                        Log.i(TAG, "old getCarrierId = " + old.getCarrierId() + "  new getCarrierId = " + newn.getCarrierId());
+                    if (current.getCarrierId() != previous.getCarrierId()) {
+                        Log.i(TAG, "old getCarrierId = " + current.getCarrierId() + "  new getCarrierId = " + previous.getCarrierId());
                     }
 
-                    if (old.getMccString() != null && newn.getMccString() != null) {
-                        if (!old.getMccString().equals(newn.getMccString())) {
-                            Log.i(TAG, "old getMccString = " + old.getMccString() + "  new getMccString = " + newn.getMccString());
+                    if (current.getMccString() != null && previous.getMccString() != null) {
+                        if (!current.getMccString().equals(previous.getMccString())) {
+                            Log.i(TAG, "old getMccString = " + current.getMccString() + "  new getMccString = " + previous.getMccString());
                         }
                     }
-                    if (old.getMncString() != null && newn.getMncString() != null) {
-                        if (!old.getMncString().equals(newn.getMncString())) {
-                            Log.i(TAG, "old getMncString = " + old.getMncString() + "  new getMncString = " + newn.getMncString());
+                    if (current.getMncString() != null && previous.getMncString() != null) {
+                        if (!current.getMncString().equals(previous.getMncString())) {
+                            Log.i(TAG, "old getMncString = " + current.getMncString() + "  new getMncString = " + previous.getMncString());
                         }
                     }
                 }
-                if (old.getCarrierName() != null && newn.getCarrierName() != null) {
-                    if (!old.getCarrierName().equals(newn.getCarrierName())) {
-                        Log.i(TAG, "old getCarrierName = " + old.getCarrierName() + "  new getCarrierName = " + newn.getCarrierName());
+                if (current.getCarrierName() != null && previous.getCarrierName() != null) {
+                    if (!current.getCarrierName().equals(previous.getCarrierName())) {
+                        Log.i(TAG, "old getCarrierName = " + current.getCarrierName() + "  new getCarrierName = " + previous.getCarrierName());
                     }
                 }
-                if (old.getDataRoaming() != newn.getDataRoaming()) {
-                    Log.i(TAG, "old getDataRoaming = " + old.getDataRoaming() + "  new getDataRoaming = " + newn.getDataRoaming());
+                if (current.getDataRoaming() != previous.getDataRoaming()) {
+                    Log.i(TAG, "old getDataRoaming = " + current.getDataRoaming() + "  new getDataRoaming = " + previous.getDataRoaming());
 
                 }
-                if (old.getCountryIso() != null && newn.getCountryIso() != null) {
-                    if (!old.getCountryIso().equals(newn.getCountryIso())) {
-                        Log.i(TAG, "old getCountryIso = " + old.getCountryIso() + "  new getCountryIso = " + newn.getCountryIso());
+                if (current.getCountryIso() != null && previous.getCountryIso() != null) {
+                    if (!current.getCountryIso().equals(previous.getCountryIso())) {
+                        Log.i(TAG, "old getCountryIso = " + current.getCountryIso() + "  new getCountryIso = " + previous.getCountryIso());
                     }
                 }
-                if (old.getDisplayName() != null && newn.getDisplayName() != null) {
-                    if (!old.getDisplayName().equals(newn.getDisplayName())) {
-                        Log.i(TAG, "old getDisplayName = " + old.getDisplayName() + "  new getDisplayName = " + newn.getDisplayName());
+                if (current.getDisplayName() != null && previous.getDisplayName() != null) {
+                    if (!current.getDisplayName().equals(previous.getDisplayName())) {
+                        Log.i(TAG, "old getDisplayName = " + current.getDisplayName() + "  new getDisplayName = " + previous.getDisplayName());
                     }
                 }
-                if (old.getSimSlotIndex() != newn.getSimSlotIndex()) {
-                    Log.i(TAG, "old getSimSlotIndex = " + old.getSimSlotIndex() + "  new getSimSlotIndex = " + newn.getSimSlotIndex());
+                if (current.getSimSlotIndex() != previous.getSimSlotIndex()) {
+                    Log.i(TAG, "old getSimSlotIndex = " + current.getSimSlotIndex() + "  new getSimSlotIndex = " + previous.getSimSlotIndex());
                 }
 
 
@@ -531,7 +531,7 @@ public class QSDeviceManager extends Observable implements IObservableProtocole 
                     // Below Q, observers receive a two-element array whose second item is the new
                     // subscription id. On Q and later this callback notifies no observer.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                        Object[] values = {117, getCurrentSubscriptionId()};
+                        Object[] values = {MyUtils.SIM_CARD_CHANGED, getCurrentSubscriptionId()};
                         setObjectChanged(values);
                     }
                 }

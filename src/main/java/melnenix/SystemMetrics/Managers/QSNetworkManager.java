@@ -368,24 +368,24 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                     // unchanged and notifies no observer.
                     if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                         qsNetworkData.setType(QSNetworkFamily.cellularFamily);
-                        setObjectChanged(110);
+                        setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_CELLULAR);
                     } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         qsNetworkData.setType(QSNetworkFamily.wifiFamily);
-                        setObjectChanged(111);
+                        setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_WIFI);
                     } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
                         qsNetworkData.setType(QSNetworkFamily.wifiFamily);
-                        setObjectChanged(111);
+                        setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_WIFI);
                     } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_LOWPAN)) {
                         qsNetworkData.setType(QSNetworkFamily.wifiFamily);
-                        setObjectChanged(111);
+                        setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_WIFI);
                     } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                         qsNetworkData.setType(QSNetworkFamily.ethernetFamily);
-                        setObjectChanged(116);
+                        setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_ETHERNET);
                     }
 
 
                 } else {
-                    setObjectChanged(112);
+                    setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_UNKNOWN);
                     qsNetworkData.setType(QSNetworkFamily.unknownFamily);
                 }
                 // On P and later the NetworkInfo argument is ignored, and the subtype is
@@ -407,19 +407,19 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                         case ConnectivityManager.TYPE_WIFI: //WIFI,WIMAX
                         case ConnectivityManager.TYPE_WIMAX:
                             qsNetworkData.setType(QSNetworkFamily.wifiFamily);
-                            setObjectChanged(111);
+                            setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_WIFI);
                             break;
                         case ConnectivityManager.TYPE_MOBILE: //MOBILE DONNEE 2G or 3G or 4G
                             qsNetworkData.setType(QSNetworkFamily.cellularFamily);
-                            setObjectChanged(110);
+                            setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_CELLULAR);
                             break;
                         case ConnectivityManager.TYPE_ETHERNET: //ETHERNET
                             qsNetworkData.setType(QSNetworkFamily.ethernetFamily);
-                            setObjectChanged(116);
+                            setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_ETHERNET);
                             break;
 
                         default:
-                            setObjectChanged(112);
+                            setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_UNKNOWN);
                             qsNetworkData.setType(QSNetworkFamily.unknownFamily);
                             break;
                     }
@@ -479,12 +479,12 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                             // later, once tec holds 125 it is kept until CustomPhoneStateListener
                             // reports that the NR override has ended. 125 is written here and by
                             // CustomPhoneStateListener.
-                            if (tec != 125 || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                            if (tec != MyUtils.NR_NSA || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                 tec = mTelephonyManager.getDataNetworkType();
                                 //detect 5G NSA
                                 if (tec == TelephonyManager.NETWORK_TYPE_LTE) {
                                     if (QSCellularManager.isNRConnected(mTelephonyManager)) {
-                                        tec = 125;
+                                        tec = MyUtils.NR_NSA;
                                     }
                                 }
                                 qsNetworkData.setTechno(QSNetworkTechno.getQSTechnoFromAndroidTechno(tec));
@@ -808,20 +808,20 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
                 // inner class because it writes the outer tec and qsNetworkData.
                 if (telephonyDisplayInfo.getOverrideNetworkType() == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA) {
                     Log.w(TAG, "5G_NSA");
-                    tec=125;
+                    tec=MyUtils.NR_NSA;
                     qsNetworkData
                             .setTechno(QSNetworkTechno.getQSTechnoFromAndroidTechno(tec));
                 }
 
                 if (telephonyDisplayInfo.getOverrideNetworkType() == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA_MMWAVE) {
                     Log.w(TAG, "5G_NSA_MMWAVE");
-                    tec=125;
+                    tec=MyUtils.NR_NSA;
                     qsNetworkData
                             .setTechno(QSNetworkTechno.getQSTechnoFromAndroidTechno(tec));
                 }
 
                 int overrideType = telephonyDisplayInfo.getOverrideNetworkType();
-                if (tec == 125
+                if (tec == MyUtils.NR_NSA
                         && overrideType != TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA
                         && overrideType != TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA_MMWAVE) {
                     tec = mTelephonyManager.getDataNetworkType();
@@ -851,7 +851,7 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
 
             // A null NetworkInfo means there is no active network, which is reported as 112.
             if (mNetworkInfo == null) {
-                setObjectChanged(112);
+                setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_UNKNOWN);
                 return;
             }
             int currentNetType = mNetworkInfo.getType();
@@ -859,19 +859,19 @@ public class QSNetworkManager extends Observable implements IObservableProtocole
             switch (currentNetType) {
                 case ConnectivityManager.TYPE_WIFI: //WIFI,WIMAX
                 case ConnectivityManager.TYPE_WIMAX:
-                    setObjectChanged(111);
+                    setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_WIFI);
                     break;
 
                 case ConnectivityManager.TYPE_MOBILE: //MOBILE DONNEE 2G or 3G or 4G
-                    setObjectChanged(110);
+                    setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_CELLULAR);
                     break;
 
                 case ConnectivityManager.TYPE_ETHERNET: //ETHERNET
-                    setObjectChanged(116);
+                    setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_ETHERNET);
                     break;
 
                 default:
-                    setObjectChanged(112);
+                    setObjectChanged(MyUtils.NETWORK_TYPE_CHANGED_TO_UNKNOWN);
                     break;
             }
         }

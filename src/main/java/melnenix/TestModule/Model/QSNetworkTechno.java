@@ -2,6 +2,8 @@ package melnenix.TestModule.Model;
 
 import android.util.Log;
 
+import melnenix.Utils.MyUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -230,12 +232,12 @@ public enum QSNetworkTechno {
             case 18:
                 return QSNetworkTechno.iwlan;
             case 19:
-            case 126:
+            case MyUtils.LTE_A_NETWORK_TYPE:
                 return QSNetworkTechno.lteAdvance;
 
             case 20:
                 return QSNetworkTechno.nr;
-            case 125:
+            case MyUtils.NR_NSA:
                 return QSNetworkTechno.nr_nsa;
 
             case 0:{
