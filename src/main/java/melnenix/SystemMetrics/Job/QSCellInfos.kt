@@ -70,11 +70,11 @@ class QSCellInfos(allCellInfos: List<CellInfo>?) {
                     // sleep, so the difference is already in ms. For example, elapsedRealtime 5,000
                     // minus 4,200 gives lastUpdate 800.
                     lastUpdate =
-                        (SystemClock.elapsedRealtime() - curCellInfo.timestampMillis).toLong() //in ms
+                        SystemClock.elapsedRealtime() - curCellInfo.timestampMillis //in ms
                 } else {
                     // timeStamp is already in nanoseconds, so it is subtracted unscaled before
                     // dividing by 1,000,000.
-                    lastUpdate = (SystemClock.elapsedRealtimeNanos() - curCellInfo.timeStamp).toLong() / 1000000 //in ms
+                    lastUpdate = (SystemClock.elapsedRealtimeNanos() - curCellInfo.timeStamp) / 1000000 //in ms
                 }
                 // Each recognised type sets both the identity and the strength. For an
                 // unrecognised type both stay null.
@@ -91,18 +91,13 @@ class QSCellInfos(allCellInfos: List<CellInfo>?) {
                     servingCellSignalStrength = curCellInfo.cellSignalStrength
                     servingCellType = QSCellInfoType.gsm
                 } else if (curCellInfo is CellInfoLte) {
-                    val CellIdentityLte: CellIdentityLte =
-                        (curCellInfo as CellInfoLte).cellIdentity
-                    servingCellIdentity = CellIdentityLte
-
-                    val CellSignalStrengthLte: CellSignalStrengthLte =
-                        (curCellInfo as CellInfoLte).cellSignalStrength
-                    servingCellSignalStrength = CellSignalStrengthLte
+                    servingCellIdentity = curCellInfo.cellIdentity
+                    servingCellSignalStrength = curCellInfo.cellSignalStrength
                     servingCellType = QSCellInfoType.lte
                 } else if (curCellInfo is CellInfoNr) {
-                    servingCellIdentity = (curCellInfo as CellInfoNr).cellIdentity
+                    servingCellIdentity = curCellInfo.cellIdentity
                     servingCellSignalStrength =
-                        (curCellInfo as CellInfoNr).cellSignalStrength
+                        curCellInfo.cellSignalStrength
                     servingCellType = QSCellInfoType.nr
                 } else {
                     servingCellType = QSCellInfoType.none
@@ -142,10 +137,10 @@ class QSCellInfos(allCellInfos: List<CellInfo>?) {
                 if (curCellInfo is CellInfoCdma) {
                     if (Build.VERSION.SDK_INT >= VERSION_CODES.P) {
                         servingCellIdentity =
-                            (curCellInfo as CellInfoCdma).cellIdentity
+                            curCellInfo.cellIdentity
                     } else {
                         val cc: CellIdentityCdma =
-                            (curCellInfo as CellInfoCdma).cellIdentity
+                            curCellInfo.cellIdentity
                         cdmaLatitude = cc.latitude
                         cdmaLongitude = cc.longitude
                         cdmaNetworkId = cc.networkId
@@ -159,13 +154,13 @@ class QSCellInfos(allCellInfos: List<CellInfo>?) {
                         )
                     }
                     servingCellSignalStrength =
-                        (curCellInfo as CellInfoCdma).cellSignalStrength
+                        curCellInfo.cellSignalStrength
                     servingCellType = QSCellInfoType.cdma
                 } else if (curCellInfo is CellInfoGsm) {
                     if (Build.VERSION.SDK_INT >= VERSION_CODES.P) {
-                        servingCellIdentity = (curCellInfo as CellInfoGsm).cellIdentity
+                        servingCellIdentity = curCellInfo.cellIdentity
                     } else {
-                        val cc: CellIdentityGsm = (curCellInfo as CellInfoGsm).cellIdentity
+                        val cc: CellIdentityGsm = curCellInfo.cellIdentity
                         gsmArfcn = cc.arfcn
                         bsic = cc.bsic
                         cid = cc.cid
@@ -187,14 +182,14 @@ class QSCellInfos(allCellInfos: List<CellInfo>?) {
                         qsCellIdentity =
                             QSCellIdentity(gsmArfcn, bsic, cid, lac, mccString, mncString, mno)
                     }
-                    servingCellSignalStrength = (curCellInfo as CellInfoGsm).cellSignalStrength
+                    servingCellSignalStrength = curCellInfo.cellSignalStrength
                     servingCellType = QSCellInfoType.gsm
                 } else if (curCellInfo is CellInfoLte) {
                     if (Build.VERSION.SDK_INT >= VERSION_CODES.P) {
-                        servingCellIdentity = (curCellInfo as CellInfoLte).cellIdentity
+                        servingCellIdentity = curCellInfo.cellIdentity
                     } else {
                         val cc: CellIdentityLte =
-                            (curCellInfo as CellInfoLte).cellIdentity
+                            curCellInfo.cellIdentity
 
                         // This is also inside the pre-P branch, so bandwidth, mccString and
                         // mncString are always null.
@@ -225,21 +220,21 @@ class QSCellInfos(allCellInfos: List<CellInfo>?) {
                             tac
                         )
                     }
-                    servingCellSignalStrength = (curCellInfo as CellInfoLte).cellSignalStrength
+                    servingCellSignalStrength = curCellInfo.cellSignalStrength
                     servingCellType = QSCellInfoType.lte
                 } else if (curCellInfo is CellInfoWcdma) {
                     if (Build.VERSION.SDK_INT >= VERSION_CODES.P) {
-                        servingCellIdentity = (curCellInfo as CellInfoWcdma).cellIdentity
+                        servingCellIdentity = curCellInfo.cellIdentity
                     } else {
                         val cc: CellIdentityWcdma =
-                            (curCellInfo as CellInfoWcdma).cellIdentity
+                            curCellInfo.cellIdentity
                         cid = cc.cid
                         lac = cc.lac
                         psc = cc.psc
                         uarfcn = cc.uarfcn
                         qsCellIdentity = QSCellIdentity(cid, lac, psc, uarfcn)
                     }
-                    servingCellSignalStrength = (curCellInfo as CellInfoWcdma).cellSignalStrength
+                    servingCellSignalStrength = curCellInfo.cellSignalStrength
                     servingCellType = QSCellInfoType.wcdma
                 } else {
                     // servingCellIdentity is still null at this point, so casting it to the
