@@ -63,9 +63,9 @@ internal class AuthenticateCallback(
                     // rates; a QSGenericException is only logged, so the flow still reaches the
                     // geolocation step.
                     QOSI.configuration = QSTestConfiguration(QOSI.applicationContext)
-                    QOSI.configuration?.testUpdateRate = 100
-                    QOSI.configuration?.traceRate = 1000
-                    QOSI.configuration?.youtubeDefaultQuality = 18
+                    QOSI.configuration?.testUpdateRate = QOSI.DEFAULT_TEST_UPDATE_RATE
+                    QOSI.configuration?.traceRate = QOSI.DEFAULT_TRACE_RATE
+                    QOSI.configuration?.youtubeDefaultQuality = QOSI.DEFAULT_YOUTUBE_QUALITY
                     // Without a server choice policy in the response, the policy falls back to
                     // none.
                     if (data!!.get(QOSI.SERVER_CHOICE_POLICY) != null) {

@@ -6,6 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import melnenix.Webservices.APIServices.IApiCompletionHandler
+import melnenix.Webservices.ApiResponse.ApiResponse
 import melnenix.Webservices.QSApiError
 
 import retrofit2.Call
@@ -25,7 +26,7 @@ internal class IsConsentedCallback(private val apiCompletionHandler: IApiComplet
             val code = JSONObject(jsonObject.get("meta").toString()).get("code") as Int
             // Anything except the text "false", for example "true", counts as consented.
             val isConsented = jsonObject.get("content").toString()!="false"
-            if(code==200){
+            if(code==ApiResponse.SUCCESS_CODE){
                 apiCompletionHandler.onSuccess(isConsented)
             }else{
                 this.apiCompletionHandler.onError(QSApiError.fromErrorCode(response.code()), response.message(), null)

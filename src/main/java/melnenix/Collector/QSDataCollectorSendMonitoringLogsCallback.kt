@@ -42,7 +42,7 @@ class QSDataCollectorSendMonitoringLogsCallback(qsDatabase: QSDatabase) : Callba
             if (apiResponse != null && apiResponse.data != null) {
                 // Only a 200 response that carries data marks logs as sent. The Room updates run
                 // on poolForMonitorLogss instead of the Retrofit callback thread.
-                if (apiResponse.code == 200) {
+                if (apiResponse.code == ApiResponse.SUCCESS_CODE) {
                     QSDataCollector.poolForMonitorLogss?.submit {
                         // logsToSend is read when the task runs, not when the response arrives. A
                         // null list updates nothing.

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.util.Log
 
 import melnenix.Services.QSAutolaunchService
+import melnenix.Utils.MyUtils
 
 /**
  * The autolaunch alarm set by QSScenarioRunner (request code 100): it asks QSAutolaunchService to
@@ -56,7 +57,7 @@ class AlarmReceiverForAutolaunch : BroadcastReceiver() {
             putExtra("initialTime", System.currentTimeMillis())
             putExtra("exactTimeForTest", nextExactTimeForTest)
         }
-        val pendingIntent = PendingIntent.getBroadcast(context, 100, next, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(context, MyUtils.AUTOLAUNCH_REQUEST_CODE, next, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         val alarm = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarm.setExact(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent)
     }

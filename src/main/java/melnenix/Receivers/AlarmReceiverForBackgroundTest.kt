@@ -89,7 +89,7 @@ class AlarmReceiverForBackgroundTest : BroadcastReceiver() {
         //Creating a pendingIntent out of our repeatIntent that will trigger this broadcast again after the repeating interval
         val pendingReschedule: PendingIntent = PendingIntent.getBroadcast(
             context,
-            105, intent, MyUtils.PENDING_INTENT_CANCEL_FLAG
+            MyUtils.BACKGROUNDTESTING_REQUEST_CODE, intent, MyUtils.PENDING_INTENT_CANCEL_FLAG
         )
         //Finally scheduling our alarm thanks to the pendingIntent
         //Getting the alarm manager to be able to perform task in background when application is in background

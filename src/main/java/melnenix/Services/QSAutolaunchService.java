@@ -117,7 +117,7 @@ public class QSAutolaunchService extends JobIntentService {
         // AlarmManager.cancel only removes alarms whose PendingIntent matches this one: same
         // receiver class and request code 100.
         Intent intentstopAutolaunch = new Intent(getBaseContext(), AlarmReceiverForAutolaunch.class);
-        PendingIntent senderstopAutolaunch = PendingIntent.getBroadcast(this, 100, intentstopAutolaunch, MyUtils.PENDING_INTENT_CREATE_FLAG | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent senderstopAutolaunch = PendingIntent.getBroadcast(this, MyUtils.AUTOLAUNCH_REQUEST_CODE, intentstopAutolaunch, MyUtils.PENDING_INTENT_CREATE_FLAG | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManagerstopAutolaunch = (AlarmManager) getSystemService(ALARM_SERVICE);
 
         if (alarmManagerstopAutolaunch != null && senderstopAutolaunch != null) {

@@ -24,6 +24,7 @@ import java.util.HashMap
 
 import qosi.fr.melnenix.R
 
+import melnenix.QOSI
 import melnenix.Receivers.AlarmReceiverForBackgroundTest
 import melnenix.TestModule.Engine.QSScenarioRunner
 import melnenix.TestModule.Interfaces.ICompletionHandler
@@ -121,11 +122,10 @@ class QSBackgroundTestForegroundService : Service(), QSScenarioRunnerDelegate {
             val endingTime: Long =  datas.getLong("background_test_ending_time", 0)
             if (datas.getBoolean("background_test_should_stop_service") || (endingTime != 0L && now > endingTime)) {
                 Log.d(TAG, "========= SHOULD STOP BACKGROUNDTEST SERVICE")
-                val context1 = baseContext
-                val intentBroadcastPendingStop = Intent(context1, AlarmReceiverForBackgroundTest::class.java)
+                val intentBroadcastPendingStop = Intent(baseContext, AlarmReceiverForBackgroundTest::class.java)
                 var senderStop = PendingIntent.getBroadcast(
                         this,
-                        105,
+                        MyUtils.BACKGROUNDTESTING_REQUEST_CODE,
                         intentBroadcastPendingStop, MyUtils.PENDING_INTENT_CREATE_FLAG)
                 val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
                 alarmManager.cancel(senderStop)
@@ -168,16 +168,16 @@ class QSBackgroundTestForegroundService : Service(), QSScenarioRunnerDelegate {
 
                     if (hasForegroundLocationPermission && hasLocationAccess) {
                         startForeground(
-                            1339, notification,
+                            QOSI.BACKGROUND_TEST_NOTIF_ID, notification,
                             ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
                         )
                     } else {
                         Log.w(TAG, "Missing location permissions, starting service without LOCATION type")
-                        startForeground(1339, notification)
+                        startForeground(QOSI.BACKGROUND_TEST_NOTIF_ID, notification)
                     }
                 } else {
                     startForeground(
-                        1339, notification
+                        QOSI.BACKGROUND_TEST_NOTIF_ID, notification
                     )
                 }
                 val idScenario: Long = datas.getLong("scenario_id")

@@ -276,7 +276,7 @@ public class QSLocationService extends JobIntentService
         Intent LocationTrackerIntent = new Intent(mContext, AlarmReceiverForStandAloneMonitoring.class);
         // Cancelling only matches the scheduled alarm if the request code 101 and the receiver
         // class are the same as when it was set.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 101, LocationTrackerIntent, MyUtils.PENDING_INTENT_CANCEL_FLAG);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, MyUtils.MONITORING_REQUEST_CODE, LocationTrackerIntent, MyUtils.PENDING_INTENT_CANCEL_FLAG);
         alarmManager.cancel(pendingIntent);
 
 

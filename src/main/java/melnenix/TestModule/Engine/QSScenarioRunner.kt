@@ -762,7 +762,7 @@ class QSScenarioRunner {
             alarmIntent.putExtra("monitoringBatchSize", scenario.configuration.monitoringBatchSize!!)
         }
         // Pending intent
-        val pendingAlarmIntent = PendingIntent.getBroadcast(QSSystemMetricsManager.context, 100, alarmIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingAlarmIntent = PendingIntent.getBroadcast(QSSystemMetricsManager.context, MyUtils.AUTOLAUNCH_REQUEST_CODE, alarmIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // Start
         val alarm = QSSystemMetricsManager.context!!.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -799,18 +799,18 @@ class QSScenarioRunner {
             // Int.
             alarmIntent.putExtra("repeatingInterval", scenario.configuration.autoLaunchNextDelay!! * 1000L)
         } else {
-            alarmIntent.putExtra("repeatingInterval", 1000L * 60 * 30) //launch each 30 mn by default
+            alarmIntent.putExtra("repeatingInterval", MyUtils.DEFAULT_BACKGROUND_TESTING_REPEATING_INTERVAL.toLong()) //launch each 30 mn by default
         }
 
         if (scenario.configuration.autoLaunchFirstDelay != null) {
             alarmIntent.putExtra("exactTimeForTest", currentTime + scenario.configuration.autoLaunchFirstDelay!! * 1000L)
         } else {
-            alarmIntent.putExtra("exactTimeForTest", currentTime + 1000L * 60 * 1) //launch in one minute by default
+            alarmIntent.putExtra("exactTimeForTest", currentTime + MyUtils.DEFAULT_BACKGROUND_TESTING_FIRST_LAUNCH) //launch in one minute by default
         }
 
 
         // Pending intent
-        val pendingIntent = PendingIntent.getBroadcast(QSSystemMetricsManager.context, 105, alarmIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(QSSystemMetricsManager.context, MyUtils.BACKGROUNDTESTING_REQUEST_CODE, alarmIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // Start
         val alarm = QSSystemMetricsManager.context!!.getSystemService(Context.ALARM_SERVICE) as AlarmManager

@@ -391,7 +391,7 @@ class MultiThreadSocketUploadHandler(private val action: QSAction, private val c
             val fis = FileInputStream(file)
             // Data is sent in 10240-byte chunks. Each chunk updates the timing and may end the
             // loop.
-            val buf = ByteArray(10240)
+            val buf = ByteArray(BUFFER_SIZE)
             var len = 0
             while (fis.read(buf).also { len = it } != -1) {
                 if (isTerminated || isMaxDataTransferReached.get() || transferredThreadData[threadId].isCompleted)
@@ -503,7 +503,7 @@ class MultiThreadSocketUploadHandler(private val action: QSAction, private val c
                     canProcess = false
                 }
                 // UI updates are throttled to at most one every 300 ms.
-                if ((System.nanoTime() - previous) / 1000000 > 300) {
+                if ((System.nanoTime() - previous) / 1000000 > UI_UPDATE_TIME_INTERVAL) {
                     previous = System.nanoTime()
                     listener.sendToUI()
                 }
