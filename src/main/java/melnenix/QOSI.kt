@@ -309,15 +309,15 @@ class QOSI {
         }
 
         @JvmStatic
-        fun setIsMonitoring(monitorinSshouldStart: Boolean) {
-            this.isMonitoring = monitorinSshouldStart
+        fun setIsMonitoring(isMonitoring: Boolean) {
+            this.isMonitoring = isMonitoring
             // The starting flag is cleared in memory but not persisted here, so the saved
             // "isMonitoringStarting" keeps its last value.
             this.isMonitoringStarting = false
-            MyUtils.savePreference(applicationContext, "isMonitoring", monitorinSshouldStart)
+            MyUtils.savePreference(applicationContext, "isMonitoring", isMonitoring)
 
             if(monitoringStatusListener != null) {
-                if (monitorinSshouldStart) {
+                if (isMonitoring) {
                     monitoringStatusListener?.onMonitoringStarted()
                 }
                 else {
@@ -1086,10 +1086,10 @@ class QOSI {
                 )
                 // The receiver fires about 500 ms from now. setExactAndAllowWhileIdle lets it run
                 // even in device idle mode.
-                val currentMilis = System.currentTimeMillis() + 500
+                val triggerAtMillis = System.currentTimeMillis() + 500
                 alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.RTC_WAKEUP,
-                    currentMilis,
+                    triggerAtMillis,
                     broadCasImmutablePendingIntent
                 )
             } else {
@@ -1134,10 +1134,10 @@ class QOSI {
                         context.applicationContext, MONITORING_REQUEST_CODE, locationTrackerIntent,
                         MyUtils.PENDING_INTENT_CANCEL_FLAG
                     )
-                    val currentMilis = System.currentTimeMillis() + 500
+                    val triggerAtMillis = System.currentTimeMillis() + 500
                     alarmManager.setExactAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP,
-                        currentMilis,
+                        triggerAtMillis,
                         broadCastPendingIntent
                     )
                 }

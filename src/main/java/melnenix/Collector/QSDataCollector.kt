@@ -158,21 +158,21 @@ object QSDataCollector {
         3. executes the api call to send the cycle
 
     */
-    private fun sendToServer(qcCycle: QSCycle, includingTraces: Boolean = true) {
+    private fun sendToServer(cycle: QSCycle, includingTraces: Boolean = true) {
         val db = QSDatabaseHelper.getInstance(QOSI.applicationContext)
         val builder = GsonBuilder()
         val gson = builder.setLenient().serializeSpecialFloatingPointValues().create()
 
         // Purging runs before the tests are read, so purged tests are neither sent nor counted
         // when deciding whether the cycle is empty.
-        val nbDeletedTest = db.qsTestDao().purge(qcCycle.id)
+        val nbDeletedTest = db.qsTestDao().purge(cycle.id)
         Log.d(TAG, "nbDeletedTest : $nbDeletedTest")
 
-        val tests = db.qsTestDao().getAllTestsFromIdCycle(qcCycle.id)
+        val tests = db.qsTestDao().getAllTestsFromIdCycle(cycle.id)
 
         // a cycle without tests is dropped and the next one is sent
         if (tests == null || tests.isEmpty()) {
-            val deletedCycle = db.qsCycleDao().deleteQSCycleWithId(qcCycle.id.toLong())
+            val deletedCycle = db.qsCycleDao().deleteQSCycleWithId(cycle.id.toLong())
             Log.d(TAG, "deletedCycle ?: $deletedCycle")
             // The empty cycle is deleted first, so the re-query does not pick it again and the
             // recursion moves on.
@@ -188,17 +188,17 @@ object QSDataCollector {
         }
         // Tests (and traces, when requested) are attached before serialization so they appear in
         // the "cycle" JSON.
-        qcCycle.tests = tests
+        cycle.tests = tests
 
         val jsonGlobal = JsonObject()
-        jsonGlobal.add("cycle", Gson().toJsonTree(qcCycle.serialized))
+        jsonGlobal.add("cycle", Gson().toJsonTree(cycle.serialized))
         val json = gson.toJson(jsonGlobal)
 
         val cyclesApiRequest = ServiceGenerator.createService(QSCollectorApiService::class.java, "cycle",
                 ServiceGenerator.authenticator, CycleApiResponseDeserialiser::class.java)
 
         cyclesApiRequest.sendCycles(json)
-                .enqueue(SendToServerCallback(qcCycle, db, includingTraces))
+                .enqueue(SendToServerCallback(cycle, db, includingTraces))
 
     }
 
@@ -554,7 +554,7 @@ object QSDataCollector {
         val pool = Executors.newFixedThreadPool(2)
 
 
-        var cyclesToSendreturn = ArrayList<QSCycle>(0)
+        var result = ArrayList<QSCycle>(0)
         val db = QSDatabaseHelper.getInstance(QOSI.applicationContext)
 
         when (sortedBy) {
@@ -575,11 +575,11 @@ object QSDataCollector {
                 // of scenarios 3, 5 and 7 reduce to those of 3 and 7.
                 val activeScenariosIds = activeScenarios!!.map { it.objectId }
 
-                cyclesToSendreturn = ArrayList(cycles.filter {
+                result = ArrayList(cycles.filter {
                     activeScenariosIds.contains(it.scenarioId)
                 })
 
-                for (it in cyclesToSendreturn) {
+                for (it in result) {
                     // Each get() waits, so even with two threads the loads for one cycle run one
                     // after another.
                     it.tests = pool.submit(Callable<List<QSTest>> { db.qsTestDao().getAllTestsFromIdCycle(it.id) as ArrayList<QSTest> }).get()
@@ -616,8 +616,8 @@ object QSDataCollector {
                 }
             }
             else -> {
-                cyclesToSendreturn = pool.submit(Callable<ArrayList<QSCycle>> { db.qsCycleDao().getCyclesSortedByDateAscending() as ArrayList<QSCycle> }).get()
-                for (it in cyclesToSendreturn) {
+                result = pool.submit(Callable<ArrayList<QSCycle>> { db.qsCycleDao().getCyclesSortedByDateAscending() as ArrayList<QSCycle> }).get()
+                for (it in result) {
                     it.tests = pool.submit(Callable<List<QSTest>> { db.qsTestDao().getAllTestsFromIdCycle(it.id) as ArrayList<QSTest> }).get()
 
                     val scenar = pool.submit(Callable<QSScenario> {
@@ -653,7 +653,7 @@ object QSDataCollector {
         }
 
         pool.shutdown()
-        return cyclesToSendreturn
+        return result
     }
 
 

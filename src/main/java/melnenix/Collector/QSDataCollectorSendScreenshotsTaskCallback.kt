@@ -8,11 +8,11 @@ import melnenix.TestModule.Model.Exceptions.QSTestError
  * Each screenshot upload, whether it succeeds or fails, counts once against
  * QSDataCollector.nbToSend. The delegate hears the overall outcome when nbSent reaches that total.
  */
-class QSDataCollectorSendScreenshotsTaskCallback(companion: Ref.BooleanRef) : ICompletionHandler<Int> {
+class QSDataCollectorSendScreenshotsTaskCallback(isSent: Ref.BooleanRef) : ICompletionHandler<Int> {
     var isSent: Ref.BooleanRef? = null
 
     init {
-        this.isSent = companion
+        this.isSent = isSent
     }
 
     override fun onSuccess(data: Int) {

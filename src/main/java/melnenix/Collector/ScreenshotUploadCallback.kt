@@ -13,15 +13,15 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The callback owns sentBimap. It is recycled once either callback runs, so the caller must not
+ * The callback owns sentBitmap. It is recycled once either callback runs, so the caller must not
  * reuse it.
  */
-class ScreenshotUploadCallback internal constructor(private val root: String, private val filename: String, private val delegate: ICompletionHandler<Int>?, private val sentBimap: Bitmap) : Callback<GenericApiResponse?> {
+class ScreenshotUploadCallback internal constructor(private val root: String, private val filename: String, private val delegate: ICompletionHandler<Int>?, private val sentBitmap: Bitmap) : Callback<GenericApiResponse?> {
 
     override fun onFailure(call: Call<GenericApiResponse?>, t: Throwable) {
         Log.d(QSDataCollector.TAG, "FAILURE =>" + t.message)
         delegate?.onError(QSTestError.unknownError, t.message, null)
-        sentBimap.recycle()
+        sentBitmap.recycle()
     }
 
     override fun onResponse(call: Call<GenericApiResponse?>, response: Response<GenericApiResponse?>) {
@@ -35,7 +35,7 @@ class ScreenshotUploadCallback internal constructor(private val root: String, pr
             Log.d(QSDataCollector.TAG, "error while sending screenshot")
             delegate?.onError(QSTestError.unauthorized, response.message(), null)
         }
-        sentBimap.recycle()
+        sentBitmap.recycle()
     }
 
 }

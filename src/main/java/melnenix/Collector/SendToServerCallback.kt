@@ -19,11 +19,11 @@ import retrofit2.Response
 /**
  * Callback to get result when QSDataCollector sending result to the server
  *
- * @param qcCycle QSCycle object to be sent
+ * @param cycle QSCycle object to be sent
  * @param db QSDatabase object to save data
  * @param includingTraces bool saying if will include traces when sending the cycle
  */
-class SendToServerCallback (val qcCycle: QSCycle,
+class SendToServerCallback (val cycle: QSCycle,
                             val db: QSDatabase,
                             val includingTraces: Boolean) : Callback<GenericApiResponse> {
     /**
@@ -32,13 +32,13 @@ class SendToServerCallback (val qcCycle: QSCycle,
      */
     override fun onFailure(call: Call<GenericApiResponse>?, t: Throwable?) {
         Log.e(TAG, "onFailure : " + t?.message)
-        qcCycle.isComplete = true
+        cycle.isComplete = true
         Log.d(TAG, "[cycles] failure sending cycle")
         // Saving QSCycle object inside the DB for remembering that we attempted to send this cycle
         QSThreadPool.getInstance().execute {
             // Runs on the pool rather than the Retrofit callback thread, which on Android is the
             // main thread, where Room refuses queries by default.
-            db.qsCycleDao().update(qcCycle)
+            db.qsCycleDao().update(cycle)
             QSDataCollector.cycleUploadFailed = true
             QSDataCollector.closeExecutorsForCycles()
             return@execute
@@ -57,10 +57,10 @@ class SendToServerCallback (val qcCycle: QSCycle,
                 QSDataCollector.cycleUploadFailed = true
 
                 //Setting QSCycle object to complete because we completed to save it and cycle was sentToServer unsuccessfully
-                qcCycle.isComplete = true
+                cycle.isComplete = true
 
                 // Updating cycle in the database and sending next cycle...
-                db?.qsCycleDao()?.update(qcCycle)
+                db?.qsCycleDao()?.update(cycle)
                 // Runs after the database update, so the stored state of this cycle is written
                 // before the run ends.
                 QSDataCollector.closeExecutorsForCycles()
@@ -73,10 +73,10 @@ class SendToServerCallback (val qcCycle: QSCycle,
                 if (apiResponse != null && apiResponse.data != null) {
                     // Only a numeric id in data counts as success; only this path sets isSent.
                     if(apiResponse.data is Number) {
-                        qcCycle.isSent = true
-                        qcCycle.isComplete = true
+                        cycle.isSent = true
+                        cycle.isComplete = true
                         // Saving QSCycle object inside the DB for remembering that we attempted to send this cycle
-                        db?.qsCycleDao()?.update(qcCycle)
+                        db?.qsCycleDao()?.update(cycle)
 
                         //If we were sending a cycle by using the delegate that's mean the call come from the app
                         if (delegateForCycleSending == null) {
@@ -84,7 +84,7 @@ class SendToServerCallback (val qcCycle: QSCycle,
                             //This cycle is closing a ticket
                             if ((QOSI.isCycleLinkedWithLastIncidentTicket())) {
                                 //This cycles is closing th incident "currentIncidentTicketId"
-                                if (qcCycle.id == QOSI.getIdCycleLinkedWithIncidentTicket()) {
+                                if (cycle.id == QOSI.getIdCycleLinkedWithIncidentTicket()) {
                                     // A stored distant id means the ticket already exists on the
                                     // server, so it is updated with this cycle's server id;
                                     // otherwise it is created from the local ticket id.
@@ -109,18 +109,18 @@ class SendToServerCallback (val qcCycle: QSCycle,
                     } else {
                         Log.e(TAG, "apiResponse data is not a cycle id")
                         QSDataCollector.cycleUploadFailed = true
-                        qcCycle.isComplete = true
+                        cycle.isComplete = true
                         // Saving cycle into the DB for remembering that the cycle was not sent
-                        db?.qsCycleDao()?.update(qcCycle)
+                        db?.qsCycleDao()?.update(cycle)
                         QSDataCollector.closeExecutorsForCycles()
                     }
                 } else {
                     // Covers both a null body and a body with null data; the cycle is closed as
                     // not sent.
                     Log.e(TAG, "apiResponse is null or empty")
-                    qcCycle.isComplete = true
+                    cycle.isComplete = true
                     // Saving cycle into the DB for remembering that the cycle was not sent
-                    db?.qsCycleDao()?.update(qcCycle)
+                    db?.qsCycleDao()?.update(cycle)
                     QSDataCollector.closeExecutorsForCycles()
                 }
             }

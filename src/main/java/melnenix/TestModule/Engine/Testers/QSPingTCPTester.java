@@ -237,17 +237,17 @@ public class QSPingTCPTester extends QSGenericTester {
         }
 
         Log.d(TAG, "times ==> " + Arrays.toString(times));
-        List<Float> ArrayList = new ArrayList<>(Arrays.asList(times));
+        List<Float> samples = new ArrayList<>(Arrays.asList(times));
         // With two or more samples the first one is left out of every statistic.
-        if (ArrayList.size() > 1)
-            ArrayList.remove(0);
-        this.pingResponse = buildResult(ArrayList, ArrayList.size(), ipaddres, getPercentDropped(dropped, count));
+        if (samples.size() > 1)
+            samples.remove(0);
+        this.pingResponse = buildResult(samples, samples.size(), ipaddres, getPercentDropped(dropped, count));
 
         // The comment has the form "_|min:…|max:…|med:…|avg:…|sig:…|pl:…|jit:…_|".
         final String s = "_|min:" + this.pingResponse.getMinTime() + "|max:" + this.pingResponse.getMaxTime() + "|med:" + this.pingResponse.getMedian() + "|avg:" + this.pingResponse.getAvgTime() + "|sig:" + this.pingResponse.getStddevTime() + "|pl:" + this.pingResponse.getPercentDropped() +
                 "|jit:" + this.pingResponse.getJitter() + "_|";
         this.setComment(s);
-        Log.d(TAG, "times ==> " + ArrayList.toString());
+        Log.d(TAG, "times ==> " + samples.toString());
         Log.d(TAG, "results ==> " + s);
         resultMap = new HashMap();
         resultMap.put("status", QSTestStatus.ok);
@@ -325,22 +325,22 @@ public class QSPingTCPTester extends QSGenericTester {
      */
     private float getJitter(List<Float> list) {
         float jitter = 0.0f;
-        float[] speeds = new float[(list.size() - 1)];
+        float[] differences = new float[(list.size() - 1)];
         if (list.size() > 1) {
-            for (int i = 0; i < speeds.length; i++) {
+            for (int i = 0; i < differences.length; i++) {
                 float result = list.get(i) - list.get(i + 1);
                 if (result < 0.0f) {
                     result *= -1.0f;
                 }
-                speeds[i] = result;
+                differences[i] = result;
             }
 
 
             float sum = 0.0f;
-            for (float f : speeds)
+            for (float f : differences)
                 sum += f;
 
-            sum = (float) (sum / speeds.length);
+            sum = (float) (sum / differences.length);
             jitter = sum;
         }
         return jitter;
@@ -358,17 +358,17 @@ public class QSPingTCPTester extends QSGenericTester {
         for (float j : list)
             avgTime += j;
         float avg = avgTime / ((float) list.size());
-        float[] speeds = new float[list.size()];
-        for (int i = 0; i < speeds.length; i++) {
-            speeds[i] = list.get(i) - avg;
+        float[] deviations = new float[list.size()];
+        for (int i = 0; i < deviations.length; i++) {
+            deviations[i] = list.get(i) - avg;
         }
-        float[] speeds2 = new float[list.size()];
-        for (int i2 = 0; i2 < speeds2.length; i2++) {
-            speeds2[i2] = speeds[i2] * speeds[i2];
+        float[] squaredDeviations = new float[list.size()];
+        for (int i = 0; i < squaredDeviations.length; i++) {
+            squaredDeviations[i] = deviations[i] * deviations[i];
         }
 
         float sum = 0.0f;
-        for (float f : speeds2)
+        for (float f : squaredDeviations)
             sum += f;
 
         sum = sum / ((float) (list.size() - 1));

@@ -354,7 +354,7 @@ public class QSStreamTester extends QSGenericTester implements QSUIITesterDelega
     /**
      * AsyncTask  to get YouTube url data to a given video id for a given quality
      */
-    private class YouyoubeDatasAsyncTask extends AsyncTask<Object, Object, String> {
+    private class YoutubeDataAsyncTask extends AsyncTask<Object, Object, String> {
 
         ICompletionHandler iCompletionHandler;
         void setCompletionHandler(ICompletionHandler completionHandler){

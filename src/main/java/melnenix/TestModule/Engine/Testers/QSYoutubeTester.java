@@ -552,8 +552,8 @@ public class QSYoutubeTester
     }
 
     private void getYoutubeSource() {
-        YouyoubeDatasAsyncTask youyoubeDatasAsyncTask = new YouyoubeDatasAsyncTask();
-        youyoubeDatasAsyncTask.execute();
+        YoutubeDataAsyncTask youtubeDataAsyncTask = new YoutubeDataAsyncTask();
+        youtubeDataAsyncTask.execute();
     }
 
     /**
@@ -574,7 +574,7 @@ public class QSYoutubeTester
      * Resolves the stream URI off the main thread, then reports the result to the initialize
      * handler on the main thread.
      */
-    private class YouyoubeDatasAsyncTask extends AsyncTask<Object, Object, String> {
+    private class YoutubeDataAsyncTask extends AsyncTask<Object, Object, String> {
 
         ICompletionHandler iCompletionHandler;
 
