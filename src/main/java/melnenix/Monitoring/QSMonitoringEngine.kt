@@ -141,8 +141,7 @@ internal class QSMonitoringEngine(context: Context) : IQSEventListener {
         }
         val session = QSMonitoringSession()
         try {
-            val element = session
-             element.setProperties (qsDeviceData = qsSystemMetricsManager!!.qsDeviceData,
+             session.setProperties (qsDeviceData = qsSystemMetricsManager!!.qsDeviceData,
                 qsNetworkData = qsSystemMetricsManager!!.qsNetworkData)
             session.date = Date(System.currentTimeMillis())
 

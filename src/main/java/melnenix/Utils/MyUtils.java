@@ -461,8 +461,7 @@ public class MyUtils {
 		int width = Math.round(ratio * realImage.getWidth());
 		int height = Math.round(ratio * realImage.getHeight());
 
-		Bitmap newBitmap = Bitmap.createScaledBitmap(realImage, width, height, filter);
-		return newBitmap;
+		return Bitmap.createScaledBitmap(realImage, width, height, filter);
 	}
 
 	public static boolean deleteScreenshot(String filepath) {
@@ -544,8 +543,7 @@ public class MyUtils {
 	 */
 	public static String getTeamName(Context context) {
 		SharedPreferences settings = context.getSharedPreferences("P5GM_preferences", Context.MODE_PRIVATE);
-		String mTeamName = settings.getString("teamName", "");
-		return mTeamName;
+		return settings.getString("teamName", "");
 	}
 
 	public static boolean isHuaweiBrand() {

@@ -10,9 +10,7 @@ public class YoutubeTesterFragment extends YouTubePlayerSupportFragment {
     private View rootView;
 
     public static YoutubeTesterFragment newInstance() {
-        YoutubeTesterFragment myFragment = new YoutubeTesterFragment();
-
-        return myFragment;
+        return new YoutubeTesterFragment();
     }
 
     public void setRootView(View rootView) {

@@ -134,8 +134,7 @@ public class ScenarioApiResponseDeserialiser extends GenericApiResponseDeseriali
         // runtime exceptions thrown while reading the JSON, such as a ClassCastException or an
         // IllegalStateException from a getAs call, reach Gson's caller unchanged.
         try {
-            QSScenario s = generateQSScenarioFromRawScenario(rawResponse);
-            return s;
+            return generateQSScenarioFromRawScenario(rawResponse);
         } catch (QSApiException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,6 @@ import java.util.Date
 import melnenix.Collector.QSDataCollectorDefaults
 import melnenix.Monitoring.QSMonitoringLogType
 import melnenix.SystemMetrics.Job.QSCellularData
-import melnenix.SystemMetrics.Job.QSCellularSignalStrength
 import melnenix.SystemMetrics.Job.QSDeviceData
 import melnenix.SystemMetrics.Job.QSGPSData
 import melnenix.SystemMetrics.Job.QSLocationProvider
@@ -136,7 +135,7 @@ class QSMonitoringLog: IQSSerialize {
                 this.cellularCid = cell?.cid?.toLong()
                 this.cellularLac = cell?.lac?.toLong()
                 if (cellular.signalStrength != null) {
-                    val tmpDbm = (cellular.signalStrength as QSCellularSignalStrength).gsmDbm
+                    val tmpDbm = cellular.signalStrength.gsmDbm
                     // A QSGenericError marks a reading that could not be taken. It is stored as
                     // null so getSerialized leaves the key out, instead of sending a value.
                     if (tmpDbm is QSGenericError) {
@@ -144,35 +143,35 @@ class QSMonitoringLog: IQSSerialize {
                     } else {
                         signalDbm = tmpDbm as Int
                     }
-                    val tmpSignalQuality = (cellular.signalStrength as QSCellularSignalStrength).gsmBitErrorRate
+                    val tmpSignalQuality = cellular.signalStrength.gsmBitErrorRate
                     if (tmpSignalQuality is QSGenericError) {
                         signalQuality = null
                     } else {
                         signalQuality = tmpSignalQuality as Int
                     }
 
-                    val tmpLteRsrp = (cellular.signalStrength as QSCellularSignalStrength).lteRsrp
+                    val tmpLteRsrp = cellular.signalStrength.lteRsrp
                     if (tmpLteRsrp is QSGenericError) {
                         lteRsrp = null
                     } else {
                         lteRsrp = tmpLteRsrp as Int
                     }
 
-                    val tmpLteRsrq = (cellular.signalStrength as QSCellularSignalStrength).lteRsrq
+                    val tmpLteRsrq = cellular.signalStrength.lteRsrq
                     if (tmpLteRsrq is QSGenericError) {
                         lteRsrq = null
                     } else {
                         lteRsrq = tmpLteRsrq as Int
                     }
 
-                    val tmplteRssnr = (cellular.signalStrength as QSCellularSignalStrength).lteRssnr
+                    val tmplteRssnr = cellular.signalStrength.lteRssnr
                     if (tmplteRssnr is QSGenericError) {
                         lteRssnr = null
                     } else {
                         lteRssnr = tmplteRssnr as Int
                     }
 
-                    val tmplteCqi = (cellular.signalStrength as QSCellularSignalStrength).lteCqi
+                    val tmplteCqi = cellular.signalStrength.lteCqi
                     if (tmplteCqi is QSGenericError) {
                         lteCqi = null
                     } else {
@@ -183,13 +182,13 @@ class QSMonitoringLog: IQSSerialize {
             } else if (cellular.cellLocation is CdmaCellLocation) {
                 // CDMA reuses the shared signal fields, with Ec/Io standing in for signal quality.
                 if (cellular.signalStrength != null) {
-                    val tmpDbm = (cellular.signalStrength as QSCellularSignalStrength).cdmaDbm
+                    val tmpDbm = cellular.signalStrength.cdmaDbm
                     if (tmpDbm is QSGenericError) {
                         signalDbm = null
                     } else {
                         signalDbm = tmpDbm as Int
                     }
-                    val tmpSignalQuality = (cellular.signalStrength as QSCellularSignalStrength).cdmaEcio
+                    val tmpSignalQuality = cellular.signalStrength.cdmaEcio
                     if (tmpSignalQuality is QSGenericError) {
                         signalQuality = null
                     } else {
@@ -276,10 +275,10 @@ class QSMonitoringLog: IQSSerialize {
         // Only the cumulative counters come from traffic. The delta fields are not set in this
         // method and serialize as whatever was assigned, 0 by default.
         if (traffic != null) {
-            this.cellularDLTraffic = traffic.cellularDownloadTraffic as Long?
-            this.cellularULTraffic = traffic.cellularUploadTraffic as Long?
-            this.wifiDLTraffic = traffic.wifiDownloadTraffic as Long?
-            this.wifiULTraffic = traffic.wifiUploadTraffic as Long?
+            this.cellularDLTraffic = traffic.cellularDownloadTraffic
+            this.cellularULTraffic = traffic.cellularUploadTraffic
+            this.wifiDLTraffic = traffic.wifiDownloadTraffic
+            this.wifiULTraffic = traffic.wifiUploadTraffic
         }
     }
 

@@ -71,8 +71,7 @@ public class QSUDPLatencyTester extends QSGenericTester {
         // The handler is told about the timeout before its results are read, so partial data is
         // returned.
         udpLatencyTest.timedOut();
-        HashMap resultData = udpLatencyTest.getResultData();
-        return resultData;
+        return udpLatencyTest.getResultData();
     }
 
     @Override

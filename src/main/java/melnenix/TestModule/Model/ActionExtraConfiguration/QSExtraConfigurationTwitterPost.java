@@ -104,7 +104,6 @@ public class QSExtraConfigurationTwitterPost extends QSExtraConfiguration {
 
     @Override
     public LinkedHashMap<String, Object> getKeyValues() {
-        LinkedHashMap<String, Object> keyValues = new LinkedHashMap<>(0);
-        return keyValues;
+        return new LinkedHashMap<>(0);
     }
 }
