@@ -55,7 +55,7 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
   protected void onCreate( final Bundle savedInstanceState ) {
     super.onCreate( savedInstanceState );
 
-    //: 01 - set appTheme
+    // set appTheme
     try {
       // The theme must be set before setContentView so the inflated views use it; if the session
       // lookup throws, the activity keeps its default theme.
@@ -65,7 +65,7 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
       e.printStackTrace();
     }
 
-    //: 02 - check if gps is enabled or not
+    // check if gps is enabled or not
     try {
       final QSSystemMetricsManager systemMetricsManager = QSSystemMetricsManager.Companion.getInstance();
       // The warning appears only when GPS data exists and reports GPS as off; with no GPS data
@@ -77,16 +77,16 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
       e.printStackTrace();
     }
 
-    //: 03 - show layout view
+    // show layout view
     setContentView( R.layout.activity_root );
     getSupportActionBar().setElevation( 0 );    //removing shadow below action bar (elevation property)
 
-    //: 04 - bottom bar and section fragments
+    // bottom bar and section fragments
     final BottomNavigationView navigation = (BottomNavigationView) findViewById( R.id.navigation );
     navigation.setOnNavigationItemSelectedListener( mOnNavigationItemSelectedListener );
 
     //if is in history detail , rerender it otherwise select item from bottom bar
-    if( MyApplication.getCurrentFragmentId() == 3 ) {
+    if( MyApplication.getCurrentFragmentId() == MyApplication.ID_FRAGMENT_HISTORY_DETAIL ) {
       renderHistoryDetailFragment();
     } else {
       // Selecting the item fires the navigation listener, which commits the fragment and sets the
@@ -118,7 +118,7 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
       transaction.setCustomAnimations( R.anim.slide_right_enter, R.anim.slide_right_exit );
       transaction.replace( R.id.content, new HistoryFragment() );
       transaction.commit();
-      MyApplication.setCurrentFragmentId( 2 );
+      MyApplication.setCurrentFragmentId( MyApplication.ID_FRAGMENT_HISTORY );
     } else if( ( themeChangerFragment != null ) && themeChangerFragment.isVisible() ) {
       final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
       transaction.setCustomAnimations( R.anim.slide_right_enter, R.anim.slide_right_exit );
@@ -167,7 +167,7 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
   private void renderHistoryDetailFragment() {
     // The id is stored before the commit so that a recreation at any later point reopens the
     // detail screen.
-    MyApplication.setCurrentFragmentId( 3 );
+    MyApplication.setCurrentFragmentId( MyApplication.ID_FRAGMENT_HISTORY_DETAIL );
     final HistoryDetailsFragment detailHistoryFragment = new HistoryDetailsFragment();
     final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     transaction.setCustomAnimations( R.anim.slide_left_enter, R.anim.slide_left_exit );
@@ -188,15 +188,15 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
     // Id 3 is absent because onCreate handles it before this mapping. Id 1 and any unknown id map
     // to scenarios.
     switch( idFragment ) {
-      case 2:  // history
+      case MyApplication.ID_FRAGMENT_HISTORY:  // history
         return R.id.navigation_history;
-      case 4:  // system metrics
+      case MyApplication.ID_FRAGMENT_SYSTEM:  // system metrics
         return R.id.navigation_system_metrics;
-      case 5:  // settings
+      case MyApplication.ID_FRAGMENT_SETTINGS:  // settings
         return R.id.navigation_settings;
-      case 6: // monitoring
+      case MyApplication.ID_FRAGMENT_MONITORING: // monitoring
         return R.id.navigation_monitoring;
-      case 1: // scenarios-list
+      case MyApplication.ID_FRAGMENT_SCENARIOS_LIST: // scenarios-list
       default:
         return R.id.navigation_scenarios;
     }
@@ -224,7 +224,7 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
                                    .commit();
         setTitle( getResources().getString( R.string.title_activity_scenario_presenter ) );
 
-        MyApplication.setCurrentFragmentId( 1 );
+        MyApplication.setCurrentFragmentId( MyApplication.ID_FRAGMENT_SCENARIOS_LIST );
 
         return true;
       } else if( itemId == R.id.navigation_history ) {
@@ -233,7 +233,7 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
                                              HistoryFragment.class.getCanonicalName() )
                                    .commit();
         setTitle( getResources().getString( R.string.title_item_history ) );
-        MyApplication.setCurrentFragmentId( 2 );
+        MyApplication.setCurrentFragmentId( MyApplication.ID_FRAGMENT_HISTORY );
 
         return true;
       } else if( itemId == R.id.navigation_monitoring ) {
@@ -242,7 +242,7 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
                                              MonitoringFragment.class.getCanonicalName() )
                                    .commit();
         setTitle( getResources().getString( R.string.title_item_monitoring ) );
-        MyApplication.setCurrentFragmentId( 6 );
+        MyApplication.setCurrentFragmentId( MyApplication.ID_FRAGMENT_MONITORING );
 
         return true;
       } else if( itemId == R.id.navigation_system_metrics ) {
@@ -251,7 +251,7 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
                                              SystemMetricsFragment.class.getCanonicalName() )
                                    .commit();
         setTitle( getResources().getString( R.string.title_item_system_metrics ) );
-        MyApplication.setCurrentFragmentId( 4 );
+        MyApplication.setCurrentFragmentId( MyApplication.ID_FRAGMENT_SYSTEM );
 
         return true;
       } else if( itemId == R.id.navigation_settings ) {
@@ -260,7 +260,7 @@ public class RootActivity extends AppCompatActivity implements HistoryFragment.O
                                              SettingsFragment.class.getCanonicalName() )
                                    .commit();
         setTitle( getResources().getString( R.string.title_item_settings ) );
-        MyApplication.setCurrentFragmentId( 5 );
+        MyApplication.setCurrentFragmentId( MyApplication.ID_FRAGMENT_SETTINGS );
 
         return true;
       }

@@ -81,7 +81,7 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
     QSSystemMetricsManager qsSystemMetricsManager;
     private ArrayList<KeyValueFormattedItem> keyValueFormattedItems;
 
-    //: 01 - for avoiding too much dashboard refresh check
+    // for avoiding too much dashboard refresh check
     private boolean isRefreshing = false;
     /**
      * Events arriving within INTERVALL_BETWEEN_REFRESH_CHECK ms of the last accepted one are
@@ -111,11 +111,11 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
         mContext = this;
         getSupportActionBar().setElevation(0);
 
-        //: 02 - adding back button
+        // adding back button
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        //: 04 - init view components
+        // init view components
         slidingPanel = findViewById(R.id.sliding_layout);
         scenarioDetailListView = findViewById(R.id.scenario_details_list_view);
         scenarioDescription = findViewById(R.id.scenario_description_value);
@@ -135,7 +135,7 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
         if(b != null) {
             long idScenario = b.getLong("scenario_id");
 
-            //: 04 - getting scenario
+            // getting scenario
             currentScenario = QSScenarioManager.newInstance().getScenarioFromLocalStorage(idScenario);
 
             // This return also skips the launch button, the metrics manager and the dashboard
@@ -145,26 +145,26 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
                 return;
             }
 
-            //: 05 - getting viewModel
+            // getting viewModel
             viewModel = new ScenarioViewModel(currentScenario);
 
-            //: 06 - ScenarioDetailsAdapter
+            // ScenarioDetailsAdapter
             adapter = new ScenarioDetailsAdapter(this);
             adapter.addAll(viewModel.getScenarioKeyValues());
             scenarioDetailListView.setAdapter(adapter);
 
-            //: 07 - scenario description
+            // scenario description
             scenarioDescription.setText(viewModel.getScenarioDescription());
 
-            //: 08 - scenario title
+            // scenario title
             setTitle(viewModel.getScenarioName());
 
-            //: 09 - actionList
+            // actionList
             actionListAdapter = new ExpandableAdapter(currentScenario.getActions());
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             recyclerView.setAdapter(actionListAdapter);
 
-            //: 10 - locationType spinner
+            // locationType spinner
             if (sessionManager == null) {
                 Log.e(TAG, "cannot build location types because session manager is null");
             } else if (sessionManager.getTeamName().contains("cfl")) {
@@ -204,7 +204,7 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
 
 
 
-            //: 11 - reference editor
+            // reference editor
             referenceEditText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -225,7 +225,7 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
                 }
             });
 
-            //: 12 - comment editor
+            // comment editor
             commentEditText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -244,7 +244,7 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
             });
         }
 
-        //: 13 - launch test button
+        // launch test button
         launchTest = findViewById(R.id.launch_test_button);
 
         launchTest.setOnClickListener(v -> {
@@ -257,10 +257,10 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
             if (viewModel.canLaunchTest()) {
                 Intent i = new Intent(mContext, TestActivity.class);
 
-                //: 01 - set scenario id
+                // set scenario id
                 i.putExtra("scenario_id", currentScenario.getObjectId());
 
-                //: 02 - set observation list
+                // set observation list
                 i.putExtra("user_observations", viewModel.getUserObservations().serialize());
 
                 startActivity(i);
@@ -274,7 +274,7 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
         });
 
 
-        //: 14 - cache qsSystemMetricsManager instance
+        // cache qsSystemMetricsManager instance
         try {
             // If the manager is unavailable the dashboard is never set up. dashboardViewModel
             // stays null, so update() ignores every event.
@@ -285,11 +285,11 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
         }
 
 
-        //: 15  - initializing the dashboard view
+        // initializing the dashboard view
         dashboardViewModel = new DashboardViewModel();
         dashboardRecyclerView = slidingDashboardLayout.findViewById(R.id.dashboard_content_recyclerview);
 
-        //: 16 - divider recyclerview
+        // divider recyclerview
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,
                                                                                 LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDrawable(getDrawable(R.drawable.recycler_view_divider));
@@ -297,7 +297,7 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
 
         dashboardRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        //: 17 - check for call mode
+        // check for call mode
         if (scenarioHasCallTestInDialerMode())
             QSCallUtils.Companion.performDefaultDialerCheck(this);
         else if (scenarioHasCallTestInStandardMode()  &&  isAlreadyDefaultDialerApp()) {
@@ -406,7 +406,7 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
 
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) dashboardRecyclerView.getLayoutManager();
 
-        //: 01 - save first visible position for scrolling back to this position
+        // save first visible position for scrolling back to this position
         int lastFirstVisiblePosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
 
         //update list
@@ -442,7 +442,7 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
         deviceHeaderValue.setText(dashboardViewModel.getOsVersionHeaderValue());
         networkHeaderValue.setText(dashboardViewModel.getNetworkTypeHeaderValue());
 
-        //: 05 - scroll to last position visible before refresh
+        // scroll to last position visible before refresh
         linearLayoutManager.scrollToPosition(lastFirstVisiblePosition);
 
 
@@ -458,7 +458,7 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
     }
 
     @Override public void update(final Observable o, final Object arg) {
-        //: 01 - check if we can refresh overall screen
+        // check if we can refresh overall screen
         if (!firstRefreshCheck &&  (System.currentTimeMillis() - lastRefreshCallMillis - INTERVALL_BETWEEN_REFRESH_CHECK)  <= 0 )
             return;
 
@@ -482,10 +482,10 @@ public class ScenarioActivity extends AppCompatActivity implements Observer {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 1234 is handled here, and only to log the outcome; other codes go only
-        // to super.
+        // Only REQUEST_CODE_SET_DEFAULT_DIALER is handled here, and only to log the outcome; other
+        // codes go only to super.
         switch (requestCode) {
-            case 1234:
+            case QSCallUtils.REQUEST_CODE_SET_DEFAULT_DIALER:
                 switch (resultCode) {
                     case RESULT_OK:
                         // The user accepted the request

@@ -83,8 +83,7 @@ public class SettingsFragment extends Fragment {
     }
 
     public static SettingsFragment newInstance(String param1, String param2) {
-        SettingsFragment fragment = new SettingsFragment();
-        return fragment;
+        return new SettingsFragment();
     }
 
     @Override
@@ -145,7 +144,7 @@ public class SettingsFragment extends Fragment {
                 session.logoutUser(new IApiCompletionHandler() {
                     @Override
                     public void onSuccess(Object object) {
-                        MyApplication.setCurrentFragmentId(1);
+                        MyApplication.setCurrentFragmentId(MyApplication.ID_FRAGMENT_SCENARIOS_LIST);
                     }
 
                     @Override
