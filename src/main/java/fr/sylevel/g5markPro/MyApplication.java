@@ -106,16 +106,16 @@ public class MyApplication extends Application {
         return cachedHistory;
     }
 
-    public static void setCachedHistory(ArrayList<QSCycle> scenarios) {
-        cachedHistory = scenarios;
+    public static void setCachedHistory(ArrayList<QSCycle> cycles) {
+        cachedHistory = cycles;
     }
 
     public static QSCycle getCachedSelectedHistory() {
         return cachedSelectedHistory;
     }
 
-    public static void setCachedSelectedHistory(QSCycle scenario) {
-        cachedSelectedHistory = scenario;
+    public static void setCachedSelectedHistory(QSCycle cycle) {
+        cachedSelectedHistory = cycle;
     }
 
     public static boolean hasCachedScenarios()

@@ -297,16 +297,16 @@ public class SessionManager {
   }
 
   /**
-   * Uses the default preferences, not PREF_NAME. oldVersion holds the installed versionCode, and
-   * stays 0 if the package lookup fails.
+   * Uses the default preferences, not PREF_NAME. installedVersion holds the installed versionCode,
+   * and stays 0 if the package lookup fails.
    */
   public static void doOnUpdate(Context applicationContext) {
     Log.d("sessionManager","=== doOnUpdate ===");
-    int oldVersion = 0;
+    int installedVersion = 0;
     try {
       PackageInfo pInfo =
           applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), 0);
-      oldVersion = pInfo.versionCode;
+      installedVersion = pInfo.versionCode;
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
@@ -317,7 +317,7 @@ public class SessionManager {
 
     // Any mismatch, including first run with nothing stored, clears the token. For example, stored
     // 0 and installed 12 removes the token and stores 12.
-    if(prefVersion != oldVersion) {
+    if(prefVersion != installedVersion) {
       // If removeToken throws, the new code is not recorded, so the next call tries again.
       try {
         // remove access token from SharedPreferences
@@ -326,7 +326,7 @@ public class SessionManager {
 
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putInt(CURRENT_APP_VERSION, oldVersion);
+        editor.putInt(CURRENT_APP_VERSION, installedVersion);
         editor.apply();
       } catch (Throwable tr) {
         // ignored

@@ -110,7 +110,7 @@ public class HistoryViewModel {
     /**
      * Modifie l'ordre de recupération des cycles depuis la BDD.
      */
-    public void setCycleOrder(final QSDataCollector.QSCycleSort date, final QSDataCollector.QSCycleOrder ascending) {
+    public void setCycleOrder(final QSDataCollector.QSCycleSort sort, final QSDataCollector.QSCycleOrder order) {
 
         scenarios = MyApplication.getCachedScenarios() ;
         // Cached scenarios are reused only when present and no refresh is pending. Otherwise they
@@ -121,15 +121,14 @@ public class HistoryViewModel {
         // Failures thrown in the task arrive wrapped in ExecutionException and are only printed;
         // the caller gets no signal.
         try {
-            final boolean z = _gotScenariosFromCache;
             // get() makes the caller wait for the task, while the delegate is called on the pool
             // thread, not the caller's.
             pool.submit(new Callable<ArrayList<QSCycle>>() {
                 @Override
                 public ArrayList<QSCycle> call() throws Exception {
-                    cycles = QSDataCollector.INSTANCE.getCycles(date, ascending, false) ;
+                    cycles = QSDataCollector.INSTANCE.getCycles(sort, order, false) ;
 
-                    if(!z) scenarios = QSScenarioManager.newInstance().getActiveScenariosFromLocalStorage() ;
+                    if(!_gotScenariosFromCache) scenarios = QSScenarioManager.newInstance().getActiveScenariosFromLocalStorage() ;
                     // With no scenarios the list keeps its previous content and the delegate is
                     // not notified.
                     if(scenarios==null) return null ;

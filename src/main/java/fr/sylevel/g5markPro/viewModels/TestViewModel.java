@@ -45,12 +45,12 @@ public class TestViewModel {
     public int getCurrentStep() {
         return this.currentStep;
     }
-    public void finishedAction(QSAction qsAction, QSTestStatus status, QSTestMetrics metrics,  String networkFamily, String qsResultContentType, String ggmt, long urlLoadingTime, long latency, Double lat, Double Long){
+    public void finishedAction(QSAction qsAction, QSTestStatus status, QSTestMetrics metrics,  String networkFamily, String url, String locationCountry, long launchDuration, long lagDelay, Double latitude, Double longitude){
         // Advances for every action, monitored or not. If called once per action, currentStep ends
         // equal to getActionCount().
         currentStep++;
         if(shouldMonitor(qsAction)){
-            testResults.add(new TestResultItem(qsAction.getType(),status, metrics, networkFamily,qsResultContentType,ggmt,urlLoadingTime,latency,lat,Long));
+            testResults.add(new TestResultItem(qsAction.getType(),status, metrics, networkFamily,url,locationCountry,launchDuration,lagDelay,latitude,longitude));
         }
     }
 

@@ -678,7 +678,7 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
         val ul: Long? = this.getUlBitrate()?.let { it.intoUnit( QSBitrateUnit.kbps ).toLong() }
         // This is the web average converted back from seconds to milliseconds, for example 2345 ms
         // -> 2.345 -> 2345. The latency test average is passed separately, just before it.
-        val latency: Long? = this.getWebDelay()?.let { (it * 1000).toLong() }
+        val webDelayMs: Long? = this.getWebDelay()?.let { (it * 1000).toLong() }
         val stream: Long? = this.streamingLoadingDuration
             try {
                 // The score is computed from the current results. A null score is sent as null.
@@ -686,7 +686,7 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
                     dl,
                     ul,
                     this.getLatencyDelay(),
-                    latency,
+                    webDelayMs,
                     stream,
                     this.getScore().value?.toLong(),
                     object : IApiCompletionHandler<QSBenchmarkRelativePerfScore> {
@@ -1282,15 +1282,15 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
      */
     private fun testMetrics(actionTypes:Array<QSActionType>): Array<QSTestMetrics> {
         // Empty when results are not loaded yet.
-        val r = this.resultsMutableLiveData?.value ?: return arrayOf()
-        return r
+        val results = this.resultsMutableLiveData?.value ?: return arrayOf()
+        return results
             .filter { actionTypes.contains(it.actionType) }
             .map { it.metrics }
             .toTypedArray()
     }
     private fun testMetrics(actionType:QSActionType): Array<QSTestMetrics> {
-        val r = this.resultsMutableLiveData?.value ?: return arrayOf()
-        return r
+        val results = this.resultsMutableLiveData?.value ?: return arrayOf()
+        return results
             .filter { it.actionType == actionType }
             .map { it.metrics }
             .toTypedArray()
@@ -1303,8 +1303,8 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
      * @return Array of QSTestStatus
      */
     private fun testStatuses(actionTypes:Array<QSActionType>): Array<QSTestStatus?> {
-        val r = this.resultsMutableLiveData?.value ?: return arrayOf()
-        return r
+        val results = this.resultsMutableLiveData?.value ?: return arrayOf()
+        return results
             .filter { actionTypes.contains(it.actionType) }
             .map { it.status }
             .toTypedArray()
@@ -1326,7 +1326,7 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
                 metrics?.let {
                     // The file size is expressed in the same unit as mops. Time is size / rate, so
                     // at 2.5 the text gets 10.0 and 4.0, and per minute is rate * 60 = 150.0.
-                    val timeToDLFileSize = 10.0F // 10 Mo = taille fichier --> Temps pr télécharger le fichier
+                    val dlFileSizeMo = 10.0F // 10 Mo = taille fichier --> Temps pr télécharger le fichier
                     val mobitrate = metrics.averageBitrate.intoUnit(QSBitrateUnit.mops) // D/L en ko/s mais ici en Mo/s
                     var dataExplanations = ""
                     var bandwidthExplanations = ""
@@ -1334,8 +1334,8 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
                     // at all gives null.
                     if(mobitrate > 0.0) {
                         dataExplanations = String.format(mApp.getString(R.string.QosiUI_Results_Explanations_Download_Timing),
-                            timeToDLFileSize,
-                            timeToDLFileSize / mobitrate
+                            dlFileSizeMo,
+                            dlFileSizeMo / mobitrate
                         )
                         bandwidthExplanations =
                             String.format(mApp.getString(R.string.QosiUI_Results_Explanations_Download_Bandwith),
@@ -1353,18 +1353,17 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
                 metrics?.let {
                     val mobitrate = metrics.averageBitrate.intoUnit(QSBitrateUnit.mops)
                     // Upload uses a size of 5: at 0.5 the text gets 10.0, and 30.0 per minute.
-                    val timeToULFileSize = 5.0F
+                    val ulFileSizeMo = 5.0F
                     if(mobitrate > 0.0) {
                         var dataExplanations = String.format(mApp.getString(R.string.QosiUI_Results_Explanations_Upload_Timing),
-                            timeToULFileSize,
-                            timeToULFileSize / mobitrate
+                            ulFileSizeMo,
+                            ulFileSizeMo / mobitrate
                         )
 
                         val bandwidthExplanations = String.format(mApp.getString(R.string.QosiUI_Results_Explanations_Upload_Bandwith),
                             mobitrate * 60
                         )
-                        val messageExplanations = "${dataExplanations}\n${bandwidthExplanations}"
-                        return messageExplanations
+                        return "${dataExplanations}\n${bandwidthExplanations}"
                     }
                     return ""
                 }
@@ -1476,8 +1475,8 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
      */
     private fun getFeelingWeb(actionType: QSActionType): Feeling? {
 
-        val r = this.resultsMutableLiveData?.value ?: return null
-        val web = r.filter { it.actionType == actionType }
+        val results = this.resultsMutableLiveData?.value ?: return null
+        val web = results.filter { it.actionType == actionType }
         // Null when results are not loaded or none has this type.
         if( web?.isEmpty() ?: return null ) return null
         var feeling: Feeling
@@ -1514,8 +1513,8 @@ class QSResultsViewModel(app: Application) : AndroidViewModel( app ) {
 
         // Only the first result of this exact type is judged. Null is returned when results are
         // not loaded or none has the type.
-        val r = this.resultsMutableLiveData?.value ?: return null
-        val stream = r
+        val results = this.resultsMutableLiveData?.value ?: return null
+        val stream = results
             .filter { it.actionType == actionType }
             .firstOrNull()
         if (stream == null) return null
