@@ -56,8 +56,7 @@ public class ResultActionListAdapter extends RecyclerView.Adapter<ResultActionVi
     @Override
     public  ResultActionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.result_action_item, parent, false);
-        ResultActionViewHolder viewHolder  = new ResultActionViewHolder(v);
-        return viewHolder;
+        return new ResultActionViewHolder(v);
     }
 
     @Override

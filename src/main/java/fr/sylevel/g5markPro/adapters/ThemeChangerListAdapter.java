@@ -44,8 +44,7 @@ public class ThemeChangerListAdapter extends RecyclerView.Adapter<ThemeChangerVi
     @Override
     public ThemeChangerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_keyvalueformatteditem, parent, false);
-        ThemeChangerViewHolder viewHolder  = new ThemeChangerViewHolder(v);
-        return viewHolder;
+        return new ThemeChangerViewHolder(v);
     }
 
     @Override

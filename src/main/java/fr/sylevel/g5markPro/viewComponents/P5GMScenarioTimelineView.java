@@ -56,8 +56,7 @@ public class P5GMScenarioTimelineView extends View {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(R.attr.mPrimaryColorDark, typedValue, true);
-        int color = typedValue.data;
-        this.completeColor = color;
+        this.completeColor = typedValue.data;
         this.remainingColor = ContextCompat.getColor(context, R.color.dark_grey);
         init();
     }
@@ -74,8 +73,7 @@ public class P5GMScenarioTimelineView extends View {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(R.attr.mPrimaryColorDark, typedValue, true);
-        int color = typedValue.data;
-        this.completeColor = color;
+        this.completeColor = typedValue.data;
         this.remainingColor = ContextCompat.getColor(context, R.color.dark_grey);
         // init copies colours and line width into the paints, so it must run after they are set.
         init();

@@ -44,8 +44,7 @@ public class HistoryDetailsFragment extends Fragment implements LifecycleOwner {
     public static HistoryDetailsFragment newInstance(int columnCount) {
         // columnCount is not read and no arguments are set. The cycle comes from setCycle or the
         // application's cached selection.
-        HistoryDetailsFragment fragment = new HistoryDetailsFragment();
-        return fragment;
+        return new HistoryDetailsFragment();
     }
 
     @Override

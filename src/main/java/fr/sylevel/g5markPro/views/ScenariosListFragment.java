@@ -221,7 +221,7 @@ public class ScenariosListFragment extends Fragment implements IDataReady<ArrayL
                     // The position indexes the view model's list, so it must stay in the same
                     // order as the adapter's contents; both are filled from the same list in the
                     // cache and update paths.
-                    QSScenario qsScenario = (QSScenario) viewModel.getScenarios().get(position);
+                    QSScenario qsScenario = viewModel.getScenarios().get(position);
                     Intent intent = new Intent(context, ScenarioActivity.class);
                     intent.putExtra("scenario_id", qsScenario.getObjectId());
                     startActivity(intent);

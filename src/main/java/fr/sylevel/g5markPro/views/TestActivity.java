@@ -37,7 +37,6 @@ import fr.sylevel.g5markPro.MyApplication;
 import fr.sylevel.g5markPro.R;
 import fr.sylevel.g5markPro.adapters.ResultActionListAdapter;
 import fr.sylevel.g5markPro.adapters.SectionedRecyclerViewAdapter;
-import fr.sylevel.g5markPro.model.TestResultItem;
 import fr.sylevel.g5markPro.util.SessionManager;
 import fr.sylevel.g5markPro.viewComponents.P5GMScenarioTimelineView;
 import fr.sylevel.g5markPro.viewComponents.SlideInDownAnimator;
@@ -394,9 +393,9 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
                         timelineView.setStep(0);
 
                         setTitle(qsScenario.getName());
-                        // Mode 0 is Context.MODE_PRIVATE. allow_video defaults to true and
-                        // auto_record to false. Both are applied before start().
-                        SharedPreferences preferences = getSharedPreferences(ZOOM_PREFERENCES_FILE, 0);
+                        // allow_video defaults to true and auto_record to false. Both are applied
+                        // before start().
+                        SharedPreferences preferences = getSharedPreferences(ZOOM_PREFERENCES_FILE, Context.MODE_PRIVATE);
                         boolean allowVideo = preferences.getBoolean(ALLOW_VIDEO_KEY, true);
                         boolean autoRecord = preferences.getBoolean(AUTO_RECORD_KEY, false);
 
@@ -814,9 +813,6 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
         // exists.
         MyApplication.setNeedToRefreshCache(true);
 
-        String finalLocationCountry = locationCountry;
-        String finalNetworkFamily = networkFamily;
-
         this.runOnUiThread(() -> {
             try {
                 // The embedded layout is shown again after testDidFinishMeasuring hid it for
@@ -831,7 +827,7 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
                     // results is the one finishedAction just added, and the isEmpty check guards
                     // against an empty result list.
                     if (!this.viewModel.getTestResults().isEmpty()) {
-                        this.resultActionAdapter.addItem((TestResultItem) this.viewModel.getTestResults().get(this.viewModel.getTestResults().size() - 1));
+                        this.resultActionAdapter.addItem(this.viewModel.getTestResults().get(this.viewModel.getTestResults().size() - 1));
                     }
                     // This scrolls back to position 0 so the top row of the list is visible.
                     this.actionsRecyclerView.smoothScrollToPosition(0);
@@ -840,7 +836,7 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
                 e.printStackTrace();
             }
         });
-        displayLogs(action, metrics, status, finalNetworkFamily, finalLocationCountry, actionUrl);
+        displayLogs(action, metrics, status, networkFamily, locationCountry, actionUrl);
     }
 
     /**
@@ -848,7 +844,7 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
      * under the "5gmarktrace" tag. The key names keep their trailing spaces, and anything reading
      * these lines must match them exactly.
      */
-    private void displayLogs(QSAction action, QSTestMetrics metrics, QSTestStatus status, String finalNetworkFamily, String finalLocationCountry, String actionUrl) {
+    private void displayLogs(QSAction action, QSTestMetrics metrics, QSTestStatus status, String networkFamily, String locationCountry, String actionUrl) {
         if ((Boolean) MyUtils.getPreference(context, "log_mode", false)) {
             JSONObject accuverLogsObject = new JSONObject();
 
@@ -958,10 +954,10 @@ public class TestActivity extends AppCompatActivity implements QSScenarioRunnerD
                 }
 
                 accuverLogsObject.put("TestStatus ", status.toString());
-                accuverLogsObject.put("TestNetworkDetails ", finalNetworkFamily);
+                accuverLogsObject.put("TestNetworkDetails ", networkFamily);
                 // JSONObject.put with a null value removes the key. When no country was found,
                 // "TestLocation " is simply absent from the log line.
-                accuverLogsObject.put("TestLocation ", finalLocationCountry);
+                accuverLogsObject.put("TestLocation ", locationCountry);
                 // This key, and "TestElapsedTime " below, may already have been written by the
                 // ping branch. JSONObject.put replaces the earlier value, so the values written
                 // here are the ones that end up in the log.

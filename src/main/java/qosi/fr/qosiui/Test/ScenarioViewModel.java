@@ -13,7 +13,6 @@ import java.util.ArrayList;
 
 import qosi.fr.qosiui.R;
 
-import melnenix.Database.room.Entities.QSActionFactory;
 import melnenix.Database.room.Entities.QSScenario;
 import melnenix.QOSI;
 import melnenix.TestModule.Model.QSActionType;
@@ -129,9 +128,9 @@ public class ScenarioViewModel extends AndroidViewModel {
 
         for(int i = 0; i < scenarioMutableLiveData.getValue().getActions().size(); i++) {
 
-            QSActionType currentType = ((QSActionFactory) scenarioMutableLiveData.getValue()
+            QSActionType currentType = scenarioMutableLiveData.getValue()
                     .getActions()
-                    .get(i))
+                    .get(i)
                     .getType();
 
             // Regroupe les variantes d'une même famille d'action
@@ -184,9 +183,9 @@ public class ScenarioViewModel extends AndroidViewModel {
         // so index 2 (stream) returns step 1.
         if(scenarioMutableLiveData.getValue().getActions().size() > currentActionIndex) {
 
-            QSActionType currentActionType = getGenericType(((QSActionFactory) scenarioMutableLiveData.getValue()
+            QSActionType currentActionType = getGenericType(scenarioMutableLiveData.getValue()
                     .getActions()
-                    .get(currentActionIndex))
+                    .get(currentActionIndex)
                     .getType());
 
             for(int i = 0; i < distinctActions.size(); i++) {

@@ -141,10 +141,8 @@ public class QSRadialBitrateView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         // Compute rectangle for line
 
-        int paddingInDIP = INNER_MARGIN ;
-
         // INNER_MARGIN is in dp. On a density-2 screen it becomes 80 px.
-        float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paddingInDIP, this.getResources().getDisplayMetrics());
+        float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, INNER_MARGIN, this.getResources().getDisplayMetrics());
         this.bounds = new RectF(padding, padding, w - padding, h - padding);
 
         // Only the width is used, so label placement follows the arc only when the view is square.

@@ -276,10 +276,10 @@ public class QSScenarioTimelineView extends View {
                         canvas.drawCircle(currentPosition, lineY, iconRadius, currentCirclePaint);
                         // set iconRadius as the limits
                         icon.setBounds(
-                                /*left*/      Math.round(((float) currentPosition - (iconRadius/2))),
-                                /*top*/       Math.round(((float) lineY - (iconRadius/2))),
-                                /*right*/     Math.round(((float)(iconRadius/2) + currentPosition)),
-                                /*bottom*/    Math.round(((float)(iconRadius/2) + lineY)));
+                                /*left*/      Math.round((currentPosition - (iconRadius/2))),
+                                /*top*/       Math.round((lineY - (iconRadius/2))),
+                                /*right*/     Math.round(((iconRadius/2) + currentPosition)),
+                                /*bottom*/    Math.round(((iconRadius/2) + lineY)));
                         icon.setColorFilter(iconColorFilter);
                         icon.draw(canvas);
                     } else if (currentPosition <= lastDrawingPosition + (stepCircleRadius/4)) {
@@ -288,10 +288,10 @@ public class QSScenarioTimelineView extends View {
                         // Previous complete circle
                         canvas.drawCircle(currentPosition, lineY, iconRadius, completeCircleOuterPaint);
                         icon.setBounds(
-                                /*left*/      Math.round(((float) currentPosition - (iconRadius/2))),
-                                /*top*/       Math.round(((float) lineY - (iconRadius/2))),
-                                /*right*/     Math.round(((float)(iconRadius/2) + currentPosition)),
-                                /*bottom*/    Math.round(((float)(iconRadius/2) + lineY)));
+                                /*left*/      Math.round((currentPosition - (iconRadius/2))),
+                                /*top*/       Math.round((lineY - (iconRadius/2))),
+                                /*right*/     Math.round(((iconRadius/2) + currentPosition)),
+                                /*bottom*/    Math.round(((iconRadius/2) + lineY)));
                         icon.setColorFilter(iconColorFilter);
                         icon.draw(canvas);
                     } else {
@@ -299,10 +299,10 @@ public class QSScenarioTimelineView extends View {
                         canvas.drawCircle(currentPosition, lineY, iconRadius, remainingCirclePaint);
                         // set iconRadius as the limits
                         icon.setBounds(
-                                /*left*/      Math.round(((float) currentPosition - (iconRadius/2))),
-                                /*top*/       Math.round(((float) lineY - (iconRadius/2))),
-                                /*right*/     Math.round(((float)(iconRadius/2) + currentPosition)),
-                                /*bottom*/    Math.round(((float)(iconRadius/2) + lineY)));
+                                /*left*/      Math.round((currentPosition - (iconRadius/2))),
+                                /*top*/       Math.round((lineY - (iconRadius/2))),
+                                /*right*/     Math.round(((iconRadius/2) + currentPosition)),
+                                /*bottom*/    Math.round(((iconRadius/2) + lineY)));
                         icon.setColorFilter(iconColorFilter);
                         icon.draw(canvas);
                     }
