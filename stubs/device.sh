@@ -5,8 +5,7 @@
 #    become links to Debian's ping (apt package iputils-ping);
 #  - the UDP echo of the test servers as a host of its own: network namespace qosi-udp-echo, joined
 #    to this host by a veth pair (this side 10.77.0.1/24, the echo 10.77.0.2/24), running
-#    stubs.servers.UdpEchoServer on 10.77.0.2:5000. UDPLatencyBase binds its own socket to the
-#    server's port, so the echo cannot share the app's network namespace. The scenarios name this
+#    stubs.servers.UdpEchoServer on 10.77.0.2:5000. The scenarios name this
 #    host {{udp_host}} (stubs.servers.Servers.udpEchoHost()); the tests read its network counters
 #    through the echo's pid in /run/qosi-device/udp-echo.pid.
 #

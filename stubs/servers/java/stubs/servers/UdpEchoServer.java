@@ -3,11 +3,8 @@
 // its sender; the tester pairs replies by the send time in their first 8 bytes, so a verbatim
 // echo is all it needs. On 127.0.0.1 only.
 //
-// Note: UDPLatencyBase binds its own socket to the same port number it sends to
-// (DatagramSocket(serverPort)). In one network namespace this server and the app cannot both hold
-// that port; there, leave this server off (or on another port) and the app's datagrams come back to
-// its own socket through loopback. stubs/device.sh therefore runs it standalone (main) as a host of
-// its own, in a network namespace (10.77.0.2:5000); the scenarios name that host {{udp_host}}.
+// stubs/device.sh runs it standalone (main) as a host of its own, in a network namespace
+// (10.77.0.2:5000), whose network counters the tests read; the scenarios name that host {{udp_host}}.
 package stubs.servers;
 
 import java.io.IOException;

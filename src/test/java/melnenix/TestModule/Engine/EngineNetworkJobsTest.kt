@@ -23,9 +23,8 @@ import java.net.SocketTimeoutException
 
 /**
  * Ping and UDP latency against the test host that stubs/device.sh (run as root by .ci/run before
- * the tests) sets up: the device's ping binary, and the UDP echo in a network namespace of its own
- * (UDPLatencyBase binds the echo's port itself). What the testers report is checked against that
- * host's own network counters.
+ * the tests) sets up: the device's ping binary, and the UDP echo in a network namespace of its own.
+ * What the testers report is checked against that host's own network counters.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
