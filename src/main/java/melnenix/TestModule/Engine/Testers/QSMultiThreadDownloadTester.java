@@ -367,13 +367,7 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
 
                     // Decremented before computeResults so the last task to finish triggers the
                     // final report.
-                    boolean last;
-                    synchronized (that) {
-                        runningTestsNumber--;
-                        resultMapList.add(resultEntityMap);
-                        last = runningTestsNumber == 0;
-                    }
-                    if (last) computeResults();
+                    taskEnded(resultEntityMap);
                     return;
                 }
 
@@ -451,17 +445,22 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
                 resultEntityMap.put("errorType",QSTestError.failedDuringTest);
                 resultEntityMap.put("errorMsg", "unknown error");
 
-                boolean last;
-                synchronized (that) {
-                    runningTestsNumber--;
-                    resultMapList.add(resultEntityMap);
-                    last = runningTestsNumber == 0;
-                }
-                if (last) computeResults();
+                taskEnded(resultEntityMap);
 
             } finally {
                 urlC.disconnect();
             }
+        }
+
+        /** Adds this task's result; the last task to end computes the results, outside the lock. */
+        private void taskEnded(HashMap resultEntityMap) {
+            boolean last;
+            synchronized (that) {
+                runningTestsNumber--;
+                resultMapList.add(resultEntityMap);
+                last = runningTestsNumber == 0;
+            }
+            if (last) computeResults();
         }
 
 
