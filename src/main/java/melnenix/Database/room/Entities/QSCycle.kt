@@ -73,12 +73,6 @@ class QSCycle : IQSSerialize,Serializable {
     @Transient
     public var db:QSDatabase? = null
 
-    /**
-     * Excluded from Java serialization, so each new instance creates its own single-thread pool.
-     */
-    @Transient
-    val pool = Executors.newFixedThreadPool(1)
-
     //Connections
     var token:String? = null
 
