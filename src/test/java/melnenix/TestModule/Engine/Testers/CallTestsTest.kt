@@ -61,7 +61,7 @@ class CallTestsTest {
             val call = shadowOf(app).nextStartedActivity
             if (call != null && call.action == Intent.ACTION_CALL) {
                 calls.add(call)
-                placedAt = System.currentTimeMillis()
+                placedAt = screen.activity.callsPlacedAt.last()
                 phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK)
                 // answered after about half a second, hung up by the far end (first call) or by the test at its timeout
                 logCall(call.data!!.schemeSpecificPart, placedAt, if (calls.size == 1) 1 else 2)

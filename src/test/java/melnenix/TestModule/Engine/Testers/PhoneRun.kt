@@ -97,6 +97,13 @@ class Screen(scenarioId: Long) {
 
     class Recording : TestActivity() {
         val results = CopyOnWriteArrayList<Result>()
+        /** When each call was placed, the moment the phone logs it at. */
+        val callsPlacedAt = CopyOnWriteArrayList<Long>()
+
+        override fun startActivity(intent: Intent) {
+            if (intent.action == Intent.ACTION_CALL) callsPlacedAt.add(System.currentTimeMillis())
+            super.startActivity(intent)
+        }
 
         override fun testDidFinish(status: QSTestStatus, action: QSAction, metrics: QSTestMetrics, runner: QSScenarioRunner) {
             results.add(Result(action, status, metrics))
