@@ -466,7 +466,8 @@ private boolean testIsFinished = false;
                 }
             }
         }
-        this.sendResult(status);
+        // Only the expected reply ends the test; any other message is left to the timeout.
+        if (hasBeenReceived) this.sendResult(status);
     }
 
     /**

@@ -47,6 +47,8 @@ class SmsTestsTest {
                 sent.add(message)
                 if (sent.size < 4) network.add { report(app, message.sentIntent) }
                 if (sent.size == 2 || sent.size == 3) network.add { report(app, message.deliveryIntent) }
+                // in received mode another message comes first: the test waits on for the reply
+                if (sent.size == 3) network.add { echo(app, "+33611111111", "unrelated") }
                 if (sent.size == 3) network.add { echo(app, message.destinationAddress, message.text) }
             }
             network.removeFirstOrNull()?.invoke()
