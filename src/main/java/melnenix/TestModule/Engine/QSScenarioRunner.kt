@@ -478,7 +478,7 @@ class QSScenarioRunner {
                         // / testUpdateRate truncated to an Int. For example, traceRate 1000 and
                         // testUpdateRate 250 give N = 4, so ticks 0, 4, 8 and so on are traced.
                         // The tick counter is reset to 0 at each startTest.
-                        val shouldRecordTrace = (numberOfTimerTicks++).rem((QOSI.configuration!!.traceRate / (1f * QOSI.configuration!!.testUpdateRate)).toInt()) == 0
+                        val shouldRecordTrace = (numberOfTimerTicks++).rem(((QOSI.configuration?.traceRate ?: QOSI.DEFAULT_TRACE_RATE) / (1f * (QOSI.configuration?.testUpdateRate ?: QOSI.DEFAULT_TEST_UPDATE_RATE))).toInt()) == 0
                         if (shouldRecordTrace) {
                             if (testRunner.action.shouldBeTraced()) {
                                 // Global-traffic measurements trace 0 bytes. traceIndex restarts
@@ -716,7 +716,7 @@ class QSScenarioRunner {
                     }
                 }
             }
-        }, 0, QOSI.configuration?.testUpdateRate!!.toLong() /*ms*/)
+        }, 0, (QOSI.configuration?.testUpdateRate ?: QOSI.DEFAULT_TEST_UPDATE_RATE).toLong() /*ms*/)
     }
 
     /**

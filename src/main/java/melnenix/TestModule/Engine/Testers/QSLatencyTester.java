@@ -186,7 +186,7 @@ public class QSLatencyTester extends QSGenericTester{
             // The index moves forward only after a successful response; any failure or non-2xx
             // response ends the loop.
             int i=0;
-            while (i < requests.size()){
+            while (i < requests.size() && !isCancelled()){
 
                 // Wall-clock start time, so the duration also covers creating and dispatching the
                 // call.
@@ -199,9 +199,9 @@ public class QSLatencyTester extends QSGenericTester{
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d(TAG, "Exception 1=>" + e.getMessage());
-                    // An IOException after handleTimeout comes from the cancellation itself and
-                    // must not be reported as a test failure.
-                    if(timeoutWasReached){
+                    // An IOException after handleTimeout or abort comes from the cancellation
+                    // itself and must not be reported as a test failure.
+                    if(timeoutWasReached || mCall.isCanceled()){
                         Log.d("DL", "call cancelled because timeout was reached");
                         return "timeout triggered";
                     }
@@ -220,7 +220,7 @@ public class QSLatencyTester extends QSGenericTester{
                     }
 
                     iCompletionHandler.onError(QSTestError.failedDuringTest, "error :"+e.getMessage(), resultMap);
-
+                    return "error";
                 }
 
                 if (response != null && response.isSuccessful()) {
@@ -273,8 +273,9 @@ public class QSLatencyTester extends QSGenericTester{
         @Override
         protected void onPostExecute(String result) {
 
-            // A cancelled last call means abort or handleTimeout already owns the outcome.
-            if(mCall != null && mCall.isCanceled()){
+            // A cancelled last call means abort or handleTimeout already owns the outcome, and an
+            // error was already reported by doInBackground.
+            if(mCall != null && mCall.isCanceled() || !"ok".equals(result)){
                 return;
             }
             Log.d(TAG, "result : "+result);

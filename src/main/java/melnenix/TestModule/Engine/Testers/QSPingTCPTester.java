@@ -190,6 +190,7 @@ public class QSPingTCPTester extends QSGenericTester {
             startTime = System.nanoTime();
             try {
                 connect(socketAddress, timeout);
+                time = limitDigits((float) (System.nanoTime() - startTime) / 1000000);
             } catch (IOException e) {
 
                 e.printStackTrace();
@@ -199,7 +200,7 @@ public class QSPingTCPTester extends QSGenericTester {
                     result = CodeType.TIME_OUT;
                 }
                 // Failing on the first attempt fails the whole test. Later failures count as
-                // dropped, but their elapsed time is still kept as a sample.
+                // dropped and give no sample.
                 if (i == 0) {
                     this.setComment(errorMsg);
                     completionHandler.onError(QSTestError.failedDuringTest, errorMsg, null);
@@ -211,7 +212,6 @@ public class QSPingTCPTester extends QSGenericTester {
 
             // Nanoseconds to ms, rounded to 3 decimals: 12_345_678 ns gives 12.346.
             float elapsed = (float) (System.nanoTime() - startTime) / 1000000;
-            time = limitDigits(elapsed);
             times[i] = time;
             index = i;
 
@@ -238,6 +238,7 @@ public class QSPingTCPTester extends QSGenericTester {
 
         Log.d(TAG, "times ==> " + Arrays.toString(times));
         List<Float> samples = new ArrayList<>(Arrays.asList(times));
+        samples.removeAll(Collections.singleton(null));
         // With two or more samples the first one is left out of every statistic.
         if (samples.size() > 1)
             samples.remove(0);
@@ -273,9 +274,8 @@ public class QSPingTCPTester extends QSGenericTester {
     }
 
     private float limitDigits(float f) {
-        // The default locale may format with a comma, so it is turned back into a dot before
-        // parseFloat.
-        return Float.parseFloat(String.format(Locale.getDefault(), "%." + DECIMAL + "f", f).replace(',', '.'));
+        // Formatted in the US locale, so parseFloat always gets ASCII digits and a dot.
+        return Float.parseFloat(String.format(Locale.US, "%." + DECIMAL + "f", f).replace(',', '.'));
     }
 
     private PingTCPStat buildResult(List<Float> list, int index, String ip, float percentDropped) {
