@@ -42,7 +42,7 @@ class SendMonitoringSessionsTest {
     fun uploadsTheStandAloneSessionWithItsLogsThenLaterLogsReadsThemBackAndFinishesWithNothingLeft() {
         val app = BackendSupport.initApp()
         BackendSupport.authenticate(app)
-        val sessionId = db { it.qsMonitoringSessionDao().insert(QSMonitoringSession().apply { isStandAlone = true; date = Date(); duration = 60 }) }
+        val sessionId = db { it.qsMonitoringSessionDao().insert(QSMonitoringSession().apply { isStandAlone = true; date = Date(); duration = 60; userComment = "slow" }) }
         QOSI.setMonitoringSessionId(sessionId)
         storeLogs(sessionId, 100, 250, 400)
 
@@ -50,6 +50,7 @@ class SendMonitoringSessionsTest {
 
         val held = servers.backend().monitoringSessions().single()
         assertEquals(listOf(0L, 150L, 150L), held.data.getAsJsonArray("logs").map { it.asJsonObject.getAsJsonObject("network").get("deltaDLCellularTraffic").asLong })
+        assertEquals("slow", held.data.getAsJsonObject("user").get("comment").asString)
         assertEquals(held.id, QOSI.getStandAloneDistantMonitoringSessionId())
         BackendSupport.awaitUntil("the session marked sent") { db { it.qsMonitoringSessionDao().getMonitoringCyclesToSend().isEmpty() } }
 

@@ -261,7 +261,7 @@ class QSMonitoringSession : IQSSerialize {
         }
 
         this.userIncidentIdTicket?.let {
-            userData["comment"] = this.userIncidentIdTicket
+            userData["incidentIdTicket"] = this.userIncidentIdTicket
         }
 
         // The "user" key is sent only when at least one user field is set.
