@@ -149,6 +149,7 @@ public class P5GMScenarioTimelineView extends View {
         // Moving to a new step restarts progress at that step's node.
         this.stepProgress = 0;
         requestLayout();
+        invalidate();
     }
 
     public void setStepProgress(float stepProgressPerCent) {
@@ -156,5 +157,6 @@ public class P5GMScenarioTimelineView extends View {
         // past the next node.
         this.stepProgress = stepProgressPerCent / 100;
         requestLayout();
+        invalidate();
     }
 }

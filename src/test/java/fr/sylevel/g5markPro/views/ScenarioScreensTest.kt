@@ -184,7 +184,11 @@ class ScenarioScreensTest {
         SystemJobs.runUntil("the end of the scenario", 90_000) {
             titles.add(screen.title.toString())
             bitrates.add(bitrate.text.toString())
-            completedNodes.add(Screens.drawnCircles(timeline).count { it != remaining })
+            // the timeline is drawn again, as on a phone, only when it asks for it
+            if (shadowOf(timeline).wasInvalidated()) {
+                shadowOf(timeline).clearWasInvalidated()
+                completedNodes.add(Screens.drawnCircles(timeline).count { it != remaining })
+            }
             resultCounts.add(results.adapter!!.itemCount)
             maxProgress = maxOf(maxProgress, progress.progress)
             maxOverall = maxOf(maxOverall, overall.progress)
