@@ -71,8 +71,11 @@ public class ScenarioListViewModel {
                                     delegate.onUpdate(data) ;
                                     MyApplication.setNeedToRefreshCache(false);
                                 }
+                                // A failed download hands back the list held so far, so the
+                                // screen stops loading and can refresh again.
                                 @Override
                                 public void onError(QSTestError qosiError, String servletURL, Object info) {
+                                    delegate.onUpdate(scenarios != null ? scenarios : new ArrayList<QSScenario>()) ;
                                 }
                             },
                             false);
