@@ -100,9 +100,12 @@ public class QSScenarioManager {
                     QSScenarioManager.this.scenarios = MyUtils.removeNulls(response.body().getContent());
                     // recordScenarios waits for the database task, so onSuccess only runs once the
                     // rows are written. Recording failures are only printed, so onSuccess still
-                    // runs after one.
-                    recordScenarios();
-                    iCompletionHandler.onSuccess(QSScenarioManager.this.scenarios);
+                    // runs after one. The wait happens off the main thread, which delivers this
+                    // response.
+                    new Thread(() -> {
+                        recordScenarios();
+                        iCompletionHandler.onSuccess(QSScenarioManager.this.scenarios);
+                    }).start();
                 }
                 else {
                     iCompletionHandler.onError(QSApiError.fromErrorCode((response.code())), response.message(), null);
@@ -386,18 +389,21 @@ public class QSScenarioManager {
                 if (response.code() == 200) {
                     QSScenarioManager.this.scenarios = MyUtils.removeNulls(response.body().getContent());
                     // The wipe or deactivation must finish before recordScenarios. Both wait on
-                    // the same single-thread pool, so this order holds.
-                    if(erase){
-                        // we destroy all the records and insert the new records
-                        deleteAllScenariosFromDatabase();
-                    }
-                    else{
-                        // we keep the records, even if they are not scenarios anymore, if so we deactivate them
-                        // then we update the existing ones and insert new ones.
-                        desactiveAllScenariosFromDatabase();
-                    }
-                    recordScenarios();
-                    iCompletionHandler.onSuccess(QSScenarioManager.this.scenarios);
+                    // the same single-thread pool, so this order holds. The waits happen off the
+                    // main thread, which delivers this response.
+                    new Thread(() -> {
+                        if(erase){
+                            // we destroy all the records and insert the new records
+                            deleteAllScenariosFromDatabase();
+                        }
+                        else{
+                            // we keep the records, even if they are not scenarios anymore, if so we deactivate them
+                            // then we update the existing ones and insert new ones.
+                            desactiveAllScenariosFromDatabase();
+                        }
+                        recordScenarios();
+                        iCompletionHandler.onSuccess(QSScenarioManager.this.scenarios);
+                    }).start();
                 }
                 else {
                     iCompletionHandler.onError(QSApiError.fromErrorCode((response.code())), response.message(), null);
