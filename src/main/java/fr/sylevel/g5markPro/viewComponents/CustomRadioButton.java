@@ -1,6 +1,7 @@
 package fr.sylevel.g5markPro.viewComponents;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
@@ -8,8 +9,9 @@ import fr.sylevel.g5markPro.R;
 
 public class CustomRadioButton extends androidx.appcompat.widget.AppCompatRadioButton {
   public CustomRadioButton(Context context) {
-    // The layout resource id is passed in the superclass's defStyleAttr position.
-    super(context, null, R.layout.p5gm_radio_button_template);
+    // The template's style is applied as a theme over the context, since this superclass takes
+    // no style resource.
+    super(new ContextThemeWrapper(context, R.style.P5GMRadioButton), null, 0);
   }
 
 }

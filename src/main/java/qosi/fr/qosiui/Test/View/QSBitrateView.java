@@ -88,8 +88,8 @@ public class QSBitrateView extends View {
         color = a.getInt(R.styleable.QSBitrateView_color, COLOR_DEFAULT);
         visibleTimeWindow = a.getInt(R.styleable.QSBitrateView_visibleTimeWindow,VISIBLE_TIME_WINDOW_DEFAULT);
         circleRadius = a.getDimensionPixelSize(R.styleable.QSBitrateView_frontPointRadius, getResources().getDimensionPixelSize(R.dimen.bitrate_jauge_front_point_radius));
-        bottomMargin = a.getDimensionPixelSize(R.styleable.QSBitrateView_frontPointRadius, getResources().getDimensionPixelSize(R.dimen.bitrate_jauge_bottom_margin));
-        topMargin = a.getDimensionPixelSize(R.styleable.QSBitrateView_frontPointRadius, getResources().getDimensionPixelSize(R.dimen.bitrate_jauge_bottom_margin));
+        bottomMargin = a.getDimensionPixelSize(R.styleable.QSBitrateView_bottomMargin, getResources().getDimensionPixelSize(R.dimen.bitrate_jauge_bottom_margin));
+        topMargin = a.getDimensionPixelSize(R.styleable.QSBitrateView_topMargin, getResources().getDimensionPixelSize(R.dimen.bitrate_jauge_bottom_margin));
         a.recycle();
 
         init();
