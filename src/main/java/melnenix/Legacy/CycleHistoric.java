@@ -233,6 +233,7 @@ public class CycleHistoric implements Parcelable {
 				pc.networkTypeString=in.readString();
                 pc.serverName=in.readString();
                 pc.city=in.readString();
+                pc.technoLevel=(TechnoLevel) in.readSerializable();
 				return pc;
 			}
 
@@ -268,6 +269,7 @@ public class CycleHistoric implements Parcelable {
 		dest.writeString(networkTypeString);
         dest.writeString(serverName);
         dest.writeString(city);
+        dest.writeSerializable(technoLevel);
 	}
 
 }

@@ -2,8 +2,6 @@ package melnenix.Monitoring
 
 import kotlin.jvm.JvmStatic
 
-import melnenix.TestModule.Model.LocationType
-
 /**
  * Each constant carries a duration, a numeric code (1 to 5, all distinct) and an upper-case string
  * name.
@@ -49,16 +47,15 @@ enum class QSMonitoringSessionDuration {
         companion object {
 
             /**
-             * The `LocationType` which the code `code` corresponds to. Returns null if there is no corresponding `LocationType`.
+             * The duration which the code `code` corresponds to. Returns null if there is no corresponding duration.
              *
-             * @param code the code corresponding to a location type
-             * @return the corresponding `LocationType`, or null if there is no corresponding `LocationType`
+             * @param code the code corresponding to a duration
+             * @return the corresponding duration, or null if there is no corresponding duration
              */
             @JvmStatic
-            fun interval(code: Int): LocationType? {
-                // Scans LocationType values, not this enum's. The first entry with an equal code
-                // wins, and null is returned when none match.
-                for (type in LocationType.values()) {
+            fun interval(code: Int): QSMonitoringSessionDuration? {
+                // Null is returned when no code matches.
+                for (type in values()) {
                     if (type.code == code) {
                         return type
                     }
@@ -67,16 +64,16 @@ enum class QSMonitoringSessionDuration {
             }
 
             /**
-             * The `LocationType` which the string `stringValue` corresponds to. Returns null if there is no corresponding `LocationType`.
+             * The duration which the string `stringValue` corresponds to. Returns null if there is no corresponding duration.
              *
-             * @param stringValue the location type as a string
-             * @return the corresponding `LocationType`, or null if there is no corresponding `LocationType`
+             * @param stringValue the duration as a string
+             * @return the corresponding duration, or null if there is no corresponding duration
              */
             @JvmStatic
-            fun enumFromString(stringValue: String): LocationType? {
+            fun enumFromString(stringValue: String): QSMonitoringSessionDuration? {
                 // The comparison is exact and case-sensitive, so "day" does not match "DAY". Null
                 // is returned when nothing matches.
-                for (type in LocationType.values()) {
+                for (type in values()) {
                     if (type.stringValue == stringValue) {
                         return type
                     }
