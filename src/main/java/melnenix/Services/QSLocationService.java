@@ -114,7 +114,9 @@ public class QSLocationService extends JobIntentService
             }
         };
 
-        // start location update
+        // start location update, with the same request that onConnected builds
+        locationRequest = LocationRequest.create().setInterval(REFRESHING_DELAY)
+                .setFastestInterval(MINIMUM_REFRESHING_DELAY).setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         startLocationUpdates();
 
         // QOSI is initialized
@@ -322,7 +324,7 @@ public class QSLocationService extends JobIntentService
 
         Log.d(TAG, "onConnected");
 
-        // The request is built here, once the client has connected. It asks for high accuracy at
+        // The request is built again here, once the client has connected. It asks for high accuracy at
         // the intervals defined above.
         locationRequest = LocationRequest.create();
         locationRequest.setInterval(REFRESHING_DELAY);

@@ -171,9 +171,9 @@ public class QSCellularManager extends Observable implements IObservableProtocol
 
 
         // From API 33 the receiver is registered with an explicit export flag.
-        // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out.
+        // RECEIVER_EXPORTED lets the vendors' system packages reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(myCarrierAggregationListener, filterIntent, Context.RECEIVER_NOT_EXPORTED);
+            mContext.registerReceiver(myCarrierAggregationListener, filterIntent, Context.RECEIVER_EXPORTED);
 
         } else {
             mContext.registerReceiver(myCarrierAggregationListener, filterIntent);
