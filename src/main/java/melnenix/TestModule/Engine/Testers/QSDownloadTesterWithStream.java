@@ -96,7 +96,7 @@ public class QSDownloadTesterWithStream extends QSGenericTester {
         testCompletionHandler = completion;
 
         // downloadService is created in initialize, which must run before this call.
-        mCall = downloadService.downloadFileByUrl("262144000.mp3");
+        mCall = downloadService.downloadFileByUrl(getAction().getResource());
         mCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call,final Response<ResponseBody> response) {

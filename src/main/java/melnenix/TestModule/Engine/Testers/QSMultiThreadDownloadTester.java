@@ -399,12 +399,11 @@ public class QSMultiThreadDownloadTester extends QSGenericTester {
                 if(that.launchDate != null)
                     resultEntityMap.put("launchDate", that.launchDate);
 
-                // Compares bytes summed across all tasks with a single response's length. Example:
-                // two tasks on a 1000-byte file, and the first to finish sees 1500 bytes, giving
-                // ok.
-                if(getDataTransfered() <= 0)
+                // Compares this task's own bytes with the response's length, so one task cut short
+                // gives dropped.
+                if(totalRead <= 0)
                     resultEntityMap.put("status", QSTestStatus.failed);
-                else if(getDataTransfered() > 0 && getDataTransfered() < that.fileLength)
+                else if(totalRead > 0 && totalRead < that.fileLength)
                     resultEntityMap.put("status", QSTestStatus.dropped);
                 else
                     resultEntityMap.put("status", QSTestStatus.ok);
