@@ -34,10 +34,10 @@ class EngineRunConditionsTest {
         // 50 HEAD requests 100 ms apart cannot end within the 1 s timeout
         val delegate = Recorder(app) { mapOf("head" to servers.headRequests()) }
         EngineRun.run(EngineRun.scenario(listOf(action(1, QSActionType.latency, "latency", QSExtraConfigurationLatency(50), 1)), false), delegate, 30_000)
-        val atEnd = servers.headRequests()
+        // no request leaves after the test has ended
         Thread.sleep(1000)
-        assertEquals(atEnd, servers.headRequests())
-        assertTrue("${delegate.run(QSActionType.latency).counted("head")}", delegate.run(QSActionType.latency).counted("head") < 50)
+        assertEquals(delegate.run(QSActionType.latency).counted("head"), servers.headRequests())
+        assertTrue(servers.headRequests() < 50)
     }
 
     @Test
