@@ -66,10 +66,12 @@ class EngineJobsTest {
             action(4, QSActionType.download, https, QSExtraConfigurationDownload("dl-4MB", ".bin", 2).apply { warmupMaxTime = 1; transferMaxTime = 1 }, 10, fccMode = 1),
             action(5, QSActionType.uploadGenerated, upload, QSExtraConfigurationUploadGenerated(256 * 1024, ".bin", "FILE"), 10),
             action(6, QSActionType.uploadGenerated, "upload", QSExtraConfigurationUploadGenerated(200 * 1024, ".bin", "STREAM"), 10),
-            action(7, QSActionType.uploadGenerated, "upload", QSExtraConfigurationUploadGenerated(64 * 1024, ".bin", "FILE").apply {
-                threadNumber = 2; warmupMaxTime = 1; transferMaxTime = 1 }, 10, fccMode = 1),
             action(8, QSActionType.uploadEmbedded, "upload", QSExtraConfigurationUploadEmbedded("sample", ".bin", sampleUrl, "FILE"), 10),
             action(9, QSActionType.uploadEmbedded, upload, QSExtraConfigurationUploadEmbedded("sample", ".bin", sampleUrl, "STREAM"), 10),
+            // The multi-thread upload's threads may still send their last bytes (a closing
+            // boundary) once its test has ended: an action that uploads nothing follows it.
+            action(7, QSActionType.uploadGenerated, "upload", QSExtraConfigurationUploadGenerated(64 * 1024, ".bin", "FILE").apply {
+                threadNumber = 2; warmupMaxTime = 1; transferMaxTime = 1 }, 10, fccMode = 1),
             action(10, QSActionType.request, servers.httpUrl() + "files/page-20KB.html", QSExtraConfigurationRequest("page-20KB", ".html"), 10),
             action(11, QSActionType.latency, "latency", QSExtraConfigurationLatency(5), 10),
             action(12, QSActionType.pingTCP, "127.0.0.1", QSExtraConfigurationPingTCP(4), 10),
