@@ -190,6 +190,7 @@ public class QSPingTCPTester extends QSGenericTester {
             startTime = System.nanoTime();
             try {
                 connect(socketAddress, timeout);
+                // Nanoseconds to ms, rounded to 3 decimals: 12_345_678 ns gives 12.346.
                 time = limitDigits((float) (System.nanoTime() - startTime) / 1000000);
             } catch (IOException e) {
 
@@ -210,7 +211,6 @@ public class QSPingTCPTester extends QSGenericTester {
             }
 
 
-            // Nanoseconds to ms, rounded to 3 decimals: 12_345_678 ns gives 12.346.
             float elapsed = (float) (System.nanoTime() - startTime) / 1000000;
             times[i] = time;
             index = i;
@@ -275,7 +275,7 @@ public class QSPingTCPTester extends QSGenericTester {
 
     private float limitDigits(float f) {
         // Formatted in the US locale, so parseFloat always gets ASCII digits and a dot.
-        return Float.parseFloat(String.format(Locale.US, "%." + DECIMAL + "f", f).replace(',', '.'));
+        return Float.parseFloat(String.format(Locale.US, "%." + DECIMAL + "f", f));
     }
 
     private PingTCPStat buildResult(List<Float> list, int index, String ip, float percentDropped) {
