@@ -84,10 +84,9 @@ object QSDataCollector {
     var cycleUploadFailed = false
     var monitoringUploadFailed = false
     /**
-     * This flag starts true, so sendMonitoringSessionToServer returns false until
-     * closeExecutorForUniqueSession has cleared it.
+     * Set by a failed upload of one session; closeExecutorForUniqueSession clears it again.
      */
-    internal var monitoringSessionUploadFailed = true
+    internal var monitoringSessionUploadFailed = false
     private var poolForWebScreenshots: ExecutorService? = null
     private var screenshotUploadFailed = false
 
@@ -352,8 +351,8 @@ object QSDataCollector {
 
 
 
-        // The value reflects the flag when this line runs; the callback for the enqueued request
-        // may not have run yet.
+        // The upload's own outcome arrives later through its callback, so this tells that the
+        // session was looked up and handed on.
         return !monitoringSessionUploadFailed
     }
 

@@ -14,6 +14,7 @@ import melnenix.TestModule.Model.QSNetworkFamily
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,5 +65,17 @@ class SendMonitoringSessionsTest {
 
         assertNull(Progress().also { QSDataCollector.sendMonitoringSessionsToServer(it) }.await().error)
         assertEquals(1, servers.backend().monitoringSessions().size)
+    }
+
+    @Test
+    fun oneSessionSentByItsIdReportsSuccessFromTheFirstCall() {
+        val app = BackendSupport.initApp()
+        BackendSupport.authenticate(app)
+        val sessionId = db { it.qsMonitoringSessionDao().insert(QSMonitoringSession().apply { isStandAlone = true; date = Date(); duration = 60 }) }
+        QOSI.setMonitoringSessionId(sessionId)
+        storeLogs(sessionId, 100)
+
+        assertTrue(QSDataCollector.sendMonitoringSessionToServer(sessionId))
+        BackendSupport.awaitUntil("the session at the backend") { servers.backend().monitoringSessions().size == 1 }
     }
 }

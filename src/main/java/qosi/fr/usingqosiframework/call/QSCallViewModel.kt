@@ -20,17 +20,17 @@ class QSCallViewModel : ViewModel() {
         shouldHidePickUpButton.value = false
         shouldFinishActivity.value = false
 
-        QSCurrentCallHolder.setOnDialingState {
+        QSCurrentCallHolder.onDialingState = {
             shouldHidePickUpButton.value = true
         }
 
-        QSCurrentCallHolder.setOnDisconnectedState {
+        QSCurrentCallHolder.onDisconnectedState = {
             // The end cause is logged before the finish flag is set.
             onCallDisconnectState(it)
             shouldFinishActivity.value = true
         }
 
-        QSCurrentCallHolder.setOnPickedUpState {
+        QSCurrentCallHolder.onPickedUpState = {
             shouldHidePickUpButton.value = true
         }
     }
@@ -48,9 +48,9 @@ class QSCallViewModel : ViewModel() {
      * gone.
      */
     fun resetCallDisconnectState() {
-        QSCurrentCallHolder.setOnDisconnectedState(null)
-        QSCurrentCallHolder.setOnDialingState(null)
-        QSCurrentCallHolder.setOnPickedUpState(null)
+        QSCurrentCallHolder.onDisconnectedState = null
+        QSCurrentCallHolder.onDialingState = null
+        QSCurrentCallHolder.onPickedUpState = null
     }
 
     fun resetPickUpButtonVisibility(){
